@@ -1,0 +1,20 @@
+package com.welsatec.fz.ui.base
+
+import android.util.Log
+
+abstract class LazyFragment : BaseFragment() {
+
+    private var initialized = false
+
+    override fun onResume() {
+        super.onResume()
+        // Runs once per instance, and never while the fragment is hidden.
+        if (!initialized && !isHidden) {
+            lazyInit()
+            Log.d(logTag(), "lazyInit:!!!!!!!")
+            initialized = true
+        }
+    }
+
+    abstract fun lazyInit()
+}

@@ -1,0 +1,257 @@
+package com.welsatec.leapwpfun.ui.condom
+
+import analytics.Analytics
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.welsatec.leapwpfun.R
+import com.welsatec.leapwpfun.http.api.PicRepo
+import com.welsatec.leapwpfun.http.bean.BaseBean
+import com.welsatec.leapwpfun.http.bean.SourceListResult
+import com.welsatec.leapwpfun.ui.base.BaseFragment
+import com.welsatec.leapwpfun.utils.formatCount
+import databinding.FragmentCondomListBinding
+import databinding.ItemCondomBinding
+import decoration.SpaceItemDecoration
+import ext.onClick
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class CondomListFragment : BaseFragment() {
+
+    companion object {
+
+        /**
+         * Lives in the companion, so every instance shares it; it keeps the most recently clicked
+         * item until the next click replaces it.
+         */
+        private val sourceFlow: MutableStateFlow<SourceListResult?> =
+            MutableStateFlow(null)
+
+        fun getSourceFlow() = sourceFlow
+    }
+
+
+    private lateinit var binding: FragmentCondomListBinding
+
+    /**
+     * Scoped to the host activity, so other fragments in it share this CondomVM.
+     */
+    private val viewModel by activityViewModels<CondomVM>()
+
+
+    private fun collectPic(
+        wallType: Int,
+        id: String,
+        cateId: String,
+        isCollect: Boolean
+    ) {
+
+
+        // Failures are swallowed by the empty error handler, and a toast only appears when
+        // errorCode is 0. The subscription is handed to addDisposable so it is not left running.
+        val disposable = PicRepo.collectPic(wallType, id, cateId, isCollect)
+            .subscribe({ bean: BaseBean? ->
+
+                if (bean?.errorCode == 0) {
+                    if (isCollect)
+                        showToast("收藏成功")
+                    else
+                        showToast("取消收藏")
+                }
+
+            }) { }
+        addDisposable(disposable)
+
+    }
+
+    // Reload the list when returning from the content page
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Must match the request code passed to startActivityForResult in the item click handler.
+        if(requestCode == 90068 && resultCode == Activity.RESULT_OK){
+
+            viewModel.refresh()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        binding = FragmentCondomListBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val adapter = Adapter()
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(10f))
+        adapter.onItemClick = {
+            getSourceFlow().value = it
+
+            startActivityForResult(
+                Intent(hostContext(), CondomContentActivity::class.java)
+                    .putExtra("id", it.id),
+                90068
+            )
+        }
+
+        binding.refreshLayout.p {
+            viewModel.refresh()
+        }
+
+        binding.refreshLayout.T {
+            viewModel.loadMore()
+        }
+
+        lifecycleScope.launch {
+
+            viewModel.listFlow().collect {
+
+                // A null emission leaves the current rows in place, while an empty list clears
+                // them.
+                if (it == null)
+                    return@collect
+
+                // Replaces the whole data set and rebinds every row, so clicks capture fresh item
+                // objects.
+                adapter.data.clear()
+                adapter.data.addAll(it)
+                adapter.notifyDataSetChanged()
+            }
+
+        }
+
+
+        lifecycleScope.launchWhenCreated {
+
+            viewModel.refreshFinishFlow().collect {
+
+                binding.refreshLayout.d0(0, it.success(), it.noMoreData())
+
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+
+            viewModel.loadMoreFinishFlow().collect {
+
+                binding.refreshLayout.K(0, it.success(), it.noMoreData())
+
+            }
+        }
+    }
+
+
+    inner class Adapter : RecyclerView.Adapter<Adapter.ViewHolder>() {
+
+        inner class ViewHolder(val binding: ItemCondomBinding) :
+            RecyclerView.ViewHolder(binding.root)
+
+        var onItemClick: ((SourceListResult) -> Unit)? = null
+
+        var data = arrayListOf<SourceListResult>()
+
+        override fun getItemCount(): Int {
+
+            return data.size
+        }
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+            val item = data[position]
+
+            val binding = holder.binding
+
+            Glide.with(binding.root)
+                .load(item.picBigUrl)
+                .into(binding.ivPic)
+
+            Glide.with(binding.root)
+                .load(item.headimgurl)
+                .into(binding.ivAvatar)
+
+            binding.tvTitle.text = item.title
+
+            if (item.isCollect)
+                binding.btnCollect.setImageResource(R.drawable.ic_collect_1)
+            else
+                binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
+
+            // Shows useNum, not collectNum, so toggling collect never changes this text.
+            binding.tvLikes.text = "${formatCount(item.useNum)}人喜欢"
+
+
+            // The icon and isCollect flip at once, whatever the request returns. When id is null
+            // the flag still flips, but no request is sent and collectNum is unchanged.
+            binding.btnCollect.onClick {
+
+                if (item.isCollect) {
+
+                    Analytics.onEvent(holder.itemView.context, "dynamic_cancel_collect")
+
+                    // cateId must be non-null whenever id is, or the !! below throws.
+                    item.id?.let {
+                        item.collectNum -= 1
+                        collectPic(
+                            item.wallType,
+                            it,
+                            item.cateId!!,
+                            false
+                        )
+                    }
+
+                    binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
+                } else {
+
+                    Analytics.onEvent(holder.itemView.context, "dynamic_collect")
+
+                    item.id?.let {
+                        item.collectNum += 1
+                        collectPic(
+                            item.wallType,
+                            it,
+                            item.cateId!!,
+                            true
+                        )
+                    }
+
+                    binding.btnCollect.setImageResource(R.drawable.ic_collect_1)
+
+                }
+
+                // Flipped after the branch so both branches above read the state from before the
+                // click.
+                item.isCollect = !item.isCollect
+            }
+
+
+            holder.itemView.onClick {
+
+                onItemClick?.invoke(item)
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+
+
+            val binding = ItemCondomBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return ViewHolder(binding)
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.welsatec.leapwpfun.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import databinding.DialogUpgradeBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.math.min
+
+class UpgradeDialog : AbsDialog() {
+    private lateinit var binding: DialogUpgradeBinding
+
+    var clickAction: (() -> Unit)? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        return DialogUpgradeBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.btnUpgrade.setOnClickListener { clickAction?.invoke() }
+    }
+
+    /**
+     * Values above 100 are clamped, so 130 shows as 100; negative values pass through unchanged.
+     */
+    fun updateProgress(progress: Int) {
+        // The update goes through lifecycleScope on Main, so callers can report progress from any
+        // thread. Nothing runs once that scope is cancelled.
+        lifecycleScope.launch {
+            launch(Dispatchers.Main) {
+                binding.progressBar.progress = min(progress, 100)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.welsatec.leapwpfun.ui.main
+
+import com.welsatec.leapwpfun.utils.showCustomToast
+
+/**
+ * Starts the download only after storage permission is granted.
+ */
+class DownloadPermissionCallback(
+    private val activity: PicDetailActivity
+) : PicDetailActivity.PermissionCallback {
+
+    override fun onCallback(isSucc: Boolean) {
+        if (isSucc) {
+            activity.downloadPic()
+        } else {
+            activity.showCustomToast("未允许文件读写权限，无法下载壁纸")
+        }
+    }
+}

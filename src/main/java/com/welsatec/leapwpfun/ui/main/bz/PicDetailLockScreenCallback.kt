@@ -1,0 +1,102 @@
+package com.welsatec.leapwpfun.ui.main.bz
+
+import android.util.Log
+import com.welsatec.leapwpfun.ad.commonAdEnabled
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
+import com.welsatec.leapwpfun.utils.isMember
+import com.welsatec.leapwpfun.utils.showCustomToast
+import java.io.File
+
+/**
+ * @function 设置锁屏壁纸的权限回调
+ */
+internal class PicDetailLockScreenCallback(
+    private val activity: PicDetailActivity
+) : PicDetailActivity.PermissionCallback {
+
+    override fun onCallback(isSucc: Boolean) {
+        if (isSucc) {
+            // If the adapter, its data or the item at currItemPosition is null, this returns
+            // without showing any message.
+            val adapter = activity.picDetailAdapter ?: return
+            val result = adapter.data?.get(activity.currItemPosition) ?: return
+            // This is set before any branch, so the when below and the later steps read this same
+            // item.
+            activity.selectedPhotoResult = result
+            // Reporting runs only for items that have an id. Such an item must also have cateId,
+            // or the !! throws.
+            result.id?.let { activity.reportJtWp(result.wallType, it, result.cateId!!) }
+            if (commonAdEnabled().not()) {
+                // 广告未开启时, 直接下载壁纸
+                activity.savePicture2(
+                    activity,
+                    activity.currItemPosition,
+                    activity.WALLPAPER_FLAG_LOCK
+                )
+                // This return skips the member, purchase and useAccess checks below, so every item
+                // saves directly.
+                return
+            }
+
+            // 判断是否需要解锁
+            if (isMember().not() && result.haveBuyWall.not()) {
+                // 不是会员, 也还未购买, 按 useAccess 处理
+                Log.d(activity.TAG, "onCallback useAccess: ${activity.selectedPhotoResult!!.useAccess}")
+                // A useAccess value other than 1, 2 or 3 does nothing.
+                when (activity.selectedPhotoResult!!.useAccess) {
+                    1 -> {
+                        // If oriImage is null, useAccess 1 does nothing.
+                        result.oriImage?.let { oriImage ->
+                            val file = File(FzPref.getValueByKey(oriImage))
+                            if (file.exists()) {
+                                // 已经下载到本地了, 那就直接拿来更换壁纸
+                                activity.updateWallpaper(file, activity.WALLPAPER_FLAG_LOCK)
+                            } else {
+                                // 还没下载到本地, 那就下载壁纸
+                                activity.savePicture2(
+                                    activity,
+                                    activity.currItemPosition,
+                                    activity.WALLPAPER_FLAG_LOCK
+                                )
+                            }
+                        }
+                    }
+                    2, 3 -> {
+                        if (isMember().not() && result.haveBuyWall.not()) {
+                            // 弹出会员或购买弹窗
+                            val vipOrBuyDialog = VipOrBuyDialog.newInstance(result)
+                            vipOrBuyDialog.setOnMemberBuy { source ->
+                                activity.checkLogin(source)
+                            }
+                            vipOrBuyDialog.setOnClickBuy { source -> // 点击购买
+                                activity.checkLogin(source)
+                            }
+                            // Both purchase choices go through checkLogin with the source the
+                            // dialog passes in.
+                            vipOrBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")
+                        } else {
+                            activity.savePicture2(
+                                activity,
+                                activity.currItemPosition,
+                                activity.WALLPAPER_FLAG_LOCK
+                            )
+                        }
+                    }
+                }
+            } else {
+                // 如果是 会员/已购买, 就直接下载壁纸
+                activity.savePicture2(
+                    activity,
+                    activity.currItemPosition,
+                    activity.WALLPAPER_FLAG_LOCK
+                )
+            }
+        } else {
+            showCustomToast(
+                activity,
+                "未允许文件读写权限，无法设置锁屏壁纸"
+            )
+        }
+    }
+}

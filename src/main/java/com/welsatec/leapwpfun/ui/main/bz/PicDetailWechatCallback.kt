@@ -1,0 +1,112 @@
+package com.welsatec.leapwpfun.ui.main.bz
+
+import com.welsatec.leapwpfun.ad.commonAdEnabled
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
+import com.welsatec.leapwpfun.utils.Mob
+import com.welsatec.leapwpfun.utils.isMember
+import com.welsatec.leapwpfun.utils.showCustomToast
+import java.io.File
+
+/**
+ * @function 设置微信壁纸的权限回调
+ */
+internal class PicDetailWechatCallback(
+    private val activity: PicDetailActivity
+) : PicDetailActivity.PermissionCallback {
+
+    override fun onCallback(isSucc: Boolean) {
+        if (isSucc) {
+            // If the adapter, its data or the item at currItemPosition is null, this returns
+            // without any message.
+            val adapter = activity.picDetailAdapter ?: return
+            val result = adapter.data?.get(activity.currItemPosition) ?: return
+            // This is set before branching, so the when below reads this same item through
+            // selectedPhotoResult.
+            activity.selectedPhotoResult = result
+            // 按壁纸类型统计点击
+            when(result.wallType) {
+                13 -> {
+                    Mob.click(activity, false, "wechat_global_click")
+                }
+                5 -> {
+                    Mob.click(activity, false, "wechat_qq_click")
+                }
+                4 -> {
+                    Mob.click(activity, false, "wechat_face_click")
+                }
+            }
+
+            // The report is sent only when id is present. In that case cateId must also be
+            // present, or the !! throws.
+            result.id?.let { activity.reportJtWp(result.wallType, it, result.cateId!!) }
+            if (commonAdEnabled().not()) {
+                // 广告未开启时, 直接下载壁纸
+                activity.savePicture2(
+                    activity,
+                    activity.currItemPosition,
+                    activity.WALLPAPER_FLAG_WECHAT
+                )
+                // This return keeps items from reaching the unlock checks below while ads are off.
+                return
+            }
+
+            // 判断是否需要解锁
+            if (isMember().not() && result.haveBuyWall.not()) {
+                // 不是会员, 也还未购买, 按 useAccess 处理
+                when (activity.selectedPhotoResult!!.useAccess) {
+                    // Any useAccess value outside 1, 2 and 3 does nothing.
+                    1 -> {
+                        // If oriImage is null, nothing happens here.
+                        result.oriImage?.let { oriImage ->
+                            val file = File(FzPref.getValueByKey(oriImage))
+                            if (file.exists()) {
+                                // 已经下载到本地了, 那就直接拿来更换壁纸
+                                activity.updateWallpaper(file, activity.WALLPAPER_FLAG_WECHAT)
+                            } else {
+                                // 还没下载到本地, 那就下载壁纸
+                                activity.savePicture2(
+                                    activity,
+                                    activity.currItemPosition,
+                                    activity.WALLPAPER_FLAG_WECHAT
+                                )
+                            }
+                        }
+                    }
+                    2, 3 -> {
+                        if (isMember().not() && result.haveBuyWall.not()) {
+                            // 弹出会员或购买弹窗
+                            val vipOrBuyDialog = VipOrBuyDialog.newInstance(result)
+                            vipOrBuyDialog.setOnMemberBuy { source ->
+                                activity.checkLogin(source)
+                            }
+                            vipOrBuyDialog.setOnClickBuy { source -> // 点击购买
+                                activity.checkLogin(source)
+                            }
+                            // Both purchase callbacks hand their source to checkLogin.
+                            vipOrBuyDialog.show(activity.supportFragmentManager, "vip_or_buy")
+                        } else {
+                            activity.savePicture2(
+                                activity,
+                                activity.currItemPosition,
+                                activity.WALLPAPER_FLAG_WECHAT
+                            )
+                        }
+                    }
+                }
+            } else {
+                // 如果是 会员/已购买, 就直接下载壁纸
+                activity.savePicture2(
+                    activity,
+                    activity.currItemPosition,
+                    activity.WALLPAPER_FLAG_WECHAT
+                )
+            }
+        } else {
+            showCustomToast(
+                activity,
+                "未允许文件读写权限，无法设置锁屏壁纸"
+            )
+        }
+    }
+}
