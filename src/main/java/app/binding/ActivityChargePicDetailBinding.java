@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welsatec.fz.R;
-import com.welsatec.fz.widget.IconFontTextView;
+import com.welsatec.leapwpfun.widget.IconFontTextView;
 import com.welsatec.fz.widget.image.CircleProgressView;
 import com.welsatec.fz.widget.image.GlideImageView;
 
@@ -193,158 +193,158 @@ public final class ActivityChargePicDetailBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error path while id still
     // holds the ID that failed.
     missingId: {
-      id = R.ViewIds.animationView;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icShell;
+      id = R.id.icShell;
       ImageView icShell = ViewBindings.findChildViewById(rootView, id);
       if (icShell == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       GlideImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       LinearLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLike;
+      id = R.id.ivLike;
       IconFontTextView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_original_pic;
+      id = R.id.iv_original_pic;
       ImageView ivOriginalPic = ViewBindings.findChildViewById(rootView, id);
       if (ivOriginalPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPicInfo;
+      id = R.id.layoutPicInfo;
       LinearLayout layoutPicInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutPicInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_battery;
+      id = R.id.ll_battery;
       LinearLayout llBattery = ViewBindings.findChildViewById(rootView, id);
       if (llBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_charge_anim;
+      id = R.id.ll_charge_anim;
       LinearLayout llChargeAnim = ViewBindings.findChildViewById(rootView, id);
       if (llChargeAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_like;
+      id = R.id.ll_like;
       LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu;
+      id = R.id.ll_menu;
       LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_original_pic;
+      id = R.id.ll_original_pic;
       LinearLayout llOriginalPic = ViewBindings.findChildViewById(rootView, id);
       if (llOriginalPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_layout;
+      id = R.id.pic_layout;
       ConstraintLayout picLayout = ViewBindings.findChildViewById(rootView, id);
       if (picLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_vip;
+      id = R.id.pic_vip;
       ImageView picVip = ViewBindings.findChildViewById(rootView, id);
       if (picVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_view;
+      id = R.id.progress_view;
       CircleProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlLike;
+      id = R.id.rlLike;
       RelativeLayout rlLike = ViewBindings.findChildViewById(rootView, id);
       if (rlLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTag;
+      id = R.id.rvTag;
       // bind only locates rvTag; no adapter or layout manager is set here.
       RecyclerView rvTag = ViewBindings.findChildViewById(rootView, id);
       if (rvTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bought;
+      id = R.id.tv_bought;
       TextView tvBought = ViewBindings.findChildViewById(rootView, id);
       if (tvBought == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lunar_calendar;
+      id = R.id.tv_lunar_calendar;
       TextView tvLunarCalendar = ViewBindings.findChildViewById(rootView, id);
       if (tvLunarCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_pic;
+      id = R.id.tv_original_pic;
       TextView tvOriginalPic = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_solar_calendar;
+      id = R.id.tv_solar_calendar;
       TextView tvSolarCalendar = ViewBindings.findChildViewById(rootView, id);
       if (tvSolarCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_used_count;
+      id = R.id.tv_used_count;
       TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUsedCount == null) {
         break missingId;

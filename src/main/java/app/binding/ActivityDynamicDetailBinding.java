@@ -103,7 +103,7 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       // A view with this id that is not a LinearLayout throws ClassCastException here instead of
       // counting as missing.
       LinearLayout ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -111,49 +111,49 @@ public final class ActivityDynamicDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_original_pic;
+      id = R.id.iv_original_pic;
       ImageView ivOriginalPic = ViewBindings.findChildViewById(rootView, id);
       if (ivOriginalPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_desktop;
+      id = R.id.ll_desktop;
       LinearLayout llDesktop = ViewBindings.findChildViewById(rootView, id);
       if (llDesktop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_lock;
+      id = R.id.ll_lock;
       LinearLayout llLock = ViewBindings.findChildViewById(rootView, id);
       if (llLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu;
+      id = R.id.ll_menu;
       LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_original_pic;
+      id = R.id.ll_original_pic;
       LinearLayout llOriginalPic = ViewBindings.findChildViewById(rootView, id);
       if (llOriginalPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_xf;
+      id = R.id.ll_xf;
       LinearLayout llXf = ViewBindings.findChildViewById(rootView, id);
       if (llXf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_video;
+      id = R.id.tv_original_video;
       TextView tvOriginalVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalVideo == null) {
         break missingId;

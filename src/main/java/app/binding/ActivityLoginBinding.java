@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Binds activity_login: a LinearLayout root with three ImageViews and three TextViews, all
@@ -84,37 +83,37 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     // The first missing view exits the block with its id still in id; later lookups are skipped.
     missingId: {
-      id = ViewIds.btnAccept;
+      id = R.id.btnAccept;
       ImageView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAccept;
+      id = R.id.tvAccept;
       TextView tvAccept = ViewBindings.findChildViewById(rootView, id);
       if (tvAccept == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone_login;
+      id = R.id.tv_phone_login;
       TextView tvPhoneLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneLogin == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_wechat_login;
+      id = R.id.tv_wechat_login;
       TextView tvWechatLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvWechatLogin == null) {
         break missingId;

@@ -105,43 +105,43 @@ public final class ActivityMainBinding implements ViewBinding {
       // (third) is missing, btnCoupon and btnMemberCoupon were found but are dropped, and only
       // container is reported. Because later ids are never examined, restoring one missing view
       // can expose the next on the following run.
-      id = R.ViewIds.btnCoupon;
+      id = R.id.btnCoupon;
       ConstraintLayout btnCoupon = ViewBindings.findChildViewById(rootView, id);
       if (btnCoupon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnMemberCoupon;
+      id = R.id.btnMemberCoupon;
       ConstraintLayout btnMemberCoupon = ViewBindings.findChildViewById(rootView, id);
       if (btnMemberCoupon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_tab;
+      id = R.id.fl_tab;
       FrameLayout flTab = ViewBindings.findChildViewById(rootView, id);
       if (flTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_tab;
+      id = R.id.rv_tab;
       RecyclerView rvTab = ViewBindings.findChildViewById(rootView, id);
       if (rvTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_down;
+      id = R.id.tv_count_down;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_price;
+      id = R.id.tv_coupon_price;
       // Declared as StrokeTextView. If tv_coupon_price is some other TextView in the layout, this
       // assignment throws ClassCastException instead of reaching the missing-view message.
       StrokeTextView tvCouponPrice = ViewBindings.findChildViewById(rootView, id);
@@ -149,19 +149,19 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscount;
+      id = R.id.tvDiscount;
       TextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExpireTime;
+      id = R.id.tvExpireTime;
       TextView tvExpireTime = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 import com.welsatec.fz.widget.image.CircleProgressView;
 import com.welsatec.fz.widget.image.GlideImageView;
 
@@ -130,13 +129,13 @@ public final class ActivityMultiMediaPushBinding implements ViewBinding {
         missingView: {
             // Fifteen lookups run in this fixed order and stop at the first null. If several views
             // are gone, only the earliest in this list is reported.
-            id = ViewIds.container;
+            id = R.id.container;
             FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingView;
             }
 
-            id = ViewIds.img;
+            id = R.id.img;
             // Each lookup result is cast to the declared local type. If the view with this id is a
             // different class, ClassCastException is thrown here and the missing-view path is
             // never reached.
@@ -145,13 +144,13 @@ public final class ActivityMultiMediaPushBinding implements ViewBinding {
                 break missingView;
             }
 
-            id = ViewIds.img_thumb;
+            id = R.id.img_thumb;
             ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
             if (thumbImage == null) {
                 break missingView;
             }
 
-            id = ViewIds.iv_back;
+            id = R.id.iv_back;
             // iv_back is stored as a LinearLayout, so the view carrying that id in the layout must
             // be a LinearLayout or a subclass of it.
             LinearLayout backButton = ViewBindings.findChildViewById(rootView, id);
@@ -159,43 +158,43 @@ public final class ActivityMultiMediaPushBinding implements ViewBinding {
                 break missingView;
             }
 
-            id = ViewIds.iv_original_pic;
+            id = R.id.iv_original_pic;
             ImageView originalPicImage = ViewBindings.findChildViewById(rootView, id);
             if (originalPicImage == null) {
                 break missingView;
             }
 
-            id = ViewIds.ll_desktop;
+            id = R.id.ll_desktop;
             LinearLayout desktopLayout = ViewBindings.findChildViewById(rootView, id);
             if (desktopLayout == null) {
                 break missingView;
             }
 
-            id = ViewIds.ll_loading_view;
+            id = R.id.ll_loading_view;
             LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout == null) {
                 break missingView;
             }
 
-            id = ViewIds.ll_lock;
+            id = R.id.ll_lock;
             LinearLayout lockLayout = ViewBindings.findChildViewById(rootView, id);
             if (lockLayout == null) {
                 break missingView;
             }
 
-            id = ViewIds.ll_menu;
+            id = R.id.ll_menu;
             LinearLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
             if (menuLayout == null) {
                 break missingView;
             }
 
-            id = ViewIds.ll_original_pic;
+            id = R.id.ll_original_pic;
             LinearLayout originalPicLayout = ViewBindings.findChildViewById(rootView, id);
             if (originalPicLayout == null) {
                 break missingView;
             }
 
-            id = ViewIds.loading_view;
+            id = R.id.loading_view;
             // loading_view must be a LottieAnimationView, and progress_view a CircleProgressView
             // (or subclasses), for these assignments to succeed.
             LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
@@ -203,7 +202,7 @@ public final class ActivityMultiMediaPushBinding implements ViewBinding {
                 break missingView;
             }
 
-            id = ViewIds.pic_layout;
+            id = R.id.pic_layout;
             // ViewBindings.findChildViewById searches rootView's children, not rootView itself, so
             // pic_layout is a different view from rootLayout even though both are
             // ConstraintLayout.
@@ -212,19 +211,19 @@ public final class ActivityMultiMediaPushBinding implements ViewBinding {
                 break missingView;
             }
 
-            id = ViewIds.progress_view;
+            id = R.id.progress_view;
             CircleProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingView;
             }
 
-            id = ViewIds.tv_original_pic;
+            id = R.id.tv_original_pic;
             TextView originalPicText = ViewBindings.findChildViewById(rootView, id);
             if (originalPicText == null) {
                 break missingView;
             }
 
-            id = ViewIds.video_layout;
+            id = R.id.video_layout;
             RelativeLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
             if (videoLayout == null) {
                 break missingView;

@@ -236,7 +236,7 @@ public final class ActivityPermissionBinding implements ViewBinding {
     // Each lookup that finds nothing leaves this labeled block early. Only a complete set of views
     // reaches the constructor, so a binding never holds a null field.
     missingId: {
-      id = R.ViewIds.accessibility_imageView2;
+      id = R.id.accessibility_imageView2;
       // findChildViewById searches below rootView and returns null for a view that is not a
       // ViewGroup. Every lookup on such a view therefore ends at the first break.
       ImageView accessibilityImage = ViewBindings.findChildViewById(rootView, id);
@@ -244,211 +244,211 @@ public final class ActivityPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.accessibility_tip1;
+      id = R.id.accessibility_tip1;
       TextView accessibilityTip1 = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accessibility_tip2;
+      id = R.id.accessibility_tip2;
       TextView accessibilityTip2 = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alive_imageView2;
+      id = R.id.alive_imageView2;
       ImageView aliveImage = ViewBindings.findChildViewById(rootView, id);
       if (aliveImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alive_tip1;
+      id = R.id.alive_tip1;
       TextView aliveTip1 = ViewBindings.findChildViewById(rootView, id);
       if (aliveTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alive_tip2;
+      id = R.id.alive_tip2;
       TextView aliveTip2 = ViewBindings.findChildViewById(rootView, id);
       if (aliveTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_imageView2;
+      id = R.id.background_imageView2;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_tip1;
+      id = R.id.background_tip1;
       TextView backgroundTip1 = ViewBindings.findChildViewById(rootView, id);
       if (backgroundTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_tip2;
+      id = R.id.background_tip2;
       TextView backgroundTip2 = ViewBindings.findChildViewById(rootView, id);
       if (backgroundTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       TextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPermissionGuide;
+      id = R.id.btnPermissionGuide;
       ImageView permissionGuideButton = ViewBindings.findChildViewById(rootView, id);
       if (permissionGuideButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPreview;
+      id = R.id.btnPreview;
       LinearLayout previewButton = ViewBindings.findChildViewById(rootView, id);
       if (previewButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floating_imageView2;
+      id = R.id.floating_imageView2;
       ImageView floatingImage = ViewBindings.findChildViewById(rootView, id);
       if (floatingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floating_tip1;
+      id = R.id.floating_tip1;
       TextView floatingTip1 = ViewBindings.findChildViewById(rootView, id);
       if (floatingTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floating_tip2;
+      id = R.id.floating_tip2;
       TextView floatingTip2 = ViewBindings.findChildViewById(rootView, id);
       if (floatingTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAccessibility;
+      id = R.id.layoutAccessibility;
       ConstraintLayout accessibilityLayout = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutAlive;
+      id = R.id.layoutAlive;
       ConstraintLayout aliveLayout = ViewBindings.findChildViewById(rootView, id);
       if (aliveLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBackground;
+      id = R.id.layoutBackground;
       ConstraintLayout backgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutFloat;
+      id = R.id.layoutFloat;
       ConstraintLayout floatLayout = ViewBindings.findChildViewById(rootView, id);
       if (floatLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutLock;
+      id = R.id.layoutLock;
       ConstraintLayout lockLayout = ViewBindings.findChildViewById(rootView, id);
       if (lockLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPower;
+      id = R.id.layoutPower;
       ConstraintLayout powerLayout = ViewBindings.findChildViewById(rootView, id);
       if (powerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_imageView2;
+      id = R.id.lock_imageView2;
       ImageView lockImage = ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_tip1;
+      id = R.id.lock_tip1;
       TextView lockTip1 = ViewBindings.findChildViewById(rootView, id);
       if (lockTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_tip2;
+      id = R.id.lock_tip2;
       TextView lockTip2 = ViewBindings.findChildViewById(rootView, id);
       if (lockTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.power_imageView2;
+      id = R.id.power_imageView2;
       ImageView powerImage = ViewBindings.findChildViewById(rootView, id);
       if (powerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.power_tip1;
+      id = R.id.power_tip1;
       TextView powerTip1 = ViewBindings.findChildViewById(rootView, id);
       if (powerTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.power_tip2;
+      id = R.id.power_tip2;
       TextView powerTip2 = ViewBindings.findChildViewById(rootView, id);
       if (powerTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipInfo;
+      id = R.id.tipInfo;
       TextView tipInfo = ViewBindings.findChildViewById(rootView, id);
       if (tipInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ignore_battery;
+      id = R.id.tv_ignore_battery;
       TextView ignoreBatteryText = ViewBindings.findChildViewById(rootView, id);
       if (ignoreBatteryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_keep_alive;
+      id = R.id.tv_keep_alive;
       TextView keepAliveText = ViewBindings.findChildViewById(rootView, id);
       if (keepAliveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open_accessibility;
+      id = R.id.tv_open_accessibility;
       TextView openAccessibilityText = ViewBindings.findChildViewById(rootView, id);
       if (openAccessibilityText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open_background;
+      id = R.id.tv_open_background;
       TextView openBackgroundText = ViewBindings.findChildViewById(rootView, id);
       if (openBackgroundText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open_floating;
+      id = R.id.tv_open_floating;
       TextView openFloatingText = ViewBindings.findChildViewById(rootView, id);
       if (openFloatingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open_lock_screen;
+      id = R.id.tv_open_lock_screen;
       TextView openLockScreenText = ViewBindings.findChildViewById(rootView, id);
       if (openLockScreenText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;

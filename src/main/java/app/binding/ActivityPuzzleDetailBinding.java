@@ -80,31 +80,31 @@ public final class ActivityPuzzleDetailBinding implements ViewBinding {
     // Lookups run in this fixed order, searching below the root only; the first null breaks out
     // and skips the rest.
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_save;
+      id = R.id.layout_save;
       LinearLayout layoutSave = ViewBindings.findChildViewById(rootView, id);
       if (layoutSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_main;
+      id = R.id.rv_main;
       RecyclerView rvMain = ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_thumb;
+      id = R.id.rv_thumb;
       RecyclerView rvThumb = ViewBindings.findChildViewById(rootView, id);
       if (rvThumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ActivityPuzzleSuccBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_crop_succ;
+      id = R.id.iv_crop_succ;
       ImageView ivCropSucc = ViewBindings.findChildViewById(rootView, id);
       if (ivCropSucc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_on;
+      id = R.id.tv_go_on;
       TextView tvGoOn = ViewBindings.findChildViewById(rootView, id);
       if (tvGoOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save_succ;
+      id = R.id.tv_save_succ;
       TextView tvSaveSucc = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveSucc == null) {
         break missingId;

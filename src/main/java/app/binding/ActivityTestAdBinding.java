@@ -54,9 +54,9 @@ public final class ActivityTestAdBinding implements ViewBinding {
    */
   @NonNull
   public static ActivityTestAdBinding bind(@NonNull View rootView) {
-    FrameLayout container = ViewBindings.findChildViewById(rootView, R.ViewIds.container);
+    FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
     if (container == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.container);
+      String missingId = rootView.getResources().getResourceName(R.id.container);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

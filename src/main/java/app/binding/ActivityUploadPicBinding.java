@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Holds typed references to every view in the activity_upload_pic layout that bind requires. All
@@ -148,7 +147,7 @@ public final class ActivityUploadPicBinding implements ViewBinding {
     // a view. Lookups run in this order, so if several views are missing only the first is
     // reported.
     missingId: {
-      id = ViewIds.contact_layout;
+      id = R.id.contact_layout;
       // findChildViewById searches the root's descendants, not the root itself, and returns null
       // on no match instead of throwing.
       ConstraintLayout contactLayout = ViewBindings.findChildViewById(rootView, id);
@@ -156,105 +155,105 @@ public final class ActivityUploadPicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.et_keywords;
+      id = R.id.et_keywords;
       EditText etKeywords = ViewBindings.findChildViewById(rootView, id);
       if (etKeywords == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_right_arrow;
+      id = R.id.iv_right_arrow;
       ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_thumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_category;
+      id = R.id.tv_category;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_category_text;
+      id = R.id.tv_category_text;
       TextView tvCategoryText = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_commit;
+      id = R.id.tv_commit;
       TextView tvCommit = ViewBindings.findChildViewById(rootView, id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_contact;
+      id = R.id.tv_contact;
       TextView tvContact = ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_contact_text;
+      id = R.id.tv_contact_text;
       TextView tvContactText = ViewBindings.findChildViewById(rootView, id);
       if (tvContactText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_protocol_text;
+      id = R.id.tv_protocol_text;
       TextView tvProtocolText = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocolText == null) {
         break missingId;
       }
 
-      // This id is camelCase unlike its neighbours; the ViewIds name must match the layout's id
+      // This id is camelCase unlike its neighbours; the R.id name must match the layout's id
       // exactly.
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_xx;
+      id = R.id.tv_xx;
       TextView tvXx = ViewBindings.findChildViewById(rootView, id);
       if (tvXx == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_xx1;
+      id = R.id.tv_xx1;
       TextView tvXx1 = ViewBindings.findChildViewById(rootView, id);
       if (tvXx1 == null) {
         break missingId;
       }
 
-      id = ViewIds.wp_categories_layout;
+      id = R.id.wp_categories_layout;
       ConstraintLayout wpCategoriesLayout = ViewBindings.findChildViewById(rootView, id);
       if (wpCategoriesLayout == null) {
         break missingId;

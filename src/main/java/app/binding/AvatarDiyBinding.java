@@ -65,13 +65,13 @@ public final class AvatarDiyBinding implements ViewBinding {
         // Breaking out of this block leaves id set to the lookup that failed. A missing
         // refreshLayout is reported before a missing rv.
         missingId: {
-            id = R.ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv;
+            id = R.id.rv;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

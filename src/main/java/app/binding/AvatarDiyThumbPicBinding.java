@@ -75,25 +75,25 @@ public final class AvatarDiyThumbPicBinding implements ViewBinding {
         // Breaking out of this block leaves id set to the lookup that failed, so only the first
         // missing view in this order is reported.
         missingId: {
-            id = R.ViewIds.iv_border;
+            id = R.id.iv_border;
             ImageView ivBorder = ViewBindings.findChildViewById(rootView, id);
             if (ivBorder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_thumb;
+            id = R.id.iv_thumb;
             ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
             if (ivThumb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pic_vip;
+            id = R.id.pic_vip;
             ImageView picVip = ViewBindings.findChildViewById(rootView, id);
             if (picVip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bought;
+            id = R.id.tv_bought;
             TextView tvBought = ViewBindings.findChildViewById(rootView, id);
             if (tvBought == null) {
                 break missingId;

@@ -129,37 +129,37 @@ public final class DesktopChargeBinding implements ViewBinding {
         // Breaking out of this block leaves id set to the lookup that failed. Only the first
         // missing view, in this order, appears in the exception.
         missingId: {
-            id = R.ViewIds.container;
+            id = R.id.container;
             FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img;
+            id = R.id.img;
             GlideImageView img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_thumb;
+            id = R.id.img_thumb;
             ImageView imgThumb = ViewBindings.findChildViewById(rootView, id);
             if (imgThumb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_battery;
+            id = R.id.ll_battery;
             LinearLayout llBattery = ViewBindings.findChildViewById(rootView, id);
             if (llBattery == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_loading_view;
+            id = R.id.ll_loading_view;
             LinearLayout llLoadingView = ViewBindings.findChildViewById(rootView, id);
             if (llLoadingView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading_view;
+            id = R.id.loading_view;
             LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
@@ -170,43 +170,43 @@ public final class DesktopChargeBinding implements ViewBinding {
             // which makes rootLayout and getRoot() the same object.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.pic_layout;
+            id = R.id.pic_layout;
             ConstraintLayout picLayout = ViewBindings.findChildViewById(rootView, id);
             if (picLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_view;
+            id = R.id.progress_view;
             CircleProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_battery;
+            id = R.id.tv_battery;
             TextView tvBattery = ViewBindings.findChildViewById(rootView, id);
             if (tvBattery == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lunar_calendar;
+            id = R.id.tv_lunar_calendar;
             TextView tvLunarCalendar = ViewBindings.findChildViewById(rootView, id);
             if (tvLunarCalendar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_solar_calendar;
+            id = R.id.tv_solar_calendar;
             TextView tvSolarCalendar = ViewBindings.findChildViewById(rootView, id);
             if (tvSolarCalendar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.video_layout;
+            id = R.id.video_layout;
             RelativeLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
             if (videoLayout == null) {
                 break missingId;

@@ -72,25 +72,25 @@ public final class DialogDontGoBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ad_container;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_dismiss;
+      id = R.id.img_dismiss;
       ImageView imgDismiss = ViewBindings.findChildViewById(rootView, id);
       if (imgDismiss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_weface;
+      id = R.id.tv_go_weface;
       TextView tvGoWeface = ViewBindings.findChildViewById(rootView, id);
       if (tvGoWeface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_leave;
+      id = R.id.tv_leave;
       TextView tvLeave = ViewBindings.findChildViewById(rootView, id);
       if (tvLeave == null) {
         break missingId;

@@ -79,13 +79,13 @@ public final class DialogRewardVideoBinding implements ViewBinding {
     missingId: {
       // Lookups run in order: imageView2, ll_show_video, tv_cancel, tv_obtain_member,
       // tv_video_count. The first null ends the block.
-      id = R.ViewIds.imageView2;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_show_video;
+      id = R.id.ll_show_video;
       // Typed as LinearLayout. A view with this id of another type throws ClassCastException here
       // rather than taking the null path.
       LinearLayout llShowVideo = ViewBindings.findChildViewById(rootView, id);
@@ -93,19 +93,19 @@ public final class DialogRewardVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_obtain_member;
+      id = R.id.tv_obtain_member;
       TextView tvObtainMember = ViewBindings.findChildViewById(rootView, id);
       if (tvObtainMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_count;
+      id = R.id.tv_video_count;
       TextView tvVideoCount = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCount == null) {
         break missingId;

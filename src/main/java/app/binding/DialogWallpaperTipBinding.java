@@ -67,19 +67,19 @@ public final class DialogWallpaperTipBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

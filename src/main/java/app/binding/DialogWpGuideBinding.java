@@ -56,7 +56,7 @@ public final class DialogWpGuideBinding implements ViewBinding {
     // The id is stored first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.guide_rv;
+      id = R.id.guide_rv;
       RecyclerView guideRv = ViewBindings.findChildViewById(rootView, id);
       if (guideRv == null) {
         break missingId;

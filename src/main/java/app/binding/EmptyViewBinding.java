@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 // EmptyViewBinding把布局中的logo与空提示文案封装成字段，外部可以安全地访问两个组件
 public final class EmptyViewBinding implements ViewBinding {
@@ -52,13 +51,13 @@ public final class EmptyViewBinding implements ViewBinding {
         // whose lookup returned null. ivLogo is checked before tv_empty.
         int id;
         missingView: {
-            id = ViewIds.ivLogo;
+            id = R.id.ivLogo;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingView;
             }
 
-            id = ViewIds.tv_empty;
+            id = R.id.tv_empty;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingView;

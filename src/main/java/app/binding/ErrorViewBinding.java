@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 // ErrorViewBinding描述错误占位布局 layout_error_view
 public final class ErrorViewBinding implements ViewBinding {
@@ -48,7 +47,7 @@ public final class ErrorViewBinding implements ViewBinding {
         // found. ivLogo is checked before tv_error.
         int id;
         missingView: {
-            id = ViewIds.ivLogo;
+            id = R.id.ivLogo;
             // EmptyViewBinding uses the same ivLogo id. Each binding only searches the children of
             // the root it is given, so the two layouts do not interfere.
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
@@ -56,7 +55,7 @@ public final class ErrorViewBinding implements ViewBinding {
                 break missingView;
             }
 
-            id = ViewIds.tv_error;
+            id = R.id.tv_error;
             TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingView;

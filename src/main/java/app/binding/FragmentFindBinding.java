@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Binds fragment_find: a LinearLayout root holding container, ivGoHome and rvTab, all required.
@@ -70,19 +69,19 @@ public final class FragmentFindBinding implements ViewBinding {
     // A missing view leaves its id in id and skips the constructor; lookups run container,
     // iv_go_home, rv_tab.
     missingId: {
-      id = ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_go_home;
+      id = R.id.iv_go_home;
       ImageView ivGoHome = ViewBindings.findChildViewById(rootView, id);
       if (ivGoHome == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_tab;
+      id = R.id.rv_tab;
       RecyclerView rvTab = ViewBindings.findChildViewById(rootView, id);
       if (rvTab == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentKsContentBinding implements ViewBinding {
     missingId: {
       // With a single required child, a missing fragment_container is the only path to the throw
       // below.
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

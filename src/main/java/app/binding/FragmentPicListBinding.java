@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.widget.view.EmptyView;
+import com.welsatec.leapwpfun.widget.view.EmptyView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -70,19 +70,19 @@ public final class InputPhoneDialogBinding implements ViewBinding {
         // Breaking out of this block leaves id set to the lookup that failed, so the exception
         // names the first missing view in this order.
         missingId: {
-            id = R.ViewIds.et_contact;
+            id = R.id.et_contact;
             EditText etContact = ViewBindings.findChildViewById(rootView, id);
             if (etContact == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_cha;
+            id = R.id.iv_cha;
             ImageView ivCha = ViewBindings.findChildViewById(rootView, id);
             if (ivCha == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_confirm;
+            id = R.id.tv_confirm;
             TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;

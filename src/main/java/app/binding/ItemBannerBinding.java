@@ -55,7 +55,7 @@ public final class ItemBannerBinding implements ViewBinding {
     // The required child is looked up; if it is missing, it is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;

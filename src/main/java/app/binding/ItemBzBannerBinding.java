@@ -65,13 +65,13 @@ public final class ItemBzBannerBinding implements ViewBinding {
     int id;
     // The first absent view breaks out with its id kept for the error message.
     missingId: {
-      id = R.ViewIds.frame_layout;
+      id = R.id.frame_layout;
       CardView frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic;
+      id = R.id.pic;
       ImageView pic = ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;

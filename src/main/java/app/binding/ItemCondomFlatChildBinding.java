@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Binds item_condom_flat_child: a FrameLayout root with a single required ImageView.
@@ -57,7 +56,7 @@ public final class ItemCondomFlatChildBinding implements ViewBinding {
     missingId: {
       // The lookup uses the id iv, not the field name imageView; renaming either one leaves the
       // other unchanged.
-      id = ViewIds.iv;
+      id = R.id.iv;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

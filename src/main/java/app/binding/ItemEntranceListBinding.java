@@ -57,7 +57,7 @@ public final class ItemEntranceListBinding implements ViewBinding {
     missingId: {
       // The field is named imageView but the id is iv. A missing view is reported as iv, not
       // imageView.
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * item_guide 布局的视图绑定。
@@ -81,7 +80,7 @@ public final class ItemGuideBinding implements ViewBinding {
         missingView: {
             // Lookups run in this fixed order and stop at the first null. When several views are
             // missing, only the first one in this sequence is reported.
-            id = ViewIds.img_blur_bg;
+            id = R.id.img_blur_bg;
             // The result is cast to the declared local type. If the view with this id is another
             // class, ClassCastException is thrown here instead of the missing-view message.
             ImageView blurBackground = ViewBindings.findChildViewById(rootView, id);
@@ -89,31 +88,31 @@ public final class ItemGuideBinding implements ViewBinding {
                 break missingView;
             }
 
-            id = ViewIds.img_center;
+            id = R.id.img_center;
             ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
             if (centerImage == null) {
                 break missingView;
             }
 
-            id = ViewIds.img_mask;
+            id = R.id.img_mask;
             ImageView maskImage = ViewBindings.findChildViewById(rootView, id);
             if (maskImage == null) {
                 break missingView;
             }
 
-            id = ViewIds.tv_jump;
+            id = R.id.tv_jump;
             TextView jumpText = ViewBindings.findChildViewById(rootView, id);
             if (jumpText == null) {
                 break missingView;
             }
 
-            id = ViewIds.tv_next;
+            id = R.id.tv_next;
             TextView nextText = ViewBindings.findChildViewById(rootView, id);
             if (nextText == null) {
                 break missingView;
             }
 
-            id = ViewIds.tv_setup;
+            id = R.id.tv_setup;
             TextView setupText = ViewBindings.findChildViewById(rootView, id);
             if (setupText == null) {
                 break missingView;

@@ -71,7 +71,7 @@ public final class ItemPuzzleThumbPicBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_border;
+      id = R.id.iv_border;
       // findChildViewById searches below the root, so an id placed on the root itself is not found
       // here.
       ImageView ivBorder = ViewBindings.findChildViewById(rootView, id);
@@ -79,19 +79,19 @@ public final class ItemPuzzleThumbPicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumb;
+      id = R.id.iv_thumb;
       ImageView ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_vip;
+      id = R.id.pic_vip;
       ImageView picVip = ViewBindings.findChildViewById(rootView, id);
       if (picVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bought;
+      id = R.id.tv_bought;
       TextView tvBought = ViewBindings.findChildViewById(rootView, id);
       if (tvBought == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ItemSaleListBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_has_buy;
+      id = R.id.iv_has_buy;
       ImageView ivHasBuy = ViewBindings.findChildViewById(rootView, id);
       if (ivHasBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_passerby_price;
+      id = R.id.tv_passerby_price;
       TextView tvPasserbyPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPasserbyPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_price;
+      id = R.id.tv_vip_price;
       TextView tvVipPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVipPrice == null) {
         break missingId;

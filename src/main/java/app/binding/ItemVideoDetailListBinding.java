@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welsatec.fz.R;
-import com.welsatec.fz.widget.IconFontTextView;
+import com.welsatec.leapwpfun.widget.IconFontTextView;
 
 /**
  * Typed handles to the views of item_video_detail_list, all found once in bind so callers skip
@@ -158,7 +158,7 @@ public final class ItemVideoDetailListBinding implements ViewBinding {
     // Breaking out of this block means a lookup failed, and id then holds the failing id. Only the
     // first missing view is reported, even if several are absent.
     missingId: {
-      id = R.ViewIds.animationView;
+      id = R.id.animationView;
       // The result type comes from the local variable. A view with this id but a different class
       // throws ClassCastException here instead of counting as missing.
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
@@ -166,7 +166,7 @@ public final class ItemVideoDetailListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.icShell;
+      id = R.id.icShell;
       ImageView icShell = ViewBindings.findChildViewById(rootView, id);
       if (icShell == null) {
         break missingId;
@@ -174,97 +174,97 @@ public final class ItemVideoDetailListBinding implements ViewBinding {
 
       // Ids mix snake_case and camelCase, but field names are camelCase either way, so img_thumb
       // becomes imgThumb.
-      id = R.ViewIds.img_thumb;
+      id = R.id.img_thumb;
       ImageView imgThumb = ViewBindings.findChildViewById(rootView, id);
       if (imgThumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLike;
+      id = R.id.ivLike;
       IconFontTextView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutPicInfo;
+      id = R.id.layoutPicInfo;
       LinearLayout layoutPicInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutPicInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_like;
+      id = R.id.ll_like;
       LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loading_view;
+      id = R.id.ll_loading_view;
       LinearLayout llLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (llLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_vip;
+      id = R.id.pic_vip;
       ImageView picVip = ViewBindings.findChildViewById(rootView, id);
       if (picVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlLike;
+      id = R.id.rlLike;
       RelativeLayout rlLike = ViewBindings.findChildViewById(rootView, id);
       if (rlLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvTag;
+      id = R.id.rvTag;
       RecyclerView rvTag = ViewBindings.findChildViewById(rootView, id);
       if (rvTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
+      id = R.id.shadow;
       View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bought;
+      id = R.id.tv_bought;
       TextView tvBought = ViewBindings.findChildViewById(rootView, id);
       if (tvBought == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_used_count;
+      id = R.id.tv_used_count;
       TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUsedCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_layout;
+      id = R.id.video_layout;
       FrameLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;

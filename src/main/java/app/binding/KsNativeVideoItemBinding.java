@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Binds ks_native_video_item. container and the root are the same RelativeLayout, so getRoot() and
@@ -83,26 +82,26 @@ public final class KsNativeVideoItemBinding implements ViewBinding {
 
       // The cast above runs before any lookup, so a root that is not a RelativeLayout throws
       // ClassCastException before any missing child could be reported.
-      id = ViewIds.image_ads_logo;
+      id = R.id.image_ads_logo;
       // findChildViewById skips the root itself, which is why container cannot be found this way.
       ImageView imageAdsLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageAdsLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_ads_desc;
+      id = R.id.tv_ads_desc;
       TextView tvAdsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAdsDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_ads_title;
+      id = R.id.tv_ads_title;
       TextView tvAdsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAdsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.video_ads_container;
+      id = R.id.video_ads_container;
       FrameLayout videoAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoAdsContainer == null) {
         break missingId;

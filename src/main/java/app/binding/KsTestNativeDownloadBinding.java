@@ -72,19 +72,19 @@ public final class KsTestNativeDownloadBinding implements ViewBinding {
     missingId: {
       // Four lookups run in order: app_desc, app_download_btn, app_icon, app_title. The
       // constructor takes them in the same order.
-      id = R.ViewIds.app_desc;
+      id = R.id.app_desc;
       TextView appDesc = ViewBindings.findChildViewById(rootView, id);
       if (appDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_download_btn;
+      id = R.id.app_download_btn;
       TextView appDownloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (appDownloadBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_icon;
+      id = R.id.app_icon;
       // The generic lookup is cast at this assignment. A view with this id that is not an
       // ImageView throws ClassCastException rather than taking the null path.
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +92,7 @@ public final class KsTestNativeDownloadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.app_title;
+      id = R.id.app_title;
       TextView appTitle = ViewBindings.findChildViewById(rootView, id);
       if (appTitle == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Binding for item_main_tab: a LinearLayout root with the ic_tab icon and the tv_tab text.
@@ -50,13 +49,13 @@ public final class MainTabItemBinding implements ViewBinding {
         // exception.
         int id;
         missingView: {
-            id = ViewIds.ic_tab;
+            id = R.id.ic_tab;
             ImageView tabIcon = ViewBindings.findChildViewById(rootView, id);
             if (tabIcon == null) {
                 break missingView;
             }
 
-            id = ViewIds.tv_tab;
+            id = R.id.tv_tab;
             TextView tabText = ViewBindings.findChildViewById(rootView, id);
             if (tabText == null) {
                 break missingView;

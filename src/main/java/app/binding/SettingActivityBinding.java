@@ -189,7 +189,7 @@ public final class SettingActivityBinding implements ViewBinding {
       // id is written before every lookup so that after a break it still holds the view that was
       // not found. ID names follow the layout rather than the fields: auto_switch_wp fills
       // autoSwitchWp.
-      id = R.ViewIds.auto_switch_wp;
+      id = R.id.auto_switch_wp;
       // findChildViewById is generic over the result type. If the view under an ID is of another
       // class, the assignment throws ClassCastException instead of taking the missing-view path.
       FrameLayout autoSwitchWp = ViewBindings.findChildViewById(rootView, id);
@@ -197,158 +197,158 @@ public final class SettingActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnChargeAnim;
+      id = R.id.btnChargeAnim;
       FrameLayout btnChargeAnim = ViewBindings.findChildViewById(rootView, id);
       if (btnChargeAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCollectInfo;
+      id = R.id.btnCollectInfo;
       FrameLayout btnCollectInfo = ViewBindings.findChildViewById(rootView, id);
       if (btnCollectInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFeedback;
+      id = R.id.btnFeedback;
       FrameLayout btnFeedback = ViewBindings.findChildViewById(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPrivacy;
+      id = R.id.btnPrivacy;
       FrameLayout btnPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacy == null) {
         break missingId;
       }
 
       // The ID is spelled btnQQCalling while the field is btnQqCalling. Both name the same view.
-      id = R.ViewIds.btnQQCalling;
+      id = R.id.btnQQCalling;
       LinearLayout btnQqCalling = ViewBindings.findChildViewById(rootView, id);
       if (btnQqCalling == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnThirdSdk;
+      id = R.id.btnThirdSdk;
       FrameLayout btnThirdSdk = ViewBindings.findChildViewById(rootView, id);
       if (btnThirdSdk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnUser;
+      id = R.id.btnUser;
       FrameLayout btnUser = ViewBindings.findChildViewById(rootView, id);
       if (btnUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWechatCalling;
+      id = R.id.btnWechatCalling;
       LinearLayout btnWechatCalling = ViewBindings.findChildViewById(rootView, id);
       if (btnWechatCalling == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWeface;
+      id = R.id.btnWeface;
       FrameLayout btnWeface = ViewBindings.findChildViewById(rootView, id);
       if (btnWeface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnWefaceQQ;
+      id = R.id.btnWefaceQQ;
       FrameLayout btnWefaceQq = ViewBindings.findChildViewById(rootView, id);
       if (btnWefaceQq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_back;
+      id = R.id.ll_back;
       LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_charge_anim;
+      id = R.id.switch_charge_anim;
       SwitchButton switchChargeAnim = ViewBindings.findChildViewById(rootView, id);
       if (switchChargeAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_global_skin;
+      id = R.id.switch_global_skin;
       SwitchButton switchGlobalSkin = ViewBindings.findChildViewById(rootView, id);
       if (switchGlobalSkin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_qq_calling;
+      id = R.id.switch_qq_calling;
       SwitchButton switchQqCalling = ViewBindings.findChildViewById(rootView, id);
       if (switchQqCalling == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_recommend;
+      id = R.id.switch_recommend;
       SwitchButton switchRecommend = ViewBindings.findChildViewById(rootView, id);
       if (switchRecommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_weface;
+      id = R.id.switch_weface;
       SwitchButton switchWeface = ViewBindings.findChildViewById(rootView, id);
       if (switchWeface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_weface_calling;
+      id = R.id.switch_weface_calling;
       SwitchButton switchWefaceCalling = ViewBindings.findChildViewById(rootView, id);
       if (switchWefaceCalling == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_weface_qq;
+      id = R.id.switch_weface_qq;
       SwitchButton switchWefaceQq = ViewBindings.findChildViewById(rootView, id);
       if (switchWefaceQq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_wp;
+      id = R.id.switch_wp;
       SwitchButton switchWp = ViewBindings.findChildViewById(rootView, id);
       if (switchWp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_id;
+      id = R.id.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_logout;
+      id = R.id.tv_logout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameAndVersion;
+      id = R.id.tvNameAndVersion;
       TextView tvNameAndVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvNameAndVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend;
+      id = R.id.tv_recommend;
       TextView tvRecommend = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_date;
+      id = R.id.tv_vip_date;
       TextView tvVipDate = ViewBindings.findChildViewById(rootView, id);
       if (tvVipDate == null) {
         break missingId;

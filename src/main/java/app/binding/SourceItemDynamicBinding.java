@@ -99,55 +99,55 @@ public final class SourceItemDynamicBinding implements ViewBinding {
         // Breaking out of this block leaves id set to the lookup that failed. When several views
         // are absent, the order of the lookups decides which one is reported.
         missingId: {
-            id = R.ViewIds.btnCollect;
+            id = R.id.btnCollect;
             ImageView btnCollect = ViewBindings.findChildViewById(rootView, id);
             if (btnCollect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icXf;
+            id = R.id.icXf;
             ImageView icXf = ViewBindings.findChildViewById(rootView, id);
             if (icXf == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAvatar;
+            id = R.id.ivAvatar;
             ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_video_logo;
+            id = R.id.iv_video_logo;
             ImageView ivVideoLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivVideoLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pic_img;
+            id = R.id.pic_img;
             ImageView picImg = ViewBindings.findChildViewById(rootView, id);
             if (picImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pic_vip;
+            id = R.id.pic_vip;
             ImageView picVip = ViewBindings.findChildViewById(rootView, id);
             if (picVip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bought;
+            id = R.id.tv_bought;
             TextView tvBought = ViewBindings.findChildViewById(rootView, id);
             if (tvBought == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_used_count;
+            id = R.id.tv_used_count;
             TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
             if (tvUsedCount == null) {
                 break missingId;

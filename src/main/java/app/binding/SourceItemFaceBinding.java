@@ -100,55 +100,55 @@ public final class SourceItemFaceBinding implements ViewBinding {
     int id;
     // The first absent view breaks out with its id still set, and later views are not checked.
     missingId: {
-      id = R.ViewIds.btnCollect;
+      id = R.id.btnCollect;
       ImageView btnCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icXf;
+      id = R.id.icXf;
       ImageView icXf = ViewBindings.findChildViewById(rootView, id);
       if (icXf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWechatMask;
+      id = R.id.ivWechatMask;
       ImageView ivWechatMask = ViewBindings.findChildViewById(rootView, id);
       if (ivWechatMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic;
+      id = R.id.pic;
       ImageView pic = ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_vip;
+      id = R.id.pic_vip;
       ImageView picVip = ViewBindings.findChildViewById(rootView, id);
       if (picVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bought;
+      id = R.id.tv_bought;
       TextView tvBought = ViewBindings.findChildViewById(rootView, id);
       if (tvBought == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_used_count;
+      id = R.id.tv_used_count;
       TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUsedCount == null) {
         break missingId;

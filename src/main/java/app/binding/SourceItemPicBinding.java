@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 /**
  * Binds source_item_pic, whose root is a CardView, to five required ImageViews and three
@@ -91,51 +90,51 @@ public final class SourceItemPicBinding implements ViewBinding {
     // Lookups run in this order, so if several views are absent the exception names only the
     // first.
     missingId: {
-      // Ids here mix camelCase and snake_case; each ViewIds name must match the layout's id
+      // Ids here mix camelCase and snake_case; each R.id name must match the layout's id
       // exactly as written.
-      id = ViewIds.btnCollect;
+      id = R.id.btnCollect;
       ImageView btnCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnCollect == null) {
         break missingId;
       }
 
-      id = ViewIds.icXf;
+      id = R.id.icXf;
       ImageView icXf = ViewBindings.findChildViewById(rootView, id);
       if (icXf == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.pic_img;
+      id = R.id.pic_img;
       ImageView picImg = ViewBindings.findChildViewById(rootView, id);
       if (picImg == null) {
         break missingId;
       }
 
-      id = ViewIds.pic_vip;
+      id = R.id.pic_vip;
       ImageView picVip = ViewBindings.findChildViewById(rootView, id);
       if (picVip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_bought;
+      id = R.id.tv_bought;
       TextView tvBought = ViewBindings.findChildViewById(rootView, id);
       if (tvBought == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_used_count;
+      id = R.id.tv_used_count;
       TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUsedCount == null) {
         break missingId;

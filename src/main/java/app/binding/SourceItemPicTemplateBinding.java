@@ -90,51 +90,51 @@ public final class SourceItemPicTemplateBinding implements ViewBinding {
     missingId: {
       // Ids mix spellings, such as btnCollect, pic_img and tv_bought. The thrown message uses the
       // id's own spelling, for example pic_img for the field picImg.
-      id = R.ViewIds.btnCollect;
+      id = R.id.btnCollect;
       ImageView btnCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icXf;
+      id = R.id.icXf;
       ImageView icXf = ViewBindings.findChildViewById(rootView, id);
       if (icXf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_img;
+      id = R.id.pic_img;
       ImageView picImg = ViewBindings.findChildViewById(rootView, id);
       if (picImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_vip;
+      id = R.id.pic_vip;
       ImageView picVip = ViewBindings.findChildViewById(rootView, id);
       if (picVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bought;
+      id = R.id.tv_bought;
       TextView tvBought = ViewBindings.findChildViewById(rootView, id);
       if (tvBought == null) {
         break missingId;
       }
 
-      // This uses the id tvTitle, a separate R.ViewIds field from tv_title used by
+      // This uses the id tvTitle, a separate R.id field from tv_title used by
       // DialogPermissionRetryBinding.
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_used_count;
+      id = R.id.tv_used_count;
       TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUsedCount == null) {
         break missingId;

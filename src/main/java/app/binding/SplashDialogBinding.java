@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 // SplashDialogBinding封装splash_dialog布局，提供对容器的访问
 public final class SplashDialogBinding implements ViewBinding {
@@ -45,7 +44,7 @@ public final class SplashDialogBinding implements ViewBinding {
         // There is a single lookup, so any failure reported below is always for ad_container.
         int id;
         missingView: {
-            id = ViewIds.ad_container;
+            id = R.id.ad_container;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingView;

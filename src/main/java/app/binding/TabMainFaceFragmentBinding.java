@@ -105,37 +105,37 @@ public final class TabMainFaceFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that after a break it names the view that was absent.
-      id = R.ViewIds.btnA;
+      id = R.id.btnA;
       TextView btnA = ViewBindings.findChildViewById(rootView, id);
       if (btnA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnB;
+      id = R.id.btnB;
       TextView btnB = ViewBindings.findChildViewById(rootView, id);
       if (btnB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnC;
+      id = R.id.btnC;
       TextView btnC = ViewBindings.findChildViewById(rootView, id);
       if (btnC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSearch;
+      id = R.id.btnSearch;
       ImageView btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSettings;
+      id = R.id.btnSettings;
       ImageView btnSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorA;
+      id = R.id.indicatorA;
       // Typed as plain View, so any view class under this ID is accepted and only its presence is
       // checked.
       View indicatorA = ViewBindings.findChildViewById(rootView, id);
@@ -143,25 +143,25 @@ public final class TabMainFaceFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorB;
+      id = R.id.indicatorB;
       View indicatorB = ViewBindings.findChildViewById(rootView, id);
       if (indicatorB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicatorC;
+      id = R.id.indicatorC;
       View indicatorC = ViewBindings.findChildViewById(rootView, id);
       if (indicatorC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutSearch;
+      id = R.id.layoutSearch;
       ConstraintLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

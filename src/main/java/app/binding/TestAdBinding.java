@@ -104,55 +104,55 @@ public final class TestAdBinding implements ViewBinding {
         // Breaking out of this block leaves id set to the lookup that failed. When several views
         // are absent, the first one in this order is reported.
         missingId: {
-            id = R.ViewIds.ads_parent_layout;
+            id = R.id.ads_parent_layout;
             LinearLayout adsParentLayout = ViewBindings.findChildViewById(rootView, id);
             if (adsParentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gdt_container;
+            id = R.id.gdt_container;
             GdtAdContainer gdtContainer = ViewBindings.findChildViewById(rootView, id);
             if (gdtContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_ads_cover;
+            id = R.id.image_ads_cover;
             ImageView imageAdsCover = ViewBindings.findChildViewById(rootView, id);
             if (imageAdsCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_ads_logo;
+            id = R.id.image_ads_logo;
             ImageView imageAdsLogo = ViewBindings.findChildViewById(rootView, id);
             if (imageAdsLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ks_video_container;
+            id = R.id.ks_video_container;
             FrameLayout ksVideoContainer = ViewBindings.findChildViewById(rootView, id);
             if (ksVideoContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_ad;
+            id = R.id.ll_ad;
             LinearLayout llAd = ViewBindings.findChildViewById(rootView, id);
             if (llAd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_image_feed;
+            id = R.id.rl_image_feed;
             RelativeLayout rlImageFeed = ViewBindings.findChildViewById(rootView, id);
             if (rlImageFeed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ads_desc;
+            id = R.id.tv_ads_desc;
             TextView tvAdsDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvAdsDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ads_title;
+            id = R.id.tv_ads_title;
             TextView tvAdsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvAdsTitle == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.widget.video.CustomVideoView;
+import com.welsatec.leapwpfun.widget.video.CustomVideoView;
 
 /**
  * Binds R.layout.activity_test_videowp. The root must be a RelativeLayout holding both buttons and

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.welsatec.fz.R;
-import com.welsatec.fz.R.ViewIds;
 
 // TtInteractionDialogBinding封装dialog_tt_interaction布局，字段说明的是对话框内的各控件
 public final class TtInteractionDialogBinding implements ViewBinding {
@@ -70,19 +69,19 @@ public final class TtInteractionDialogBinding implements ViewBinding {
         // names the one that returned null.
         int id;
         missingView: {
-            id = ViewIds.ad_container;
+            id = R.id.ad_container;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingView;
             }
 
-            id = ViewIds.skip_view;
+            id = R.id.skip_view;
             TextView skipView = ViewBindings.findChildViewById(rootView, id);
             if (skipView == null) {
                 break missingView;
             }
 
-            id = ViewIds.v_na1;
+            id = R.id.v_na1;
             // v_na1 is fetched as a plain View and handed to NativeAdItemBinding.bind only after
             // the null check. Anything that call throws propagates directly and skips the
             // missing-view message below.
@@ -94,14 +93,14 @@ public final class TtInteractionDialogBinding implements ViewBinding {
 
             // The two nested bindings are separate instances, one per included view. The order
             // here decides which missing id is reported first.
-            id = ViewIds.v_na2;
+            id = R.id.v_na2;
             View naTwoView = ViewBindings.findChildViewById(rootView, id);
             if (naTwoView == null) {
                 break missingView;
             }
             NativeAdItemBinding nativeAdTwo = NativeAdItemBinding.bind(naTwoView);
 
-            id = ViewIds.v_sp;
+            id = R.id.v_sp;
             FrameLayout spacerLayout = ViewBindings.findChildViewById(rootView, id);
             if (spacerLayout == null) {
                 break missingView;

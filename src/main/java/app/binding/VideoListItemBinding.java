@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welsatec.fz.R;
 import com.welsatec.fz.widget.GdtAdContainer;
-import com.welsatec.fz.widget.IconFontTextView;
+import com.welsatec.leapwpfun.widget.IconFontTextView;
 import com.qq.e.ads.nativ.MediaView;
 
 /**

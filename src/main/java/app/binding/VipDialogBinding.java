@@ -94,7 +94,7 @@ public final class VipDialogBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bg_white;
+      id = R.id.bg_white;
       // The generic lookup is cast to the declared type, so a view of another type under this id
       // throws ClassCastException here rather than yielding null.
       ConstraintLayout bgWhite = ViewBindings.findChildViewById(rootView, id);
@@ -102,43 +102,43 @@ public final class VipDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_super_vip;
+      id = R.id.btn_super_vip;
       LinearLayout btnSuperVip = ViewBindings.findChildViewById(rootView, id);
       if (btnSuperVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t_left;
+      id = R.id.t_left;
       View tLeft = ViewBindings.findChildViewById(rootView, id);
       if (tLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t_right;
+      id = R.id.t_right;
       View tRight = ViewBindings.findChildViewById(rootView, id);
       if (tRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t_title;
+      id = R.id.t_title;
       TextView tTitle = ViewBindings.findChildViewById(rootView, id);
       if (tTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_member_content;
+      id = R.id.tv_member_content;
       TextView tvMemberContent = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_super_vip_price;
+      id = R.id.tv_super_vip_price;
       TextView tvSuperVipPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperVipPrice == null) {
         break missingId;

@@ -101,55 +101,55 @@ public final class VipOrBuyDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bg_white;
+      id = R.id.bg_white;
       LinearLayout bgWhite = ViewBindings.findChildViewById(rootView, id);
       if (bgWhite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_buy;
+      id = R.id.btn_buy;
       TextView btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_super_vip;
+      id = R.id.btn_super_vip;
       RelativeLayout btnSuperVip = ViewBindings.findChildViewById(rootView, id);
       if (btnSuperVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t_left;
+      id = R.id.t_left;
       View tLeft = ViewBindings.findChildViewById(rootView, id);
       if (tLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t_right;
+      id = R.id.t_right;
       View tRight = ViewBindings.findChildViewById(rootView, id);
       if (tRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.t_title;
+      id = R.id.t_title;
       TextView tTitle = ViewBindings.findChildViewById(rootView, id);
       if (tTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_member_content;
+      id = R.id.tv_member_content;
       TextView tvMemberContent = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_super_vip_price;
+      id = R.id.tv_super_vip_price;
       TextView tvSuperVipPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperVipPrice == null) {
         break missingId;

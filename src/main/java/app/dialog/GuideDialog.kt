@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.SnapHelper
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.CommonRepo
-import com.welsatec.fz.http.PicRepo
-import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.CommonRepo
+import com.welsatec.leapwpfun.http.api.PicRepo
+import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.fz.http.bean.ConfigBean
 import com.welsatec.fz.http.bean.SourceListBean
-import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
 import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2
@@ -148,7 +148,7 @@ class GuideDialog : BaseDialogFragment() {
                         intent.putExtra("category", category)
                         startActivity(intent)
                     }
-                    FzApp.instance().setFromGuide(true)
+                    FzApp.instance.setFromGuide(true)
                     dismissAllowingStateLoss()
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.welsatec.fz.R
-import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.kwad.sdk.api.KsAdVideoPlayConfig
 import com.kwad.sdk.api.KsImage
 import com.kwad.sdk.api.KsNativeAd

@@ -14,7 +14,7 @@ import com.welsatec.fz.ad.raw.SplashAdRaw
 import app.binding.SplashDialogBinding
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import tracking.EventTracker
+import util.EventTracker
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -27,6 +27,10 @@ class SplashBiddingRawDialog : BaseDialog() {
     lateinit var binding: SplashDialogBinding
 
     var onFinished: (() -> Unit)? = null
+
+    fun setOnCompletedListener(onCompleted: () -> Unit) {
+        onFinished = onCompleted
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -80,9 +84,9 @@ class SplashBiddingRawDialog : BaseDialog() {
 
     private suspend fun showB() = suspendCoroutine<Unit> { c ->
         SplashAdRaw("dd_kp_splash_code2", activity!!, binding.adContainer).apply {
-            setOnShow {}
-            setOnDismiss { c.resume(Unit) }
-            setOnFail { c.resume(Unit) }
+            onShow = {}
+            onDismiss = { c.resume(Unit) }
+            onFail = { c.resume(Unit) }
             loadAdAndShow()
         }
     }
@@ -93,7 +97,7 @@ class SplashBiddingRawDialog : BaseDialog() {
         // loadAd suspends, but the suspendCoroutine block cannot, so the load runs in its own
         // coroutine.
         lifecycleScope.launch {
-            val loaded = ad.loadAd()
+            val loaded = ad.loadAdOnly()
             c.resume(if (loaded) ad else null)
         }
     }
@@ -102,9 +106,9 @@ class SplashBiddingRawDialog : BaseDialog() {
         if (ad == null) {
             c.resume(Unit)
         }
-        ad?.setOnShow {}
-        ad?.setOnDismiss { c.resume(Unit) }
-        ad?.setOnFail { c.resume(Unit) }
+        ad?.onShow = {}
+        ad?.onDismiss = { c.resume(Unit) }
+        ad?.onFail = { c.resume(Unit) }
         ad?.showAd()
     }
 

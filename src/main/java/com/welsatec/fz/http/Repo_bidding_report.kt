@@ -2,12 +2,12 @@ package com.welsatec.fz.http
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONException
 
-internal val repo_bidding_report by lazy { BiddingApi.create(FzApp.Companion.instance()) }
+internal val repo_bidding_report by lazy { BiddingApi.create(FzApp.instance) }
 
 /**
  * Prices are Doubles in ReportArg and are cut toward zero by toInt(). For example, 12.9 is sent as

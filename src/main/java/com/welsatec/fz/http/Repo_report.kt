@@ -1,11 +1,11 @@
 package com.welsatec.fz.http
 
 import android.util.Log
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal val repo_report by lazy { AdsApi.create(FzApp.Companion.instance()) }
+internal val repo_report by lazy { AdsApi.create(FzApp.instance) }
 
 fun reportAd(
     positionID: String?, placeID: Int, adverID: String?, sourceID: Int, type: Int,

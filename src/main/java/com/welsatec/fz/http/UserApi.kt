@@ -53,7 +53,7 @@ internal interface UserApi {
                 .addInterceptor(AddParamsInterceptor())
             val retrofit = Retrofit.Builder()
                 .client(client.build())
-                .baseUrl("https://api.example/")
+                .baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(JsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -1,6 +1,6 @@
 package com.welsatec.fz.http
 
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.http.bean.BaseBean
 import io.reactivex.functions.Predicate
 
@@ -14,13 +14,13 @@ internal object UserFilter {
         if (it.errorCode == 0) return@Predicate true
         when (it.errorCode) {
             807 -> {
-                FzApp.Companion.instance().onLoginExpired()
+                FzApp.instance.onLoginExpired()
                 false
             }
 
             802,
             803 -> {
-                FzApp.Companion.instance().onTokenInvalid()
+                FzApp.instance.onTokenInvalid()
                 false
             }
 

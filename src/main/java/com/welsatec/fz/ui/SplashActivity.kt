@@ -11,12 +11,12 @@ import android.view.LayoutInflater
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.adui.SplashBiddingRawDialog
 import com.welsatec.fz.config.AggAgentManager
 import com.welsatec.fz.config.AppEnterConfig
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.CommonRepo
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.CommonRepo
 import com.welsatec.fz.http.DeviceRepo
 import com.welsatec.fz.http.UserRepo
 import com.welsatec.fz.http.agreement_api
@@ -30,9 +30,9 @@ import com.welsatec.fz.http.bean.UserInfoBean
 import com.welsatec.fz.http.isSwitchOpen
 import com.welsatec.fz.http.repo_mao
 import com.welsatec.fz.ui.base.BaseActivity
-import com.welsatec.fz.ui.main.MainActivity
-import com.welsatec.fz.ui.permission.PrivacyNoticeDialog
-import timeutil.DateUtil
+import com.welsatec.leapwpfun.ui.main.MainActivity
+import com.welsatec.fz.ui.permission.PermissionNotice
+import util.DateUtil
 import deviceutil.DeviceInfoUtil
 import app.binding.SplashActivityBinding
 import app.config.AgreementHolder
@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity() {
                 null
             })?.let {
                 Log.v(LOG_TAG, "【0】获取用户协议成功")
-                AgreementHolder.setAgreementResult(it)
+                AgreementHolder.agreementResult = it
             }
 
             // Only an explicit refusal ends the activity. null, meaning already agreed, continues.
@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity() {
 
             // - 等待应用就绪后展示开屏广告
             val loadingDeferred = async {
-                while (!FzApp.shared.isReady()) {
+                while (!FzApp.instance.isReady()) {
                     delay(64)
                 }
                 showSplashAd()
@@ -133,13 +133,13 @@ class SplashActivity : BaseActivity() {
     private suspend fun checkPrivacyAgreement(): Boolean? = suspendCoroutine { cont ->
         if (!AppEnterConfig.isPrivacyAgreed()) {
             Log.v(LOG_TAG, "【1】展示 用户隐私协议")
-            val dialog = PrivacyNoticeDialog()
-            dialog.setOnAgree {
+            val dialog = PermissionNotice()
+            dialog.agreeCallback = {
                 AppEnterConfig.setPrivacyAgreed(true)
                 Log.v(LOG_TAG, "【1】用户同意 用户隐私协议")
                 cont.resume(true)
             }
-            dialog.setOnDisagree {
+            dialog.refuseCallback = {
                 Log.v(LOG_TAG, "【1】用户不同意 用户隐私协议")
                 cont.resume(false)
             }
@@ -189,14 +189,14 @@ class SplashActivity : BaseActivity() {
 
     // step1.3 展示 启动页广告
     private suspend fun showSplashAd() = suspendCoroutine<Unit> { cont ->
-        if (SwitchSettings.getGeneralSwitch() == 1 && SwitchSettings.getAdVersionSwitch() == 1) {
-            val splashAllDialog = if (SwitchSettings.getSecondSplashSwitch() == 1) {
+        if (SwitchSettings.generalSwitch == 1 && SwitchSettings.adVersionSwitch == 1) {
+            val splashAllDialog = if (SwitchSettings.secondSplashSwitch == 1) {
                 SplashBiddingRawDialog.newInstance(true)
             } else {
                 SplashBiddingRawDialog.newInstance(false)
             }
             splashAllDialog.setOnCompletedListener {
-                Log.d(getTAG(), "onSplashCompleted: ")
+                Log.d(TAG, "onSplashCompleted: ")
                 cont.resume(Unit)
             }
             splashAllDialog.show(supportFragmentManager, "SplashAllDialog2")
@@ -255,7 +255,7 @@ class SplashActivity : BaseActivity() {
 
         val pop = bean.result[0]
         Log.v(LOG_TAG, "【4】请求配置 - 挽留弹窗 - 成功")
-        FzApp.shared.setDrainagePop(pop)
+        FzApp.instance.drainagePop = pop
     }
 
     private fun ignoreDrainageError(e: Throwable) = Unit
@@ -281,7 +281,7 @@ class SplashActivity : BaseActivity() {
 
         val pop = bean.result[0]
         Log.v(LOG_TAG, "【4】请求配置 - 壁纸列表首项目 - 成功")
-        FzApp.shared.setWallpaperPop(pop)
+        FzApp.instance.wallpaperPop = pop
     }
 
     private fun onPerimeterPop(bean: HomePopBean) {
@@ -289,7 +289,7 @@ class SplashActivity : BaseActivity() {
 
         val pop = bean.result[0]
         Log.v(LOG_TAG, "【4】请求配置 - 周边定制 - 成功")
-        FzApp.shared.setPerimeterPop(pop)
+        FzApp.instance.perimeterPop = pop
     }
 
     private fun ignoreWallpaperError(e: Throwable) = Unit
@@ -329,7 +329,7 @@ class SplashActivity : BaseActivity() {
 
         val pop = bean.result[0]
         Log.v(LOG_TAG, "【4】请求配置 - 在线客服 - 成功")
-        FzApp.shared.setOnlinePop(pop)
+        FzApp.instance.onlinePop = pop
     }
 
     private fun ignoreOnlineServiceError(e: Throwable) = Unit
@@ -348,7 +348,7 @@ class SplashActivity : BaseActivity() {
 
         val pop = bean.result[0]
         Log.v(LOG_TAG, "【4】请求配置 - 壁纸套装 - 成功")
-        FzApp.shared.setWallpaperSuitPop(pop)
+        FzApp.instance.wallpaperSuitPop = pop
     }
 
     private fun ignoreWallpaperSuitError(e: Throwable) = Unit
@@ -358,7 +358,7 @@ class SplashActivity : BaseActivity() {
         permissionContinuation = cont
         // The system dialog is shown only once per install, only below Android Q, only while the
         // general switch is 1, and never for the listed channel ids.
-        if (SwitchSettings.getGeneralSwitch() == 1 &&
+        if (SwitchSettings.generalSwitch == 1 &&
             !AppEnterConfig.isPermissionRequested() &&
             !hasPermission(Manifest.permission.READ_PHONE_STATE) &&
             Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
@@ -510,11 +510,11 @@ class SplashActivity : BaseActivity() {
 
     // step3.1 游客登录
     private suspend fun guestLogin2() = suspendCoroutine<Unit> { cont ->
-        if (FzPref.getAccessToken().isEmpty() && FzPref.getUnionId().isNotEmpty()) {
-            Log.d(getTAG(), "guestLogin++++: ${FzPref.getAccessToken()}")
+        if (FzPref.token.isEmpty() && FzPref.reportInfoUnionId.isNotEmpty()) {
+            Log.d(TAG, "guestLogin++++: ${FzPref.token}")
             UserRepo.login("", "", "", 0)
                 .subscribe(LoginConsumer(cont), {
-                    Log.e(getTAG(), "游客登录失败: ${it.message}")
+                    Log.e(TAG, "游客登录失败: ${it.message}")
                     cont.resume(Unit)
                 })
                 .also { addRequest(it) }
@@ -549,7 +549,7 @@ class SplashActivity : BaseActivity() {
             if (t != null && t.data != null && !TextUtils.isEmpty(t.data.unionId)) {
                 Log.v(LOG_TAG, "【6】uid - 获取成功 - uid: ${t.data.unionId}")
                 val uid = t.data.unionId!!
-                FzPref.saveUnionId(uid)
+                FzPref.reportInfoUnionId = uid
                 cont.resume(true)
                 AggAgentManager.report("onAfferGetUnionId")
                 AggAgentManager.report("onForceDeviceInfo")
@@ -596,7 +596,7 @@ class SplashActivity : BaseActivity() {
         override fun accept(t: LoginBean?) {
             // The token is saved only when errorCode is 0 and result is non-null.
             t?.takeIf { it.errorCode == 0 }?.result?.let {
-                FzPref.saveAccessToken(it)
+                FzPref.token = it
             }
             cont.resume(Unit)
         }
@@ -609,7 +609,7 @@ class SplashActivity : BaseActivity() {
             // A null result leaves the saved user info JSON as it was.
             t?.result?.let {
                 val json = Gson().toJson(it)
-                FzPref.saveUserInfoJson(json)
+                FzPref.userInfo = json
             }
 
             cont.resume(Unit)

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
@@ -56,7 +56,7 @@ class SplashAdRaw(
       suspendCancellableCoroutine {
         qqAd = SplashAD(
           activity,
-          adsConfig.adsId,
+          config.adsId,
           object : SplashADListener {
             override fun onADClicked() {}
 
@@ -106,7 +106,7 @@ class SplashAdRaw(
     withTimeoutOrNull(8000) {
       suspendCancellableCoroutine {
         val request = AdSlot.Builder()
-          .setCodeId(adsConfig.adsId)
+          .setCodeId(config.adsId)
           .setImageAcceptedSize(1080, 1920)
           .setExpressViewAcceptedSize(360f, 640f)
           .setAdLoadType(TTAdLoadType.LOAD) // 设置为预加载类型
@@ -155,7 +155,7 @@ class SplashAdRaw(
         val loadManager = KsAdSDK.getLoadManager()
         // adsId must be a non-null numeric string. Otherwise this throws instead of reporting a
         // failure.
-        val scene = KsScene.Builder(adsConfig.adsId!!.toLong()).build()
+        val scene = KsScene.Builder(config.adsId!!.toLong()).build()
         loadManager?.loadSplashScreenAd(
           scene,
           object : KsLoadManager.SplashScreenAdListener {

@@ -30,20 +30,20 @@ import androidx.viewbinding.ViewBinding
 
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.ad.bidding.InteractionAdBidding
 import com.welsatec.fz.ad.raw.InteractionAdRaw
 import com.welsatec.fz.config.AppEnterConfig
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.PayRepo
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.ReportPayErrorReq
 import com.welsatec.fz.http.UserRepo
-import com.welsatec.fz.http.bean.AlipayResult
+import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.fz.http.bean.PayEvent
 import com.welsatec.fz.http.payErrorApi
 import com.welsatec.fz.ui.dialog.PermissionRetryDialog
 import com.welsatec.fz.utils.PayUtils
-import com.welsatec.fz.utils.isVip
+import com.welsatec.leapwpfun.utils.isVip
 import com.welsatec.fz.utils.showTip
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.umeng.message.PushAgent
@@ -342,10 +342,10 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         // Without a userId there is no re-login, so the token stays empty.
-        if (FzPref.userId.isEmpty()) {
+        if (FzPref.reportInfoUnionId.isEmpty()) {
             return
         }
-        Log.d(TAG, "guestLogin: ${FzPref.deviceId}")
+        Log.d(TAG, "guestLogin: ${FzPref.reportInfoUnionId}")
         autoGuestLogin = true
         val d = UserRepo.login("", "", "", 0)
             .subscribe({ result ->
@@ -392,7 +392,7 @@ abstract class BaseActivity : AppCompatActivity() {
             toast("请先安装支付宝")
             return
         }
-        val dr = PayRepo.pay(productId, orderTypeId, FzPref.userId, "ALIPAY")
+        val dr = PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "ALIPAY")
             .subscribe({
                 if (it.code == 0) {
                     it.data!!.let { vo ->
@@ -474,12 +474,12 @@ abstract class BaseActivity : AppCompatActivity() {
         // invoked on success.
         this.onWechatPaySuc = onPaySuc
 
-        if (!FzApp.appComponent().wxApi().isWXAppInstalled) {
+        if (!FzApp.instance.api!!.isWXAppInstalled) {
             toast("请先安装微信客户端")
             return
         }
 
-        val dr = PayRepo.pay(productId, orderTypeId, FzPref.userId, "WECHAT")
+        val dr = PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "WECHAT")
             .subscribe({
                 if (it.code == 0) {
                     it.data!!.let { vo ->
@@ -510,7 +510,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             // trigger the success path.
                             req.extData = this@BaseActivity.orderId
                             Log.w("tag_pay", "发起 - [微信支付]")
-                            FzApp.appComponent().wxApi().sendReq(req)
+                            FzApp.instance.api!!.sendReq(req)
                         }
                     }
                 } else {
@@ -529,7 +529,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (orderPayType.isNullOrEmpty()) {
             return
         }
-        val dr = PayRepo.getOrderStatus(FzPref.userId, orderPayType!!, orderId!!)
+        val dr = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!)
             .subscribe({
                 if (it.code == 0) {
                     it.data?.let { vo ->
@@ -557,7 +557,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (orderPayType.isNullOrEmpty()) {
             return
         }
-        val dr = PayRepo.reportPayStatus(FzPref.userId, orderPayType!!, orderId!!)
+        val dr = PayRepo.reportPayStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!)
             .subscribe({
                 if (it.code == 0) {
                     Log.i("tag_pay", "reportPayStatus - 上报成功")
@@ -670,7 +670,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 result?.let {
                     it.result?.let {
                         val json = Gson().toJson(it)
-                        FzPref.userInfoJson = json
+                        FzPref.userInfo = json
                     }
                 }
             }, {

@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
+import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.databinding.DialogCategoriesSelectBinding
-import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.widget.wheelview.RecyclerWheelViewAdapter
 import s4.a

@@ -15,7 +15,7 @@ import com.welsatec.fz.R
 import com.welsatec.fz.databinding.DialogExchangeCodeBinding
 import com.welsatec.fz.http.bean.ExchangeCodeResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import com.welsatec.fz.ui.web.WebActivity
+import com.welsatec.leapwpfun.ui.web.WebActivity
 import utils.ClipboardUtil
 import utils.PreventDoubleClickListener
 import utils.StatsTracker

@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.PayRepo
-import com.welsatec.fz.http.bean.ProductsBean
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.PayRepo
+import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import databinding.DialogVipBinding
 import util.DebouncedClickListener

@@ -12,9 +12,9 @@ import android.view.Window
 import android.view.WindowManager
 
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
+import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.databinding.DialogVipTipBinding
-import com.welsatec.fz.http.PayRepo
+import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.ui.base.BaseDialogFragment
 
 import util.EventReporter

@@ -29,14 +29,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cache.DiscountCache
 import com.alipay.sdk.app.PayTask
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.PayRepo
-import com.welsatec.fz.http.PicRepo
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.PayRepo
+import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.fz.http.ReportPayErrorReq
-import com.welsatec.fz.http.bean.AlipayResult
-import com.welsatec.fz.http.getPayErrorApi
+import com.welsatec.leapwpfun.http.bean.AlipayResult
+import com.welsatec.fz.http.payErrorApi
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.ui.main.f_avatar.AvatarDIYDetailActivity
 import com.welsatec.fz.ui.main.f_charge.ChargePicDetailActivity
@@ -271,7 +271,7 @@ class DiscountDialog : BaseDialogFragment() {
         if (payType.isNullOrEmpty()) return
         addDisposable(
             PayRepo.getOrderStatus(
-                FzPref.getUserId(),
+                FzPref.reportInfoUnionId,
                 payType!!,
                 orderId!!
             )
@@ -301,7 +301,7 @@ class DiscountDialog : BaseDialogFragment() {
     private fun reportPayError(payType: String, status: String, desc: String, info: String) {
         lifecycleScope.launch {
             try {
-                getPayErrorApi().reportPayError(
+                payErrorApi.reportPayError(
                     ReportPayErrorReq(
                         payType,
                         status,
@@ -364,7 +364,7 @@ class DiscountDialog : BaseDialogFragment() {
             Log.d(logTag(), "action: $intent.action")
             when (intent.action) {
                 "com.welsatec.leapwpfun.wechat.pay" -> {
-                    if (FzApp.getInstance().getPayScene() != 0) return
+                    if (FzApp.instance.wechatPayType != 0) return
                     val code = intent.getIntExtra("errCode", 100)
                     val errInfo = intent.getStringExtra("errInfo") ?: ""
                     when (code) {
@@ -429,7 +429,7 @@ class DiscountDialog : BaseDialogFragment() {
         addDisposable(
             PayRepo.pay(
                 productId, orderTypeId,
-                FzPref.getUserId(),
+                FzPref.reportInfoUnionId,
                 "ALIPAY"
             )
                 .subscribe({ bean ->
@@ -472,7 +472,7 @@ class DiscountDialog : BaseDialogFragment() {
     fun payWechat(productId: Int, orderTypeId: Int) {
         orderType = orderTypeId
         val wxapi =
-            FzApp.getInstance().getWxApi() ?: return
+            FzApp.instance.api ?: return
         if (!wxapi.isWXAppInstalled()) {
             toast("请先安装微信客户端")
             return
@@ -481,7 +481,7 @@ class DiscountDialog : BaseDialogFragment() {
         addDisposable(
             PayRepo.pay(
                 productId, orderTypeId,
-                FzPref.getUserId(),
+                FzPref.reportInfoUnionId,
                 "WECHAT"
             )
                 .subscribe({ bean ->
@@ -494,7 +494,7 @@ class DiscountDialog : BaseDialogFragment() {
                                     payType = "WECHAT"
                                     FzPref.setPayType("WECHAT")
 
-                                    FzApp.getInstance().setPayScene(0)
+                                    FzApp.instance.wechatPayType = 0
                                     it.body?.let { orderJson ->
                                         val jsonObj = JSONObject(orderJson)
                                         val appId: String = jsonObj.getString("appid")
@@ -517,7 +517,7 @@ class DiscountDialog : BaseDialogFragment() {
                                         req.timeStamp = timeStamp
                                         req.packageValue = packageStr
                                         req.sign = sign
-                                        FzApp.getInstance().getWxApi()
+                                        FzApp.instance.api
                                             ?.sendReq(req)
                                     }
                                 }

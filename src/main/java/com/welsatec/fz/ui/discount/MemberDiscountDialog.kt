@@ -24,18 +24,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cache.DiscountCache
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.PayRepo
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.ReportPayErrorReq
 import com.welsatec.fz.http.UserRepo
-import com.welsatec.fz.http.bean.AlipayResult
+import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.fz.http.bean.DiscountBean
 import com.welsatec.fz.http.bean.OrderStatusBean
 import com.welsatec.fz.http.bean.PayBean
 import com.welsatec.fz.http.bean.UserInfoBean
-import com.welsatec.fz.http.bean.UserInfoResult
+import com.welsatec.leapwpfun.http.bean.UserInfoResult
 import com.welsatec.fz.http.payErrorApi
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.ui.user.LoginActivity
@@ -263,7 +263,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                 "com.welsatec.leapwpfun.wechat.pay" -> {
                     // Only type 0, set in onWechatPayResult before the request is sent, is
                     // handled. Broadcasts of other types are ignored.
-                    val type = FzApp.instance().getWechatPayType()
+                    val type = FzApp.instance.wechatPayType
                     // 微信支付结果
                     if (type == 0) {
                         // A missing errCode defaults to 100, which no branch matches, so it is
@@ -328,7 +328,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
      * 未登录则进入登录页面，否则展示支付对话框
      */
     fun onBuy(discountData: DiscountBean) {
-        val userInfo = Gson().fromJson(FzPref.getUserInfo(), UserInfoResult::class.java)
+        val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
         // userType 0 means not logged in, so the login screen opens and no payment dialog is
         // shown.
         if (userInfo.userType == 0) {
@@ -380,7 +380,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
             val bean = result.result
             if (bean != null) {
                 val json = Gson().toJson(bean)
-                FzPref.setUserInfo(json)
+                FzPref.userInfo = json
             }
         }
     }
@@ -396,7 +396,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
         // called. orderId is assigned in the same branch as payChannel, so the !! holds once
         // payChannel is non-empty.
         if (!TextUtils.isEmpty(payChannel)) {
-            val disposable = PayRepo.getOrderStatus(FzPref.getUserToken(), payChannel!!, orderId!!)
+            val disposable = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, payChannel!!, orderId!!)
                 .subscribe({ result ->
                     onOrderStatusResult(orderStatusListener, result)
                 }, { error ->
@@ -416,7 +416,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
             showToast("请先安装支付宝")
             return
         }
-        val disposable = PayRepo.pay(productId, orderTypeId, FzPref.getUserToken(), "ALIPAY", orderNo)
+        val disposable = PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "ALIPAY", orderNo)
             .subscribe({ result ->
                 onAlipayOrderResult(result)
             }, { error ->
@@ -480,11 +480,11 @@ class MemberDiscountDialog : BaseDialogFragment() {
         orderType = orderTypeId
         // With no API instance nothing happens and no message is shown. When WeChat is missing, a
         // toast is shown instead.
-        val api: IWXAPI? = FzApp.instance().getWxApi()
+        val api: IWXAPI? = FzApp.instance.api
         if (api != null) {
             // 判断是否安装了微信
             if (api.isWXAppInstalled) {
-                val disposable = PayRepo.pay(productId, orderTypeId, FzPref.getUserToken(), "WECHAT", orderNo)
+                val disposable = PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "WECHAT", orderNo)
                     .subscribe({ result ->
                         onWechatPayResult(result)
                     }, { error ->
@@ -511,7 +511,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                     payChannel = "WECHAT"
                     FzPref.setPayChannel("WECHAT")
                     // Marks the pending WeChat result as belonging to this dialog for PayReceiver.
-                    FzApp.instance().setWechatPayType(0)
+                    FzApp.instance.wechatPayType = 0
                     val wxEv = data.body
                     if (wxEv != null) {
                         // getString throws JSONException if any of these keys is missing from the
@@ -533,7 +533,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                         req.timeStamp        = timestamp
                         req.packageValue    = packageStr
                         req.sign            = sign
-                        val wxApi: IWXAPI? = FzApp.instance().getWxApi()
+                        val wxApi: IWXAPI? = FzApp.instance.api
                         wxApi?.sendReq(req)
                     }
                 }

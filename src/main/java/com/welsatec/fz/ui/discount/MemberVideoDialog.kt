@@ -14,16 +14,16 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cache.DiscountCache
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.R
 import com.welsatec.fz.ad.raw.InteractionAdRaw
 import com.welsatec.fz.ad.raw.RewardVideoAdRaw
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.PayRepo
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.bean.DiscountBean
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import app.binding.DialogRewardVideoBinding
-import device.DeviceInfoUtil
+import deviceutil.DeviceInfoUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.ImageLoader
@@ -87,7 +87,7 @@ class MemberVideoDialog : BaseDialogFragment() {
             onConfirmListener = {
                 FzPref.setVideoMemberCancelled(true)
                 showCancelInteractionAd()
-                FzApp.instance().onDiscountDeclined()
+                FzApp.instance.onDiscountDeclined()
                 dismissDialog()
             }
             // Showing it in the child manager makes this dialog its parentFragment, which
@@ -99,7 +99,7 @@ class MemberVideoDialog : BaseDialogFragment() {
     fun showCancelInteractionAd() {
         // With no current activity no ad is loaded. The activity must be a FragmentActivity or the
         // cast throws.
-        FzApp.instance().currentActivity()?.let { activity ->
+        FzApp.instance.currentActivity()?.let { activity ->
             InteractionAdRaw(
                 "dd_cancel_cp_code",
                 activity as FragmentActivity,
@@ -209,7 +209,7 @@ class MemberVideoDialog : BaseDialogFragment() {
             // Every dismissal without a successful claim is reported, including failed claims and
             // declines.
             if(!rewardClaimed){
-                FzApp.instance().onDiscountUnclaimed()
+                FzApp.instance.onDiscountUnclaimed()
             }
         }
     }

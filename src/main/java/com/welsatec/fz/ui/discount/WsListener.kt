@@ -3,7 +3,7 @@ package com.welsatec.fz.ui.discount
 import android.util.Log
 import app.config.SwitchSettings
 import com.google.gson.Gson
-import com.welsatec.fz.FzApp
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.http.bean.DiscountBean
 import com.welsatec.fz.utils.shouldIgnoreDiscount
 import kotlinx.coroutines.GlobalScope
@@ -49,16 +49,16 @@ class WsListener : WebSocketListener() {
         // Other couponType values show no dialog but still reach the countdown below.
         when(discountBean.couponType){
             1->{
-                FzApp.Companion.instance().apply {
+                FzApp.instance.apply {
                     showCouponDialog(discountBean)
                 }
             }
             2->{
-                FzApp.Companion.instance().showSecondCouponDialog()
+                FzApp.instance.showSecondCouponDialog()
             }
             3-> {
                 if(SwitchSettings.videoExchangeMemberSwitch==1)
-                    FzApp.Companion.instance().showVideoExchangeCoupon()
+                    FzApp.instance.showVideoExchangeCoupon()
             }
         }
         val currentTime = System.currentTimeMillis()

@@ -2,12 +2,12 @@ package com.welsatec.fz.ui.main
 
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
-import com.welsatec.fz.config.FzPref
-import com.welsatec.fz.http.PicRepo
-import com.welsatec.fz.http.bean.CategoryBean
-import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.api.PicRepo
+import com.welsatec.leapwpfun.http.bean.CategoryBean
+import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListBean
-import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.leapwpfun.http.bean.SourceListResult
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

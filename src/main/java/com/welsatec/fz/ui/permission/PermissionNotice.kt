@@ -23,8 +23,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.welsatec.fz.R
 import com.welsatec.fz.databinding.PermissionNoticeBinding
-import com.welsatec.fz.ui.web.WebActivity
-import config.AppConfig
+import com.welsatec.leapwpfun.ui.web.WebActivity
+import app.config.AgreementHolder
 
 /**
  * Consent dialog that shows the terms text with links and reports agree or refuse through the
@@ -71,7 +71,7 @@ class PermissionNotice : DialogFragment() {
                         // WebActivity receives the page address under the "url" extra.
                         startActivity(
                             Intent(mContext, WebActivity::class.java)
-                                .putExtra("url", AppConfig.getInstance().serviceUrl)
+                                .putExtra("url", AgreementHolder.agreementResult.serviceUrl)
                         )
                     }
 
@@ -85,7 +85,7 @@ class PermissionNotice : DialogFragment() {
                     override fun onClick(widget: View) {
                         startActivity(
                             Intent(mContext, WebActivity::class.java)
-                                .putExtra("url", AppConfig.getInstance().privacyUrl)
+                                .putExtra("url", AgreementHolder.agreementResult.privacyUrl)
                         )
                     }
 

@@ -20,9 +20,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welsatec.fz.R
 import com.welsatec.fz.databinding.FragmentProductionBinding
-import com.welsatec.fz.http.PicRepo
-import com.welsatec.fz.http.bean.CategoryData
-import com.welsatec.fz.http.bean.SourceListResult
+import com.welsatec.leapwpfun.http.api.PicRepo
+import com.welsatec.leapwpfun.http.bean.CategoryData
+import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
 import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2

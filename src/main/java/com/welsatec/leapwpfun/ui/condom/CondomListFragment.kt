@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.http.api.PicRepo
-import com.welsatec.leapwpfun.http.bean.BaseBean
+import com.welsatec.fz.http.bean.BaseBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.utils.formatCount

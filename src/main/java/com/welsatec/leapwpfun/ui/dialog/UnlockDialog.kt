@@ -80,7 +80,7 @@ class UnlockDialog : BaseDialogFragment() {
     }
 
     private fun loadProducts() {
-        val d = PayRepo.getProducts("1", FzPref.userId)
+        val d = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
                 .subscribe(Consumer { data ->
                     data?.let { result ->
                         if (result != null) {
@@ -311,7 +311,7 @@ class UnlockDialog : BaseDialogFragment() {
                 // The products are fetched again, but the purchase uses selectedProduct from the
                 // first load, not this list. If that load never set it, nothing is passed on and
                 // the dialog still dismisses.
-                val d = PayRepo.getProducts("1", FzPref.userId)
+                val d = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
                         .subscribe(Consumer { data ->
                             data?.let { result ->
                                 if (result != null) {

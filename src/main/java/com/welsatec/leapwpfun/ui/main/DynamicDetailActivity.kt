@@ -70,7 +70,7 @@ import com.welsatec.leapwpfun.databinding.ActivityDynamicDetailBinding
 import com.welsatec.leapwpfun.databinding.ItemTagBinding
 import com.welsatec.leapwpfun.db.VideoHelper
 import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.leapwpfun.http.UserRepo
+import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData

@@ -42,7 +42,7 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.databinding.FragmentMemberBinding
 import com.welsatec.leapwpfun.http.CommonRepo
 import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.leapwpfun.http.UserRepo
+import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment

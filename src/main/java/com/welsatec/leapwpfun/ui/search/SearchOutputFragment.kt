@@ -18,9 +18,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.welsatec.leapwpfun.http.AdConfig
 import com.welsatec.leapwpfun.http.toLifecycleAdConfig
 import com.welsatec.leapwpfun.http.api.PicRepo
-import com.welsatec.leapwpfun.http.bean.BaseBean
+import com.welsatec.fz.http.bean.BaseBean
 import com.welsatec.leapwpfun.http.bean.CategoryData
-import com.welsatec.leapwpfun.http.bean.SourceListBean
+import com.welsatec.fz.http.bean.SourceListBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter

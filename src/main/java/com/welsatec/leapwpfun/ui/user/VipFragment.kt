@@ -9,11 +9,11 @@ import com.google.gson.Gson
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.databinding.FragmentVipBinding
 import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.leapwpfun.http.UserRepo
+import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.bean.PrivilegesResult
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.leapwpfun.http.bean.ProductsResult
-import com.welsatec.leapwpfun.http.bean.UserInfoBean
+import com.welsatec.fz.http.bean.UserInfoBean
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.gone
 import com.welsatec.leapwpfun.ui.base.visible

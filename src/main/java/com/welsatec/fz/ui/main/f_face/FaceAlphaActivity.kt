@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import com.bumptech.glide.Glide
 import com.welsatec.fz.R
-import com.welsatec.fz.config.FzPref
+import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.fz.utils.density
 import app.binding.FaceAlphaActivityBinding

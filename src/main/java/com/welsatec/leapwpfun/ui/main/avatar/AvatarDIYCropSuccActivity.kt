@@ -41,11 +41,11 @@ class AvatarDIYCropSuccActivity : BaseActivity() {
             // Both branches run the same two steps, so fromType does not change what this button
             // does.
             if (TextUtils.isEmpty(fromType)){
-                FzApp.getInstance().finishActivity(AvatarDIYDetailActivity::class.java)
+                FzApp.instance.finishActivity(AvatarDIYDetailActivity::class.java)
                 finish()
 
             }else{
-                FzApp.getInstance().finishActivity(AvatarDIYDetailActivity::class.java)
+                FzApp.instance.finishActivity(AvatarDIYDetailActivity::class.java)
                 finish()
             }
         }

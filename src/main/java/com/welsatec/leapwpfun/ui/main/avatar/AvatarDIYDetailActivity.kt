@@ -477,7 +477,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
      * 微信支付
      **/
     private fun wechatPay(productId: Int, orderTypeId: Int) {
-        val wxApi = FzApp.getInstance().api
+        val wxApi = FzApp.instance.api
         if (wxApi != null) {
             if (wxApi.isWXAppInstalled) {
                 val unionId = FzPref.reportInfoUnionId
@@ -492,7 +492,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
                             // only acts while wechatPayType is 1, so it ignores payment results
                             // not started from this flow.
                             FzPref.unpaidType = "WECHAT"
-                            FzApp.getInstance().wechatPayType = 1
+                            FzApp.instance.wechatPayType = 1
 
 //                            微信支付
                             val payBody = data.body
@@ -517,7 +517,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
                                 request.timeStamp = timeStamp
                                 request.packageValue = packageValue
                                 request.sign = sign
-                                FzApp.getInstance().api?.sendReq(request)
+                                FzApp.instance.api?.sendReq(request)
                             }
                         } else {
                             toast("微信支付异常: " + result.code)
@@ -846,7 +846,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
             when(intent.action) {
                 "com.welsatec.leapwpfun.wechat.pay" -> {
                     // Payments not marked with wechatPayType 1 are ignored here.
-                    if (FzApp.getInstance().wechatPayType == 1) {
+                    if (FzApp.instance.wechatPayType == 1) {
                         // A missing errCode defaults to 100, which lands in the error branch.
                         when(intent.getIntExtra("errCode", 100)) {
                             BaseResp.ErrCode.ERR_OK -> {

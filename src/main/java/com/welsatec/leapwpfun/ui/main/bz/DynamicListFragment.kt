@@ -23,7 +23,7 @@ import com.welsatec.leapwpfun.ad.toAdParam
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.databinding.FragmentDynamicListBinding
 import com.welsatec.leapwpfun.db.VideoCacheDb
-import com.welsatec.leapwpfun.http.UserRepo
+import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.RefreshCurrent

@@ -20,7 +20,7 @@ import com.welsatec.leapwpfun.ad.toAdConfig
 import com.welsatec.leapwpfun.ad.toAdParam
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.databinding.FragmentPicListBinding
-import com.welsatec.leapwpfun.http.UserRepo
+import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.RefreshCurrent
@@ -315,12 +315,7 @@ class PicListFragment : BaseFragment() {
                                 val specailContent = FzApp.instance.getSpecailContent()
                                 if (specailContent != null) {
                                     val item =
-                                        SourceListResult(
-                                            null, null, null, 0, null, null, null, null,
-                                            null, null, 0, 0, 0, 0, false, false, null, null, null, false, null,
-                                            null, null, null, null, 0, 0, 0, 0, 0.0, false, 0, null, null, null,
-                                            null, null, true, specailContent
-                                        )
+                                        SourceListResult(isSpecial = true, specialContent = specailContent)
                                     // The special item is added after the photos but at index 0,
                                     // so it stays first. It is only added on refresh, so load-more
                                     // never duplicates it.

@@ -416,7 +416,7 @@ class ChargePicDetailActivity : BaseActivity() {
     private fun checkLogin(sourceListResult: SourceListResult) {
 
         if (Gson().fromJson(
-                FzPref.getUserInfo(),
+                FzPref.userInfo,
                 UserInfoResult::class.java
             ).userType == 0
         ) {
@@ -522,7 +522,7 @@ class ChargePicDetailActivity : BaseActivity() {
         }
 
         // 配件购买
-        GlideApp.with(this).load(FzApp.getInstance().phoneShell?.guideImage).into(getBinding().icShell)
+        GlideApp.with(this).load(FzApp.instance.phoneShell?.guideImage).into(getBinding().icShell)
         getBinding().icShell.onSingleClick {
 
             Mob.click(this, false, "peripheral_products_click")
@@ -663,12 +663,12 @@ class ChargePicDetailActivity : BaseActivity() {
 
     private fun wechatPay(productId: Int, orderTypeId: Int) {
 
-        FzApp.getInstance().api?.let {
+        FzApp.instance.api?.let {
 
             if (it.isWXAppInstalled) {
 
                 val disposable =
-                    PayRepo.pay(productId, orderTypeId, FzPref.getReportInfoUnionId(), "WECHAT")
+                    PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "WECHAT")
                         .subscribe({
 
                             it?.let { bean ->
@@ -679,7 +679,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
                                         FzPref.setUnpaidType("WECHAT")
 
-                                        FzApp.getInstance().wechatPayType = 1
+                                        FzApp.instance.wechatPayType = 1
 
                                         it.body?.let { body ->
 
@@ -711,7 +711,7 @@ class ChargePicDetailActivity : BaseActivity() {
                                                         this.packageValue = packageStr
                                                         this.sign = sign
                                                     }
-                                                FzApp.getInstance().api?.sendReq(request)
+                                                FzApp.instance.api?.sendReq(request)
                                             }
                                         }
                                     }
@@ -753,7 +753,7 @@ class ChargePicDetailActivity : BaseActivity() {
             Log.d(TAG, "action: $intent.action")
             if (intent.action == "com.welsatec.leapwpfun.wechat.pay") {
 
-                if (FzApp.getInstance().wechatPayType == 1) {
+                if (FzApp.instance.wechatPayType == 1) {
 
                     when (intent.getIntExtra("errCode", 100)) {
                         -2 -> toast("取消支付", 1)
@@ -786,7 +786,7 @@ class ChargePicDetailActivity : BaseActivity() {
         }
 
         val disposable =
-            PayRepo.pay(productId, orderTypeId, FzPref.getReportInfoUnionId(), "ALIPAY")
+            PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "ALIPAY")
                 .subscribe({
 
                     it?.let { bean ->

@@ -1,0 +1,76 @@
+package com.welsatec.leapwpfun.config
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.welsatec.leapwpfun.FzApp
+import com.welsatec.fz.http.bean.DeviceParamDto
+
+/**
+ * The app's settings and session, kept in private SharedPreferences. A value never written reads as
+ * "" (strings), 0 (numbers) or false.
+ */
+object FzPref {
+    private const val SP_NAME = "fz_pref"
+    private val sp: SharedPreferences
+        get() = FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+    /** Access token of the logged-in (or guest) user, sent with every request. */
+    var token: String
+        get() = sp.getString("token", "")!!
+        set(value) = sp.edit().putString("token", value).apply()
+
+    /** The device's unionId from the uid step; the user id of reports and payments. */
+    var reportInfoUnionId: String
+        get() = sp.getString("unionId", "")!!
+        set(value) = sp.edit().putString("unionId", value).apply()
+
+    /** JSON of the last UserInfoResult. */
+    var userInfo: String
+        get() = sp.getString("userInfo", "")!!
+        set(value) = sp.edit().putString("userInfo", value).apply()
+
+    fun getYearMonthDay(): String = sp.getString("yearMonthDay", "")!!
+    fun saveYearMonthDay(value: String) = sp.edit().putString("yearMonthDay", value).apply()
+
+    fun getDeviceParam(): DeviceParamDto? =
+        sp.getString("deviceParam", null)?.let { Gson().fromJson(it, DeviceParamDto::class.java) }
+    fun saveDeviceParam(param: DeviceParamDto) = sp.edit().putString("deviceParam", Gson().toJson(param)).apply()
+
+    fun isDeviceReported() = sp.getBoolean("deviceReported", false)
+    fun saveDeviceReported(value: Boolean) = sp.edit().putBoolean("deviceReported", value).apply()
+
+    /** Ids of the newbie guide wallpapers, as the config gives them. */
+    fun guideWallpaperIds(): String = sp.getString("newbieWallpaperConfig", "")!!
+    fun saveNewbieWallpaperConfig(value: String) = sp.edit().putString("newbieWallpaperConfig", value).apply()
+
+    /** Reward videos to watch to unlock one item. */
+    val unlockVideoCount: Int
+        get() = sp.getInt("rewardCount", 1)
+    fun saveRewardCount(count: Int) = sp.edit().putInt("rewardCount", count).apply()
+
+    var hasPendingOrder: Boolean
+        get() = sp.getBoolean("hasPendingOrder", false)
+        set(value) = sp.edit().putBoolean("hasPendingOrder", value).apply()
+
+    var lastPayType: String
+        get() = sp.getString("lastPayType", "")!!
+        set(value) = sp.edit().putString("lastPayType", value).apply()
+
+    /** Ad mode: every detail entry shows the interstitial. */
+    var isAdMode: Boolean
+        get() = sp.getBoolean("isAdMode", false)
+        set(value) = sp.edit().putBoolean("isAdMode", value).apply()
+
+    var enterDetailDate: String
+        get() = sp.getString("enterDetailDate", "")!!
+        set(value) = sp.edit().putString("enterDetailDate", value).apply()
+
+    var enterDetailPageCount: Int
+        get() = sp.getInt("enterDetailPageCount", 0)
+        set(value) = sp.edit().putInt("enterDetailPageCount", value).apply()
+
+    var enterDetailAdCount: Int
+        get() = sp.getInt("enterDetailAdCount", 0)
+        set(value) = sp.edit().putInt("enterDetailAdCount", value).apply()
+}

@@ -1,0 +1,76 @@
+package com.welsatec.leapwpfun.http.api
+
+import com.welsatec.fz.http.ApiFactory
+import com.welsatec.fz.http.UserThreadTransformer
+import com.welsatec.fz.http.bean.BaseBean
+import com.welsatec.fz.http.bean.SourceListBean
+import com.welsatec.fz.http.jsonBody
+import com.welsatec.leapwpfun.http.bean.CategoryBean
+import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface PictureApi {
+    @POST("wallpaper/getNewCategories")
+    fun getNewCategories(@Body body: RequestBody): Observable<CategoryBean>
+
+    @POST("wallpaper/getSourceList")
+    fun getSourceList(@Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("wallpaper/collect")
+    fun collect(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("wallpaper/getByIds")
+    fun getByIds(@Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("wallpaper/search")
+    fun search(@Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("wallpaper/getProduction")
+    fun getProduction(@Body body: RequestBody): Observable<SourceListBean>
+}
+
+/** The catalogue: categories, pages of items, favourites, search and the user's own uploads. */
+object PicRepo {
+    val pictureApi: PictureApi by lazy { ApiFactory.create(PictureApi::class.java) }
+
+    /** Categories of wallType [type] (1 static, 2 live, 3 charge show, 4/5 WeChat/QQ skin, ...). */
+    fun getNewCategories(type: Int): Observable<CategoryBean> =
+        pictureApi.getNewCategories(jsonBody("wallType" to type)).compose(UserThreadTransformer())
+
+    /**
+     * Page [pageNum] of [pageSize] items of a category. [sortType]: 1 the category's first load,
+     * 2 a later page, 3 pull-to-refresh (the server reorders the list).
+     */
+    fun getSourceList(
+        categoryId: String, type: Int, pageNum: Int, pageSize: Int, sortType: Int
+    ): Observable<SourceListBean> =
+        pictureApi.getSourceList(
+            jsonBody(
+                "categoryId" to categoryId, "wallType" to type, "pageNum" to pageNum,
+                "pageSize" to pageSize, "sortType" to sortType
+            )
+        ).compose(UserThreadTransformer())
+
+    /** Makes item [wallId] a favourite of the user ([isCollect] true) or not. */
+    fun collectPic(wallType: Int, wallId: String, categoryId: String, isCollect: Boolean): Observable<BaseBean> =
+        pictureApi.collect(
+            jsonBody("wallType" to wallType, "wallId" to wallId, "categoryId" to categoryId, "isCollect" to isCollect)
+        ).compose(UserThreadTransformer())
+
+    /** The items of the comma-separated [ids], in that order. */
+    fun getWallpaperByIds(ids: String, pageNum: Int, pageSize: Int): Observable<SourceListBean> =
+        pictureApi.getByIds(jsonBody("ids" to ids, "pageNum" to pageNum, "pageSize" to pageSize))
+            .compose(UserThreadTransformer())
+
+    /** Items whose title or tags contain [keyword]. */
+    fun searchPic(keyword: String, pageNum: Int, pageSize: Int): Observable<SourceListBean> =
+        pictureApi.search(jsonBody("keyword" to keyword, "pageNum" to pageNum, "pageSize" to pageSize))
+            .compose(UserThreadTransformer())
+
+    /** The user's uploaded works. */
+    fun getProduction(pageNum: Int, pageSize: Int): Observable<SourceListBean> =
+        pictureApi.getProduction(jsonBody("pageNum" to pageNum, "pageSize" to pageSize))
+            .compose(UserThreadTransformer())
+}

@@ -1,0 +1,9 @@
+package com.welsatec.leapwpfun.http.bean
+
+/** One membership of the user: `privilegeSubType` is the product's memberType (4 super member). */
+class PrivilegesResult {
+    var privilegeSubType: Int = 0
+    var isEffective: Boolean = false
+    /** "yyyy-MM-dd HH:mm:ss" */
+    var endTime: String? = null
+}

@@ -1,0 +1,50 @@
+package com.welsatec.leapwpfun.http.bean
+
+import java.io.Serializable
+
+/**
+ * One item of a list (wallpaper, live wallpaper, charge show, skin, avatar, call show, template,
+ * puzzle, set), as the server sends it; plus the list's own entries that carry no server item
+ * (ad slots, the special entry, the banner), told apart by the `is...` flags.
+ */
+class SourceListResult(
+    var id: String? = null,
+    var cateId: String? = null,
+    var category: String? = null,
+    var wallType: Int = 0,
+    var type: String? = null,
+    var title: String? = null,
+    /** Comma-separated tags. */
+    var keywords: String? = null,
+    var thumbUrl: String? = null,
+    var oriImage: String? = null,
+    var coverUrl: String? = null,
+    var detailUrl: String? = null,
+    var picBigUrl: String? = null,
+    var mainCutPicUrl: String? = null,
+    var videoUrl: String? = null,
+    var thumbVideoUrl: String? = null,
+    /** Author avatar. */
+    var headimgurl: String? = null,
+    var nickname: String? = null,
+    var xfJumpUrl: String? = null,
+    var useNum: Int = 0,
+    var collectNum: Int = 0,
+    /** 1 free; 2 members only; 3 members, or bought singly for [wallPrice] with [productId]. */
+    var useAccess: Int = 1,
+    /** 3 marks an item from the partner source (the XF mark). */
+    var paperSource: Int = 0,
+    var isCollect: Boolean = false,
+    var haveBuyWall: Boolean = false,
+    var wallPrice: String? = null,
+    var productId: Int = 0,
+    var orderTypeId: Int = 0,
+    var itemType: Int = 0,
+    var isAd: Boolean = false,
+    var isKsAd: Boolean = false,
+    var isAdInSearch: Boolean = false,
+    var isSpecial: Boolean = false,
+    var isBanner: Boolean = false,
+    var specialContent: HomePop? = null,
+    var bannerData: ArrayList<SourceListResult>? = null,
+) : Serializable

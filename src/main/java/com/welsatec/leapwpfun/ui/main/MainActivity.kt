@@ -1,0 +1,69 @@
+package com.welsatec.leapwpfun.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActivityMainBinding
+import app.binding.MainTabItemBinding
+import com.welsatec.fz.ui.base.BaseActivity
+
+/**
+ * The main screen: the tab bar (rvTab) switches the tab fragments in container. Tabs are named
+ * ("tab_puzzle_main") or numbered from 0 in bar order, as the list jump urls give them.
+ */
+class MainActivity : BaseActivity() {
+
+    class Tab(val name: String, val title: String, val create: () -> Fragment)
+
+    override val binding by lazy { ActivityMainBinding.inflate(LayoutInflater.from(this)) }
+
+    val tabs = listOf<Tab>()
+
+    var currentTab = -1
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.btnCoupon.visibility = View.GONE
+        binding.btnMemberCoupon.visibility = View.GONE
+        binding.rvTab.layoutManager = GridLayoutManager(this, tabs.size.coerceAtLeast(1))
+        binding.rvTab.adapter = TabAdapter()
+        if (tabs.isNotEmpty()) showTabFragment(0)
+    }
+
+    /** Shows the tab of this name, or of this index when the name is a number; an unknown tab is ignored. */
+    fun showTabFragment(name: String) {
+        val index = name.toIntOrNull() ?: tabs.indexOfFirst { it.name == name }
+        showTabFragment(index)
+    }
+
+    fun showTabFragment(index: Int) {
+        if (index !in tabs.indices) return
+        val tag = tabs[index].name
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.tag?.startsWith("tab_") == true }.forEach { transaction.hide(it) }
+        val fragment = supportFragmentManager.findFragmentByTag(tag)
+        if (fragment == null) transaction.add(binding.container.id, tabs[index].create(), tag) else transaction.show(fragment)
+        transaction.commitNowAllowingStateLoss()
+        currentTab = index
+        binding.rvTab.adapter?.notifyDataSetChanged()
+    }
+
+    private inner class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = tabs.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(MainTabItemBinding.inflate(layoutInflater, parent, false).root) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val cell = MainTabItemBinding.bind(holder.itemView)
+            cell.tabText.text = tabs[position].title
+            cell.root.isSelected = position == currentTab
+            cell.root.setOnClickListener { showTabFragment(position) }
+        }
+    }
+}
