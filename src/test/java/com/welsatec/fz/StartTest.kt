@@ -1,10 +1,13 @@
 package com.welsatec.fz
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import com.welsatec.fz.config.AppEnterConfig
 import com.welsatec.fz.ui.SplashActivity
 import com.welsatec.fz.ui.permission.PermissionNotice
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.ui.main.MainActivity
+import com.welsatec.leapwpfun.ui.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -47,6 +50,17 @@ class StartTest {
     }
 
     @Test
+    fun agreementLinkOpensItsPageFromTheServer() {
+        val splash = launch()
+        val text = notice(splash)!!.binding.tvNotice.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(splash.window.decorView)
+
+        val web = shadowOf(splash).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("url")!!.startsWith(StubServerRule.server.baseUrl()))
+    }
+
+    @Test
     fun disagreeFinishes() {
         val splash = launch()
         notice(splash)!!.binding.btnRefuse.performClick()
@@ -67,5 +81,17 @@ class StartTest {
         assertTrue(mainStartedBy(second))
         assertNull(second.supportFragmentManager.findFragmentByTag("permissionNotice"))
         assertEquals(token, FzPref.token)
+    }
+
+    @Test
+    fun anExpiredTokenIsReplacedByANewGuestLogin() {
+        val first = launch()
+        notice(first)!!.binding.btnAerr.performClick()
+        assertTrue(mainStartedBy(first))
+        FzPref.token = "expired"
+
+        val second = launch()
+        StubServerRule.waitUntil { FzPref.token != "expired" && FzPref.token.isNotEmpty() }
+        assertTrue(mainStartedBy(second))
     }
 }

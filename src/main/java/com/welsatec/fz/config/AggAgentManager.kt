@@ -11,6 +11,4 @@ object AggAgentManager {
     fun trackLaunch() = report("launch")
 
     fun trackReady() = report("ready")
-
-    fun onOpenVipClick() = report("openVipClick")
 }

@@ -26,12 +26,9 @@ object AppEnterConfig {
     fun getRandomPercent() = sp.getFloat("randomPercent", -1f)
     fun setRandomPercent(value: Float) = sp.edit().putFloat("randomPercent", value).apply()
 
-    fun isRightNowReport() = sp.getBoolean("rightNowReport", false)
     fun setRightNowReport(value: Boolean) = sp.edit().putBoolean("rightNowReport", value).apply()
 
     fun recordEvent(event: String) = sp.edit().putBoolean("event_$event", true).apply()
 
     fun recordUnionIdEvent(event: String) = recordEvent("unionId_$event")
-
-    fun hasEvent(event: String) = sp.getBoolean("event_$event", false)
 }

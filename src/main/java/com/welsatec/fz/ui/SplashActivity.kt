@@ -526,7 +526,7 @@ class SplashActivity : BaseActivity() {
 
     // step3.2 请求用户信息
     private suspend fun requestUserInfo() = suspendCoroutine<Unit> { cont ->
-        UserRepo.getUserInfo()
+        UserRepo.getUserInfo().defaultIfEmpty(UserInfoBean())
             .subscribe(UserInfoConsumer(cont), UserInfoErrorConsumer(cont))
             .also { addRequest(it) }
     }

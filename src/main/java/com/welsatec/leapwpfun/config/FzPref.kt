@@ -41,12 +41,9 @@ object FzPref {
     fun saveDeviceReported(value: Boolean) = sp.edit().putBoolean("deviceReported", value).apply()
 
     /** Ids of the newbie guide wallpapers, as the config gives them. */
-    fun guideWallpaperIds(): String = sp.getString("newbieWallpaperConfig", "")!!
     fun saveNewbieWallpaperConfig(value: String) = sp.edit().putString("newbieWallpaperConfig", value).apply()
 
     /** Reward videos to watch to unlock one item. */
-    val unlockVideoCount: Int
-        get() = sp.getInt("rewardCount", 1)
     fun saveRewardCount(count: Int) = sp.edit().putInt("rewardCount", count).apply()
 
     var hasPendingOrder: Boolean

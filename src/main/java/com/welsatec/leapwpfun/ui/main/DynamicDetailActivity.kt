@@ -1294,7 +1294,7 @@ class DynamicDetailActivity: BaseActivity() {
                 rvTag.adapter = tagAdapter
 
                 val icShell = holder.getView<ImageView>(R.id.icShell)
-                GlideApp.with(context).load(FzApp.instance.phoneShell?.guideImage).into(icShell)
+                GlideApp.with(context).load(FzApp.instance.perimeterPop?.guideImage).into(icShell)
                 onSingleClick(icShell) {
                     startActivity(Intent(context, ShellActivity::class.java))
                 }

@@ -1198,7 +1198,7 @@ class PicDetailActivity : BaseActivity() {
 
                 val icShell = holder.getView<ImageView>(R.id.icShell)
                 GlideApp.with(context)
-                    .load(FzApp.instance.phoneShell?.guideImage)
+                    .load(FzApp.instance.perimeterPop?.guideImage)
                     .into(icShell)
                 icShell.onSingleClick {
                     Log.d(TAG, "onShellClick: ")

@@ -1179,7 +1179,7 @@ class DynamicDetailActivity : BaseActivity() {
                 val ivShell = holder.getView<ImageView>(R.id.icShell)
                 GlideApp
                     .with(context)
-                    .load(FzApp.instance.phoneShell?.guideImage)
+                    .load(FzApp.instance.perimeterPop?.guideImage)
                     .into(ivShell)
                 ivShell.onSingleClick(ShellClickAction(this, this@DynamicDetailActivity))
             }

@@ -336,7 +336,7 @@ class DynamicListFragment : BaseFragment() {
                                 sourceAdapter.data.addAll(list)
 
                                 binding.swipeLayout.finishRefresh()
-                                FzApp.instance.specailContent?.let {
+                                FzApp.instance.wallpaperPop?.let {
                                     val result = SourceListResult(
                                         isSpecial = true,
                                         specialContent = it

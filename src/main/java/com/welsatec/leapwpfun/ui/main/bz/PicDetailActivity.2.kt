@@ -656,9 +656,9 @@ class PicDetailActivity:BaseActivity() {
                 }
 
                 val icShell = holder.getView<ImageView>(R.id.icShell)
-                GlideApp.with(context).load(FzApp.instance.phoneShell?.guideImage).into(icShell)
+                GlideApp.with(context).load(FzApp.instance.perimeterPop?.guideImage).into(icShell)
                 icShell.onSingleClick {
-                    Log.d(TAG, "icShell click: ${FzApp.instance.phoneShell?.guideImage}")
+                    Log.d(TAG, "icShell click: ${FzApp.instance.perimeterPop?.guideImage}")
                 }
                 if (item.wallType == 13){
                     imgBg.visibility =View.VISIBLE

@@ -312,7 +312,7 @@ class PicListFragment : BaseFragment() {
                             if (isRefresh) {
                                 sourceAdapter.data.clear()
                                 sourceAdapter.data.addAll(photos)
-                                val specailContent = FzApp.instance.getSpecailContent()
+                                val specailContent = FzApp.instance.wallpaperPop
                                 if (specailContent != null) {
                                     val item =
                                         SourceListResult(isSpecial = true, specialContent = specailContent)

@@ -522,7 +522,7 @@ class ChargePicDetailActivity : BaseActivity() {
         }
 
         // 配件购买
-        GlideApp.with(this).load(FzApp.instance.phoneShell?.guideImage).into(getBinding().icShell)
+        GlideApp.with(this).load(FzApp.instance.perimeterPop?.guideImage).into(getBinding().icShell)
         getBinding().icShell.onSingleClick {
 
             Mob.click(this, false, "peripheral_products_click")

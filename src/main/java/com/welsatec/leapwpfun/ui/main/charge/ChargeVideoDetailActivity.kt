@@ -333,7 +333,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
             binding.tvTitle.text = it
         }
 
-        GlideApp.with(this).load(FzApp.instance.phoneShell?.guideImage).into(binding.icShell)
+        GlideApp.with(this).load(FzApp.instance.perimeterPop?.guideImage).into(binding.icShell)
         binding.icShell.onSingleClick {
             Mob.click(this@ChargeVideoDetailActivity, false, "peripheral_products_click")
             toast("感谢您的支持，当前功能尚未完成，敬请期待")
