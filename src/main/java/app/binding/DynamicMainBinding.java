@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +26,14 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public final class DynamicMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  /** The collapsing header (banner and category tabs); its parent is a CoordinatorLayout. */
+  @NonNull
+  public final AppBarLayout appbarLayout;
+
+  /** The banner of the hot category. */
+  @NonNull
+  public final RecyclerView rvHot;
 
   @NonNull
   public final ImageView closeHomeButton;
@@ -44,10 +54,13 @@ public final class DynamicMainBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private DynamicMainBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppBarLayout appbarLayout, @NonNull RecyclerView rvHot,
       @NonNull ImageView closeHomeButton, @NonNull ImageView homeButton,
       @NonNull ImageView gotoTopButton, @NonNull LinearLayout homePopLayout,
       @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
+    this.appbarLayout = appbarLayout;
+    this.rvHot = rvHot;
     this.closeHomeButton = closeHomeButton;
     this.homeButton = homeButton;
     this.gotoTopButton = gotoTopButton;
@@ -86,6 +99,18 @@ public final class DynamicMainBinding implements ViewBinding {
     // Lookups run in field order and the first null ends the block. If both btn_home_pop and
     // view_pager are absent, the message names btn_home_pop.
     missingId: {
+      id = R.id.appbar_layout;
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_hot;
+      RecyclerView rvHot = ViewBindings.findChildViewById(rootView, id);
+      if (rvHot == null) {
+        break missingId;
+      }
+
       id = R.id.btn_close_home_pop;
       ImageView closeHomeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeHomeButton == null) {
@@ -127,7 +152,7 @@ public final class DynamicMainBinding implements ViewBinding {
 
       // Reached only after all six lookups succeed. Throws ClassCastException if the root is not a
       // ConstraintLayout.
-      return new DynamicMainBinding((ConstraintLayout) rootView, closeHomeButton, homeButton,
+      return new DynamicMainBinding((ConstraintLayout) rootView, appbarLayout, rvHot, closeHomeButton, homeButton,
           gotoTopButton, homePopLayout, magicIndicator, viewPager);
     }
     // Reached only through break, so id is the lookup that failed.

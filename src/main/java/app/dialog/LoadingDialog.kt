@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.welsatec.fz.R
-import com.welsatec.fz.ui.dialog.AbsDialog
+import com.welsatec.fz.ui.base.BaseDialogFragment
 
-class LoadingDialog : AbsDialog() {
+class LoadingDialog : BaseDialogFragment() {
 
     var cancelCallback: (() -> Unit)? = null
 

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.welsatec.fz.databinding.StudioProgressDialogBinding
-import com.welsatec.fz.ui.dialog.AbsDialog
+import com.welsatec.fz.ui.base.BaseDialogFragment
 
 /** Blocking progress spinner shown while an ad or an order is on its way. */
-class ProgressDialog : AbsDialog() {
+class ProgressDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = false

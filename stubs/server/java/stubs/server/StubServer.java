@@ -59,6 +59,7 @@ public final class StubServer {
     private final List<Map<String, Object>> deviceReports = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> events = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> sourceListCalls = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, Catalogue catalogue) throws IOException {
         this.catalogue = catalogue;
@@ -146,6 +147,21 @@ public final class StubServer {
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    /** The list pages asked for (wallpaper/getSourceList), in order: each with categoryId, pageNum, pageSize and sortType. */
+    public List<Map<String, Object>> sourceListCalls() {
+        synchronized (sourceListCalls) {
+            return new ArrayList<>(sourceListCalls);
+        }
+    }
+
+    /** The ids of the items that the user of this token keeps as favourites (empty for an unknown token). */
+    public List<String> favourites(String token) {
+        synchronized (accounts) {
+            Accounts.User u = accounts.byToken(token);
+            return u == null ? new ArrayList<>() : new ArrayList<>(u.favourites);
         }
     }
 
@@ -555,6 +571,12 @@ public final class StubServer {
         String categoryId = c.str("categoryId");
         int pageNum = c.integer("pageNum", 1);
         int sortType = c.integer("sortType", 1);
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("categoryId", categoryId);
+        call.put("pageNum", pageNum);
+        call.put("pageSize", c.integer("pageSize", 10));
+        call.put("sortType", sortType);
+        sourceListCalls.add(call);
         Accounts.User u = accounts.byToken(c.token);
         List<JsonObject> items = new ArrayList<>(catalogue.itemsOf(categoryId));
         if (sortType == 3) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import base.BaseDialog
+import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.ad.bidding.SplashAdBidding
 import com.welsatec.fz.ad.raw.SplashAdRaw
 import app.binding.SplashDialogBinding
@@ -18,7 +18,7 @@ import util.EventTracker
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class SplashBiddingRawDialog : BaseDialog() {
+class SplashBiddingRawDialog : BaseDialogFragment() {
 
     private var activity: FragmentActivity? = null
 

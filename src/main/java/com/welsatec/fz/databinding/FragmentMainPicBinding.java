@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +26,14 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public final class FragmentMainPicBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  /** The collapsing header (banner and category tabs); its parent is a CoordinatorLayout. */
+  @NonNull
+  public final AppBarLayout appbarLayout;
+
+  /** The banner of the hot category. */
+  @NonNull
+  public final RecyclerView rvHot;
 
   @NonNull
   public final ImageView btnCloseHomePop;
@@ -44,10 +54,13 @@ public final class FragmentMainPicBinding implements ViewBinding {
   public final ViewPager viewPager;
 
   private FragmentMainPicBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppBarLayout appbarLayout, @NonNull RecyclerView rvHot,
       @NonNull ImageView btnCloseHomePop, @NonNull ImageView btnHomePop,
       @NonNull ImageView ivGotoTop, @NonNull LinearLayout layoutHomePop,
       @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
+    this.appbarLayout = appbarLayout;
+    this.rvHot = rvHot;
     this.btnCloseHomePop = btnCloseHomePop;
     this.btnHomePop = btnHomePop;
     this.ivGotoTop = ivGotoTop;
@@ -86,6 +99,18 @@ public final class FragmentMainPicBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first miss. If iv_goto_top and view_pager are
     // both absent, only iv_goto_top is named.
     missingId: {
+      id = R.id.appbar_layout;
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_hot;
+      RecyclerView rvHot = ViewBindings.findChildViewById(rootView, id);
+      if (rvHot == null) {
+        break missingId;
+      }
+
       id = R.id.btn_close_home_pop;
       ImageView btnCloseHomePop = ViewBindings.findChildViewById(rootView, id);
       if (btnCloseHomePop == null) {
@@ -125,7 +150,7 @@ public final class FragmentMainPicBinding implements ViewBinding {
       }
 
       // This cast requires the layout's root to be a ConstraintLayout.
-      return new FragmentMainPicBinding((ConstraintLayout) rootView, btnCloseHomePop, btnHomePop,
+      return new FragmentMainPicBinding((ConstraintLayout) rootView, appbarLayout, rvHot, btnCloseHomePop, btnHomePop,
           ivGotoTop, layoutHomePop, magicIndicator, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -70,4 +70,19 @@ object FzPref {
     var enterDetailAdCount: Int
         get() = sp.getInt("enterDetailAdCount", 0)
         set(value) = sp.edit().putInt("enterDetailAdCount", value).apply()
+
+    /** An Int kept under a key of the caller's (e.g. "static_<categoryId>_first"), [default] when none. */
+    fun getValueByKey(key: String, default: Int): Int = sp.getInt(key, default)
+
+    fun saveValueByKey(key: String, value: Int) = sp.edit().putInt(key, value).apply()
+
+    /** JSON of the static wallpaper categories, as last loaded. */
+    var categories: String
+        get() = sp.getString("categories", "")!!
+        set(value) = sp.edit().putString("categories", value).apply()
+
+    /** JSON of the live wallpaper categories, as last loaded. */
+    var videoCategories: String
+        get() = sp.getString("videoCategories", "")!!
+        set(value) = sp.edit().putString("videoCategories", value).apply()
 }

@@ -25,6 +25,8 @@ class AdConfig {
             var resource: Int = 0
             var appId: String? = null
             var adsId: String? = null
+            /** Ads one load asks for (list slots). */
+            var adCount: Int = 1
 
             fun resourceName(): String = when (resource) {
                 2, 15 -> "广点通"

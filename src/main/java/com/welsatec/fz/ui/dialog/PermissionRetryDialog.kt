@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.DialogPermissionRetryBinding
+import com.welsatec.fz.ui.base.BaseDialogFragment
 
 /** Asks again for a permission the user refused: yes runs the retry, no closes. */
-class PermissionRetryDialog : AbsDialog() {
+class PermissionRetryDialog : BaseDialogFragment() {
 
     private var onRetry: (() -> Unit)? = null
 

@@ -1,5 +1,10 @@
 package com.welsatec.leapwpfun.http.bean
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.kwad.sdk.api.KsNativeAd
+import com.qq.e.ads.nativ.NativeExpressADView
+import com.qq.e.ads.nativ.NativeUnifiedADData
+import com.welsatec.leapwpfun.ad.AdParam
 import java.io.Serializable
 
 /**
@@ -47,4 +52,10 @@ class SourceListResult(
     var isBanner: Boolean = false,
     var specialContent: HomePop? = null,
     var bannerData: ArrayList<SourceListResult>? = null,
+    /** The ads of an ad entry (never sent): a GDT native ad and its slot, search-card express ads, a Kuaishou ad. */
+    @Transient var ad: NativeUnifiedADData? = null,
+    @Transient var adParam: AdParam? = null,
+    @Transient var gdtAdList: MutableList<NativeExpressADView>? = null,
+    @Transient var ttAdList: MutableList<TTNativeExpressAd>? = null,
+    @Transient var ksAd: KsNativeAd? = null,
 ) : Serializable

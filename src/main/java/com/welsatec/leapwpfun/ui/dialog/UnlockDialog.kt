@@ -20,7 +20,7 @@ import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.leapwpfun.http.bean.ProductsResult
 import com.welsatec.leapwpfun.http.bean.SourceListResult
-import com.welsatec.leapwpfun.ui.base.BaseDialogFragment
+import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.functions.Consumer

@@ -9,8 +9,9 @@ import databinding.DialogUpgradeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.min
+import com.welsatec.fz.ui.base.BaseDialogFragment
 
-class UpgradeDialog : AbsDialog() {
+class UpgradeDialog : BaseDialogFragment() {
     private lateinit var binding: DialogUpgradeBinding
 
     var clickAction: (() -> Unit)? = null

@@ -9,8 +9,9 @@ import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import databinding.DialogVipBinding
 import ext.onClick
+import com.welsatec.fz.ui.base.BaseDialogFragment
 
-class VipDialog : AbsDialog() {
+class VipDialog : BaseDialogFragment() {
     private lateinit var binding: DialogVipBinding
 
     var superVipAction: (() -> Unit)? = null

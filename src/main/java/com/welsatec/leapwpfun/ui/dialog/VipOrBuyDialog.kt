@@ -11,8 +11,9 @@ import com.welsatec.leapwpfun.http.bean.SourceListResult
 import databinding.DialogVipOrBuyBinding
 import event.BuryEvent
 import ext.onClick
+import com.welsatec.fz.ui.base.BaseDialogFragment
 
-class VipOrBuyDialog : AbsDialog() {
+class VipOrBuyDialog : BaseDialogFragment() {
     private lateinit var binding: DialogVipOrBuyBinding
 
     var superVipCallback: ((SourceListResult) -> Unit)? = null

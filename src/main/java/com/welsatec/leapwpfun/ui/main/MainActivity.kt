@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityMainBinding
 import app.binding.MainTabItemBinding
 import com.welsatec.fz.ui.base.BaseActivity
+import com.welsatec.leapwpfun.http.bean.RefreshCurrent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The main screen: the tab bar (rvTab) switches the tab fragments in container. Tabs are named
@@ -21,7 +23,9 @@ class MainActivity : BaseActivity() {
 
     override val binding by lazy { ActivityMainBinding.inflate(LayoutInflater.from(this)) }
 
-    val tabs = listOf<Tab>()
+    val tabs = listOf(
+        Tab("tab_bz_main", "壁纸") { TabMainBzFragment() },
+    )
 
     var currentTab = -1
         private set
@@ -39,6 +43,11 @@ class MainActivity : BaseActivity() {
     fun showTabFragment(name: String) {
         val index = name.toIntOrNull() ?: tabs.indexOfFirst { it.name == name }
         showTabFragment(index)
+    }
+
+    /** Shows the skins tab at its sub-tab [index] (0 WeChat, 1 global); ignored while that tab is not in the bar. */
+    fun faceTabPerformClick(index: Int) {
+        showTabFragment("tab_face_main")
     }
 
     fun showTabFragment(index: Int) {
@@ -63,7 +72,10 @@ class MainActivity : BaseActivity() {
             val cell = MainTabItemBinding.bind(holder.itemView)
             cell.tabText.text = tabs[position].title
             cell.root.isSelected = position == currentTab
-            cell.root.setOnClickListener { showTabFragment(position) }
+            // A tap on the tab already shown reloads its visible list (sortType 3).
+            cell.root.setOnClickListener {
+                if (position == currentTab) EventBus.getDefault().post(RefreshCurrent()) else showTabFragment(position)
+            }
         }
     }
 }

@@ -14,23 +14,22 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.welsatec.leapwpfun.R
-import com.welsatec.leapwpfun.databinding.SourceItemAdBinding
-import com.welsatec.leapwpfun.databinding.SourceItemAdSearchBinding
-import com.welsatec.leapwpfun.databinding.SourceItemAvatarBinding
-import com.welsatec.leapwpfun.databinding.SourceItemAvatarDiyBinding
-import com.welsatec.leapwpfun.databinding.SourceItemBannerBinding
-import com.welsatec.leapwpfun.databinding.SourceItemCallingQqBinding
-import com.welsatec.leapwpfun.databinding.SourceItemCallingWechatBinding
-import com.welsatec.leapwpfun.databinding.SourceItemChargeBinding
-import com.welsatec.leapwpfun.databinding.SourceItemCondomBinding
-import com.welsatec.leapwpfun.databinding.SourceItemDynamicBinding
-import com.welsatec.leapwpfun.databinding.SourceItemFaceBinding
-import com.welsatec.leapwpfun.databinding.SourceItemFaceGlobalBinding
-import com.welsatec.leapwpfun.databinding.SourceItemKsAdBinding
-import com.welsatec.leapwpfun.databinding.SourceItemPicBinding
-import com.welsatec.leapwpfun.databinding.SourceItemPicTemplateBinding
-import com.welsatec.leapwpfun.databinding.SourceItemPuzzleBinding
-import com.welsatec.leapwpfun.databinding.SourceItemSpeBinding
+import com.welsatec.fz.databinding.SourceItemAdBinding
+import com.welsatec.fz.databinding.ItemSearchAdBinding
+import com.welsatec.fz.databinding.SourceItemAvatarDiyBinding
+import com.welsatec.fz.databinding.SourceItemBannerBinding
+import com.welsatec.fz.databinding.SourceItemCallingQqBinding
+import com.welsatec.fz.databinding.SourceItemCallingWechatBinding
+import com.welsatec.fz.databinding.SourceItemChargeBinding
+import com.welsatec.fz.databinding.SourceItemCondomBinding
+import com.welsatec.fz.databinding.SourceItemDynamicBinding
+import com.welsatec.fz.databinding.SourceItemFaceBinding
+import com.welsatec.fz.databinding.SourceItemFaceGlobalBinding
+import com.welsatec.fz.databinding.SourceItemKsAdBinding
+import com.welsatec.fz.databinding.SourceItemPicBinding
+import com.welsatec.fz.databinding.SourceItemPicTemplateBinding
+import com.welsatec.fz.databinding.SourceItemPuzzleBinding
+import com.welsatec.fz.databinding.SourceItemSpeBinding
 import com.welsatec.leapwpfun.http.bean.HomePop
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.utils.formatCount
@@ -39,13 +38,14 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
-import common.GlideApp
+import com.welsatec.leapwpfun.GlideApp
 import common.PayConfig
 import ext.loadRound
-import ext.singleClick
-import gdt.GdtDownloadConfirm
+import com.welsatec.leapwpfun.ui.base.onSingleClick
+import download.DownloadConfirm
 import kotlin.jvm.internal.Ref
-import ksad.KsAdViews
+import app.ads.holder.createPicAdView
+import app.ads.holder.createVideoAdView
 import util.ContextValidator
 
 class SourceItemAdapter :
@@ -55,7 +55,7 @@ class SourceItemAdapter :
      * The adapter never notifies itself of changes, so whoever changes this list must call the
      * matching notify method. bindAdSearch also changes the ad lists inside these items.
      */
-    val items: ArrayList<SourceListResult> =
+    val data: ArrayList<SourceListResult> =
         ArrayList()
 
     var itemClickListener: ((SourceListResult) -> Unit)? = null
@@ -69,13 +69,30 @@ class SourceItemAdapter :
 
     var homePopClickListener: ((HomePop) -> Unit)? = null
 
+    fun setOnItemClick(listener: (SourceListResult) -> Unit) {
+        itemClickListener = listener
+    }
+
+    /** [listener] gets wallType, id, cateId and the new favourite mark. */
+    fun setOnCollect(listener: (Int, String, String, Boolean) -> Unit) {
+        actionListener = listener
+    }
+
+    fun setOnSpecialClick(listener: (HomePop) -> Unit) {
+        homePopClickListener = listener
+    }
+
+    fun setOnAdClick(listener: (NativeUnifiedADData) -> Unit) {
+        adClickListener = listener
+    }
+
     /**
      * Flag order sets precedence: an item with several flags takes the first match, in the order
      * isAd, isKsAd, isAdInSearch, isSpecial, isBanner. Any other item uses wallType as its view
      * type, so wallType values must stay clear of 101–105.
      */
     override fun getItemViewType(position: Int): Int {
-        val result = items[position]
+        val result = data[position]
         return if (result.isAd) {
             101
         } else if (result.isKsAd) {
@@ -97,7 +114,7 @@ class SourceItemAdapter :
      * type with no branch here gets the dynamic layout and is left unbound.
      */
     override fun onBindViewHolder(holder: SourceViewHolder, position: Int) {
-        val result = items[position]
+        val result = data[position]
         when (holder.itemViewType) {
             1 -> bindPic(holder, result)
             2 -> bindDynamic(holder, result)
@@ -121,7 +138,7 @@ class SourceItemAdapter :
         }
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = data.size
 
     /**
      * Unknown view types fall back to the dynamic layout, so creation never fails. Only types
@@ -134,7 +151,7 @@ class SourceItemAdapter :
             2 -> SourceItemDynamicBinding.inflate(inflater, parent, false)
             3 -> SourceItemChargeBinding.inflate(inflater, parent, false)
             4, 5 -> SourceItemFaceBinding.inflate(inflater, parent, false)
-            6 -> SourceItemAvatarBinding.inflate(inflater, parent, false)
+            6 -> SourceItemAvatarDiyBinding.inflate(inflater, parent, false)
             7 -> SourceItemCallingWechatBinding.inflate(inflater, parent, false)
             9 -> SourceItemPicTemplateBinding.inflate(inflater, parent, false)
             10 -> SourceItemCallingQqBinding.inflate(inflater, parent, false)
@@ -143,7 +160,7 @@ class SourceItemAdapter :
             13 -> SourceItemFaceGlobalBinding.inflate(inflater, parent, false)
             14 -> SourceItemCondomBinding.inflate(inflater, parent, false)
             101 -> SourceItemAdBinding.inflate(inflater, parent, false)
-            102 -> SourceItemAdSearchBinding.inflate(inflater, parent, false)
+            102 -> ItemSearchAdBinding.inflate(inflater, parent, false)
             103 -> SourceItemSpeBinding.inflate(inflater, parent, false)
             104 -> SourceItemBannerBinding.inflate(inflater, parent, false)
             105 -> SourceItemKsAdBinding.inflate(inflater, parent, false)
@@ -162,57 +179,57 @@ class SourceItemAdapter :
             1 -> {
                 Log.d(TAG, "onViewRecycled: ")
                 val binding = holder.binding as SourceItemPicBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             2 -> {
                 val binding = holder.binding as SourceItemDynamicBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             3 -> {
                 val binding = holder.binding as SourceItemChargeBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             4, 5 -> {
                 val binding = holder.binding as SourceItemFaceBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.pic.context).clear(binding.pic)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             7 -> {
                 val binding = holder.binding as SourceItemCallingWechatBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.pic.context).clear(binding.pic)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             9 -> {
                 val binding = holder.binding as SourceItemPicTemplateBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             10 -> {
                 val binding = holder.binding as SourceItemCallingQqBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.pic.context).clear(binding.pic)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             11 -> {
                 val binding = holder.binding as SourceItemPuzzleBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             12 -> {
                 val binding = holder.binding as SourceItemAvatarDiyBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             13 -> {
                 val binding = holder.binding as SourceItemFaceGlobalBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.pic.context).clear(binding.pic)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
             14 -> {
                 val binding = holder.binding as SourceItemCondomBinding
-                GlideApp.with(binding.ivCover.context).clear(binding.ivCover)
+                GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
         }
@@ -235,8 +252,8 @@ class SourceItemAdapter :
                     )
                 )
             )
-            .into(binding.ivGuide)
-        binding.root.singleClick {
+            .into(binding.ivSpecial)
+        binding.root.onSingleClick {
             // specialContent is dereferenced with !! at click time, not at bind time. A special
             // item without it binds with the placeholder image and throws only when tapped.
             homePopClickListener?.invoke(result.specialContent!!)
@@ -290,7 +307,7 @@ class SourceItemAdapter :
         }
         // Both listeners are set after binding, on every bind. AdEventListener receives the item
         // and this adapter.
-        ad.setDownloadConfirmListener(GdtDownloadConfirm.sGdtDownloadConfirmListener)
+        ad.setDownloadConfirmListener(DownloadConfirm.LISTENER)
         ad.setNativeAdEventListener(AdEventListener(result, this))
     }
 
@@ -304,7 +321,7 @@ class SourceItemAdapter :
         // below read its value at that moment.
         val isSelfRender = Ref.BooleanRef()
         isSelfRender.element = true
-        val binding = holder.binding as SourceItemAdSearchBinding
+        val binding = holder.binding as ItemSearchAdBinding
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
         result.gdtAdList?.run {
             if (isNotEmpty()) {
@@ -314,7 +331,7 @@ class SourceItemAdapter :
                     binding.adContainer.removeAllViews()
                 }
                 val ad = this[0]
-                ad.setDownloadConfirmListener(GdtDownloadConfirm.sGdtDownloadConfirmListener)
+                ad.setDownloadConfirmListener(DownloadConfirm.LISTENER)
                 // 广点通广告
                 val adPatternType = ad.boundData.adPatternType
                 // Video ads (pattern 2) get a media listener, and are preloaded instead of added
@@ -356,7 +373,7 @@ class SourceItemAdapter :
      * center-cropped and given 10 dp corners; the avatar is circle-cropped.
      */
     private fun bindAvatar(holder: SourceViewHolder, result: SourceListResult) {
-        val binding = holder.binding as SourceItemAvatarBinding
+        val binding = holder.binding as SourceItemAvatarDiyBinding
         val go = ContextValidator.isValid(holder.itemView.context)
         if (go) {
             result.oriImage?.run {
@@ -376,7 +393,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -398,8 +415,8 @@ class SourceItemAdapter :
             R.drawable.ic_collect_0
         )
         // The count from formatCount is followed by a fixed text suffix.
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             AvatarCollectListener(
                 result,
                 holder,
@@ -416,7 +433,7 @@ class SourceItemAdapter :
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         // icXf shows only for paperSource 3.
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -444,7 +461,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.pic)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -456,11 +473,11 @@ class SourceItemAdapter :
                     .into(binding.ivAvatar)
             }
         }
-        // Picks a mask only for wallType 4 or 5; for any other value ivMask keeps what it already
+        // Picks a mask only for wallType 4 or 5; for any other value ivWechatMask keeps what it already
         // shows.
         when (result.wallType) {
-            4 -> binding.ivMask.setImageResource(R.drawable.pic_wechat_mask)
-            5 -> binding.ivMask.setImageResource(R.drawable.pic_qq_mask)
+            4 -> binding.ivWechatMask.setImageResource(R.drawable.pic_wechat_mask)
+            5 -> binding.ivWechatMask.setImageResource(R.drawable.pic_qq_mask)
         }
         binding.tvTitle.run {
             text = result.title
@@ -469,8 +486,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             CallingWechatCollectListener(
                 result,
                 holder,
@@ -483,7 +500,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -511,7 +528,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -530,8 +547,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             AvatarDiyCollectListener(
                 result,
                 holder,
@@ -544,7 +561,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -572,7 +589,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.pic)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -585,8 +602,8 @@ class SourceItemAdapter :
             }
         }
         when (result.wallType) {
-            4 -> binding.ivMask.setImageResource(R.drawable.pic_wechat_mask)
-            5 -> binding.ivMask.setImageResource(R.drawable.pic_qq_mask)
+            4 -> binding.ivWechatMask.setImageResource(R.drawable.pic_wechat_mask)
+            5 -> binding.ivWechatMask.setImageResource(R.drawable.pic_qq_mask)
         }
         binding.tvTitle.run {
             text = result.title
@@ -595,8 +612,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             CallingQqCollectListener(
                 result,
                 holder,
@@ -609,7 +626,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -637,7 +654,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -654,8 +671,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             PicTemplateCollectListener(
                 result,
                 holder,
@@ -668,7 +685,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -696,7 +713,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -713,8 +730,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             PuzzleCollectListener(
                 result,
                 holder,
@@ -727,7 +744,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -755,7 +772,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -774,8 +791,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             CondomCollectListener(
                 result,
                 holder,
@@ -788,7 +805,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -807,7 +824,7 @@ class SourceItemAdapter :
                 .placeholder(R.drawable.ic_pic_list_default)
                 .error(R.drawable.ic_pic_list_default)
                 .override(486, 810)
-                .into(binding.ivCover)
+                .into(binding.picImg)
 
             Glide.with(holder.itemView.context)
                 .load(result.headimgurl)
@@ -825,8 +842,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             DynamicCollectListener(
                 result,
                 holder,
@@ -839,7 +856,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -867,7 +884,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -886,8 +903,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             ChargeCollectListener(
                 result,
                 holder,
@@ -900,7 +917,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -930,7 +947,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.picImg)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -949,8 +966,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             PicCollectListener(
                 result, holder, binding, this
             )
@@ -960,7 +977,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -988,7 +1005,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.pic)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -1002,8 +1019,8 @@ class SourceItemAdapter :
         }
         // wallType 4 takes pic_wechat_mask and 5 takes pic_qq_mask; both types reach this binder.
         when (result.wallType) {
-            4 -> binding.ivMask.setImageResource(R.drawable.pic_wechat_mask)
-            5 -> binding.ivMask.setImageResource(R.drawable.pic_qq_mask)
+            4 -> binding.ivWechatMask.setImageResource(R.drawable.pic_wechat_mask)
+            5 -> binding.ivWechatMask.setImageResource(R.drawable.pic_qq_mask)
         }
         binding.tvTitle.run {
             text = result.title
@@ -1012,8 +1029,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             FaceCollectListener(
                 result,
                 holder,
@@ -1026,7 +1043,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -1054,7 +1071,7 @@ class SourceItemAdapter :
                             )
                         )
                     )
-                    .into(binding.ivCover)
+                    .into(binding.pic)
 
                 Glide.with(holder.itemView.context)
                     .load(result.headimgurl)
@@ -1073,8 +1090,8 @@ class SourceItemAdapter :
         if (result.isCollect) binding.btnCollect.setImageResource(R.drawable.ic_collect_1) else binding.btnCollect.setImageResource(
             R.drawable.ic_collect_0
         )
-        binding.tvLikeNum.text = "${formatCount(result.useNum)}人喜欢"
-        binding.btnCollect.singleClick(
+        binding.tvUsedCount.text = "${formatCount(result.useNum)}人喜欢"
+        binding.btnCollect.onSingleClick(
             FaceGlobalCollectListener(
                 result,
                 holder,
@@ -1087,7 +1104,7 @@ class SourceItemAdapter :
         binding.tvBought.visibility =
             if (result.haveBuyWall && PayConfig.payState() == 1) View.VISIBLE else View.GONE
         binding.icXf.visibility = if (result.paperSource == 3) View.VISIBLE else View.GONE
-        binding.root.singleClick {
+        binding.root.onSingleClick {
             itemClickListener?.invoke(result)
         }
     }
@@ -1112,7 +1129,7 @@ class SourceItemAdapter :
                     .load(url)
                     .into(holder.imageView)
 
-                holder.imageView.singleClick {
+                holder.imageView.onSingleClick {
                     // Passes the tapped banner entry, not the outer banner item.
                     detailClickListener?.invoke(data)
                 }
@@ -1133,12 +1150,12 @@ class SourceItemAdapter :
             // materialType 1 builds a video view; 2 and every other value build an image view.
             val adView = when (materialType) {
                 1 -> {
-                    KsAdViews.createVideoAdView(binding.container, this, result)
+                    createVideoAdView(binding.container, this, result)
                 }
                 2 -> {
-                    KsAdViews.createImageAdView(binding.container, this, result)
+                    createPicAdView(binding.container, this, result)
                 }
-                else -> KsAdViews.createImageAdView(binding.container, this, result) // 根据materialType进行广告View的初始化
+                else -> createPicAdView(binding.container, this, result) // 根据materialType进行广告View的初始化
             }
 
             // The created view may already have a parent, and adding such a view again throws

@@ -10,15 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.welsatec.leapwpfun.databinding.TabMainBzFragmentBinding
+import com.welsatec.fz.databinding.TabMainBzFragmentBinding
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
-import com.welsatec.leapwpfun.ui.main.call.CallingMainActivity
-import com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
-import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
 class TabMainBzFragment : BaseFragment() {
@@ -76,12 +72,12 @@ class TabMainBzFragment : BaseFragment() {
 
         binding.tvSearch.onSingleClick(){
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent(context,SearchActivity2::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
         }
 
         binding.ivSettings2.onSingleClick(){
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent(context,SettingActivity::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.setting.SettingActivity"))  // not in the build yet: started by its class name
         }
 
         // Entries 1 and 2 switch the host's face tab instead of starting a screen. The safe cast
@@ -100,13 +96,13 @@ class TabMainBzFragment : BaseFragment() {
         binding.btnBzMain3.onSingleClick() {
             Mob.indexClickFuncStatistics(mContext)
             Mob.click(mContext,false,"index_wechat_calling_entrance")
-            startActivity(Intent(context, CallingMainActivity::class.java).putExtra("wallType",7))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.call.CallingMainActivity").putExtra("wallType",7))  // not in the build yet: started by its class name
         }
         binding.btnBzMain4.onSingleClick() {
             (activity as MainActivity).showTabFragment("tab_puzzle_main")
         }
         binding.btnBzMain5.onSingleClick() {
-            startActivity(Intent(mContext, ChargeAnimActivity::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity"))  // not in the build yet: started by its class name
         }
 
         // Styles tab 0. The page listener is only attached after this first setCurrentItem runs.

@@ -21,7 +21,7 @@ import com.welsatec.leapwpfun.ad.AdParam
 import com.welsatec.leapwpfun.ad.toAdConfig
 import com.welsatec.leapwpfun.ad.toAdParam
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentDynamicListBinding
+import app.binding.DynamicListBinding
 import com.welsatec.leapwpfun.db.VideoCacheDb
 import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -64,7 +64,7 @@ class DynamicListFragment : BaseFragment() {
         }
     }
 
-    private lateinit var binding: FragmentDynamicListBinding
+    private lateinit var binding: DynamicListBinding
     private var categoryData: CategoryData? = null
     private var clickNativeUnifiedAd: NativeUnifiedADData? = null
     var consumedCount = 0
@@ -92,7 +92,7 @@ class DynamicListFragment : BaseFragment() {
     val cachedAds = CopyOnWriteArrayList<NativeUnifiedADData>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDynamicListBinding.inflate(inflater, container, false)
+        binding = DynamicListBinding.inflate(inflater, container, false)
         // Registration is paired with unregistering in onDestroyView. That keeps refreshCurrent,
         // which touches binding, tied to the view's lifetime, and avoids EventBus rejecting a
         // second registration when the view is recreated.
@@ -123,7 +123,7 @@ class DynamicListFragment : BaseFragment() {
                     Mob.indexClickFuncStatistics(mContext)
                     when (it.wallType) {
                         2 -> {
-                            val intent = Intent(mContext, DynamicDetailActivity::class.java)
+                            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.DynamicDetailActivity")  // not in the build yet: started by its class name
                             intent.putExtra("result", it)
                             intent.putExtra("category", categoryData)
                             // The request code must match the check in onActivityResult. A
@@ -199,9 +199,9 @@ class DynamicListFragment : BaseFragment() {
                 emptyView = EmptyView(mContext)
                 // 设置布局管理器
                 val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-                binding.rv.layoutManager = layoutManager
-                binding.rv.addItemDecoration(Divider(8f))
-                binding.rv.adapter = sourceAdapter
+                binding.recyclerView.layoutManager = layoutManager
+                binding.recyclerView.addItemDecoration(Divider(8f))
+                binding.recyclerView.adapter = sourceAdapter
 
                 load(true)
             }
@@ -223,7 +223,7 @@ class DynamicListFragment : BaseFragment() {
     fun gotoTop() {
         // Scrolling is skipped when this page is not the one on screen.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && isVisible) {
-            binding.rv.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -275,6 +275,7 @@ class DynamicListFragment : BaseFragment() {
     private fun load(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            return
         }
         // Without a token, a guest login runs first. On success it stores the token and always
         // loads page 1, whatever isRefresh was. Failures are only logged, so the list stays empty.

@@ -31,7 +31,7 @@ import com.welsatec.leapwpfun.GlideApp
 import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentDynamicMainBinding
+import app.binding.DynamicMainBinding
 import com.welsatec.leapwpfun.http.CommonRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -60,7 +60,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import kotlin.math.abs
 
 class DynamicMainFragment : BaseFragment() {
-    lateinit var binding: FragmentDynamicMainBinding
+    lateinit var binding: DynamicMainBinding
     private var mainPagerAdapter: MainPagerAdapter? = null
     private var isLoadIndicator = false
     private val TAG = "DynamicMainFragment"
@@ -174,7 +174,7 @@ class DynamicMainFragment : BaseFragment() {
         helper.attachToRecyclerView(binding.rvHot)
         myBannerAdapter.onItemClick = { _, bean ->
             Mob.indexClickFuncStatistics(mContext)
-            val intent = Intent(mContext, DynamicDetailActivity::class.java)
+            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.DynamicDetailActivity")  // not in the build yet: started by its class name
             intent.putExtra("result", bean)
             intent.putExtra("category", hotCategoryData)
             startActivity(intent)
@@ -234,21 +234,21 @@ class DynamicMainFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDynamicMainBinding.inflate(inflater, container, false)
+        binding = DynamicMainBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivGotoTop.setOnClickListener {
+        binding.gotoTopButton.setOnClickListener {
             gotoTop()
             mainPagerAdapter?.getCurrFragment()?.gotoTop()
         }
         binding.appbarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) == appBarLayout.totalScrollRange) {
-                binding.ivGotoTop.visibility = View.VISIBLE
+                binding.gotoTopButton.visibility = View.VISIBLE
             } else {
-                binding.ivGotoTop.visibility = View.GONE
+                binding.gotoTopButton.visibility = View.GONE
             }
 
         }
@@ -356,19 +356,19 @@ class DynamicMainFragment : BaseFragment() {
         if (commonAdEnabled()) {
             val add = CommonRepo.getDrainageConfigs("104")
                 .subscribe({
-                    binding.layoutHomePop.visibility = if (it.result.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    binding.homePopLayout.visibility = if (it.result.isNullOrEmpty()) View.GONE else View.VISIBLE
                     if (!it.result.isNullOrEmpty()) {
                         // Only the first returned config is shown, and its dialog is opened from
                         // the same entry.
                         val homePop = it.result[0]
-                        Glide.with(mContext).load(homePop.guideImage).into(binding.btnHomePop)
-                        binding.btnCloseHomePop.setOnClickListener {
-                            binding.layoutHomePop.visibility = View.GONE
+                        Glide.with(mContext).load(homePop.guideImage).into(binding.homeButton)
+                        binding.closeHomeButton.setOnClickListener {
+                            binding.homePopLayout.visibility = View.GONE
                         }
-                        binding.btnHomePop.onSingleClick {
+                        binding.homeButton.onSingleClick {
                             Mob.click(mContext, "Index_click_yl_dialog")
                             val dialog = HomePopDialog.newInstance(2, homePop)
-                            dialog.setOnShowTab {
+                            dialog.onShowTab = {
                                 (dialog.activity as MainActivity).showTabFragment(it)
                             }
                             dialog.show(childFragmentManager, "pop_home")

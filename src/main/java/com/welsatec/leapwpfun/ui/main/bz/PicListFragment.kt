@@ -19,7 +19,7 @@ import com.welsatec.leapwpfun.ad.AdParam
 import com.welsatec.leapwpfun.ad.toAdConfig
 import com.welsatec.leapwpfun.ad.toAdParam
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentPicListBinding
+import com.welsatec.fz.databinding.FragmentPicListBinding
 import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -94,7 +94,7 @@ class PicListFragment : BaseFragment() {
                 sourceAdapter.setOnItemClick {
                     Mob.indexClickFuncStatistics(mContext)
                     if (it.wallType == 1) {  //图片
-                        val intent = Intent(mContext, PicDetailActivity::class.java)
+                        val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
                         intent.putExtra("result", it)
                         intent.putExtra("category", categoryData)
                         // 9002 must match the request code checked in onActivityResult.
@@ -208,7 +208,7 @@ class PicListFragment : BaseFragment() {
         }
         "dd_jt_list_xxl_code".toAdConfig { adConfig ->
             adConfig?.let { config ->
-                toAdParam(config)?.let { adParam ->
+                config.toAdParam()?.let { adParam ->
                     mAdParams = adParam
                     NativeUnifiedAD(mContext, adParam.adsId, object : NativeADUnifiedListener {
                         override fun onNoAD(adError: AdError?) {
@@ -418,7 +418,7 @@ class PicListFragment : BaseFragment() {
     private fun loadNativeAd() {
         "dd_jt_list_xxl_code".toAdConfig { adConfig ->
             adConfig?.let { config ->
-                toAdParam(config)?.let { adParam ->
+                config.toAdParam()?.let { adParam ->
                     mAdParams = adParam
                     NativeUnifiedAD(mContext, adParam.adsId, object : NativeADUnifiedListener {
                         override fun onNoAD(adError: AdError?) {

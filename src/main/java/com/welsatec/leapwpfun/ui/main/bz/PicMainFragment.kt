@@ -32,7 +32,7 @@ import com.welsatec.leapwpfun.GlideApp
 import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentMainPicBinding
+import com.welsatec.fz.databinding.FragmentMainPicBinding
 import com.welsatec.leapwpfun.http.CommonRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -236,7 +236,7 @@ class PicMainFragment : BaseFragment() {
 
         myBannerAdapter.onItemClick = { pos, item ->
             Mob.indexClickFuncStatistics(mContext)
-            val starter = Intent(mContext,PicDetailActivity::class.java)
+            val starter = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
             starter.putExtra("result",item as Serializable)
             starter.putExtra("category",hotCategoryData as Serializable?)
             startActivity(starter)
@@ -353,7 +353,7 @@ class PicMainFragment : BaseFragment() {
                 val t = Gson().toJson(result)
                 Log.d(TAG, "categories: $t")
                 // The full list, including the first category, is stored as JSON.
-                FzPref.setCategories(t)
+                FzPref.categories = t
             }
         }, {
 

@@ -1,11 +1,14 @@
-package com.welsatec.fz.ui.dialog
+package com.welsatec.fz.ui.base
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-/** Base of the app's plain dialogs: no title bar, and shown without throwing after the host saved its state. */
-abstract class AbsDialog : DialogFragment() {
+/**
+ * Base of the app's dialogs: no title bar, shown without throwing after the host saved its state,
+ * and named for the event tracker.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -15,4 +18,6 @@ abstract class AbsDialog : DialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
+
+    open fun trackName(): String = javaClass.simpleName
 }

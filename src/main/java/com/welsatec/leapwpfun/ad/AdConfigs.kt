@@ -1,0 +1,30 @@
+package com.welsatec.leapwpfun.ad
+
+import android.util.Log
+import app.config.SwitchSettings
+import com.welsatec.fz.ad.AdConfigApi
+import com.welsatec.fz.ad.AdConfigRequest
+import com.welsatec.leapwpfun.http.AdConfig
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/** The master switch ("dd_general_switch"): off, the app shows no ads and no paid marks, and everything is free. */
+fun commonAdEnabled(): Boolean = SwitchSettings.generalSwitch == 1
+
+/** Fetches the backend's config of this ad code and hands it to [callback] on the main thread; null when it cannot. */
+fun String.toAdConfig(callback: (AdConfig?) -> Unit) {
+    val adCode = this
+    GlobalScope.launch(Dispatchers.Main) {
+        val bean = try {
+            AdConfigApi.instance.adConfig(AdConfigRequest(adCode))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("AdConfig", "$adCode - 获取广告配置失败 - $e")
+            null
+        }
+        callback(if (bean?.errorCode == 0) bean.result else null)
+    }
+}

@@ -1,0 +1,34 @@
+package com.welsatec.leapwpfun.ui.base
+
+import android.content.Context
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/** Base of the app's fragments: the host context, and server requests that end with the fragment. */
+open class BaseFragment : Fragment() {
+
+    lateinit var mContext: Context
+
+    private val requests = CompositeDisposable()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    /** Keeps a request's subscription so that its answer is dropped once the fragment is destroyed. */
+    fun addRequest(disposable: Disposable) {
+        requests.add(disposable)
+    }
+
+    fun toast(text: String) {
+        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        requests.clear()
+        super.onDestroy()
+    }
+}

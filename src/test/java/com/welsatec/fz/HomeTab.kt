@@ -1,0 +1,76 @@
+package com.welsatec.fz
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.welsatec.fz.ui.SplashActivity
+import com.welsatec.fz.ui.permission.PermissionNotice
+import com.welsatec.leapwpfun.http.bean.CategoryData
+import com.welsatec.leapwpfun.ui.main.MainActivity
+import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
+import com.welsatec.leapwpfun.ui.main.TabMainBzFragment
+import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
+import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** MainActivity as the start leaves it for a guest (token, switches, pops), showing the home tab. */
+class HomeTab private constructor(private val callsBefore: Int, private val controller: ActivityController<MainActivity>) {
+    val main: MainActivity = controller.get()
+    val server get() = StubServerRule.server
+
+    val tab get() = main.supportFragmentManager.findFragmentByTag("tab_bz_main") as TabMainBzFragment
+    val pic get() = tab.childFragmentManager.fragments.filterIsInstance<PicMainFragment>().single()
+    val live get() = tab.childFragmentManager.fragments.filterIsInstance<DynamicMainFragment>().single()
+
+    fun view(id: Int): View = tab.requireView().findViewById(id)
+
+    /** The list page of this category inside a main fragment. */
+    fun list(parent: Fragment, categoryId: String): Fragment =
+        parent.childFragmentManager.fragments.first { (it.arguments?.getSerializable("category") as CategoryData).id == categoryId }
+
+    fun grid(parent: Fragment, categoryId: String): RecyclerView = list(parent, categoryId).requireView().findViewById(R.id.rv)
+
+    fun items(grid: RecyclerView) = (grid.adapter as SourceItemAdapter).data
+
+    /** The list pages this screen asked for (callsBefore: the server's list requests before it started), of one category: pageNum to sortType. */
+    fun calls(categoryId: String) = server.sourceListCalls().drop(callsBefore)
+        .filter { it["categoryId"] == categoryId }.map { it["pageNum"] to it["sortType"] }
+
+    /** Scrolls the grid to its end, which asks for the next page, and waits for it to come. */
+    fun loadMore(grid: RecyclerView, categoryId: String, page: Int) {
+        grid.scrollBy(0, 100_000)
+        StubServerRule.waitUntil { calls(categoryId).any { it.first == page } }
+        idle()
+    }
+
+    /** A tap on the home tab in the tab bar while it is shown: its visible lists reload. */
+    fun tapHomeTab() = main.binding.rvTab.getChildAt(0).performClick()
+
+    fun idle() {
+        repeat(5) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }
+    }
+
+    fun close() {
+        if (!main.isDestroyed) controller.pause().stop().destroy()
+    }
+
+    companion object {
+        fun start(): HomeTab {
+            StubServerRule.server
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            // The privacy notice comes on a first launch only
+            val notice = { splash.supportFragmentManager.findFragmentByTag("permissionNotice") as PermissionNotice? }
+            StubServerRule.waitUntil { notice() != null || shadowOf(splash).peekNextStartedActivity() != null }
+            notice()?.binding?.btnAerr?.performClick()
+            StubServerRule.waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+            val intent = shadowOf(splash).nextStartedActivity
+            val home = HomeTab(StubServerRule.server.sourceListCalls().size, Robolectric.buildActivity(MainActivity::class.java, intent).setup())
+            StubServerRule.waitUntil { home.calls("c102").isNotEmpty() && home.calls("c202").isNotEmpty() }
+            StubServerRule.waitUntil { home.items(home.grid(home.pic, "c102")).size > 1 && home.items(home.grid(home.live, "c202")).size > 1 }
+            home.idle()
+            return home
+        }
+    }
+}
