@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.EditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +22,15 @@ import com.welsatec.fz.R;
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText etPhone;
+
+  @NonNull
+  public final EditText etCode;
+
+  @NonNull
+  public final TextView tvGetCode;
 
   @NonNull
   public final ImageView btnAccept;
@@ -40,10 +50,13 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvWechatLogin;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnAccept,
+  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText etPhone, @NonNull EditText etCode, @NonNull TextView tvGetCode, @NonNull ImageView btnAccept,
       @NonNull ImageView imageView, @NonNull ImageView ivBack, @NonNull TextView tvAccept,
       @NonNull TextView tvPhoneLogin, @NonNull TextView tvWechatLogin) {
     this.rootView = rootView;
+    this.etPhone = etPhone;
+    this.etCode = etCode;
+    this.tvGetCode = tvGetCode;
     this.btnAccept = btnAccept;
     this.imageView = imageView;
     this.ivBack = ivBack;
@@ -83,6 +96,24 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     // The first missing view exits the block with its id still in id; later lookups are skipped.
     missingId: {
+      id = R.id.et_phone;
+      EditText etPhone = ViewBindings.findChildViewById(rootView, id);
+      if (etPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.et_code;
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
+      if (etCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_get_code;
+      TextView tvGetCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvGetCode == null) {
+        break missingId;
+      }
+
       id = R.id.btnAccept;
       ImageView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
@@ -120,7 +151,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout's root is not a LinearLayout.
-      return new ActivityLoginBinding((LinearLayout) rootView, btnAccept, imageView, ivBack,
+      return new ActivityLoginBinding((LinearLayout) rootView, etPhone, etCode, tvGetCode, btnAccept, imageView, ivBack,
           tvAccept, tvPhoneLogin, tvWechatLogin);
     }
     // Turns the numeric id into its resource name so the message says which view the layout lacks.

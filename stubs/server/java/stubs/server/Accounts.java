@@ -143,6 +143,15 @@ final class Accounts {
         return orderId == null ? null : orders.get(orderId);
     }
 
+    /** The user's latest order of the product that is not paid and was made after [since] (epoch ms), or null. */
+    synchronized Order lastUnpaid(User u, int productId, long since) {
+        Order last = null;
+        for (Order o : orders.values()) {
+            if (o.userKey.equals(u.key) && o.productId == productId && !o.paid && o.createdAt > since) last = o;
+        }
+        return last;
+    }
+
     synchronized List<String> orderIds() {
         return new ArrayList<>(orders.keySet());
     }

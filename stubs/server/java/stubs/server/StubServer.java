@@ -288,6 +288,8 @@ public final class StubServer {
             case "pay/pay": json(c, pay(c)); break;
             case "pay/getOrderStatus": json(c, orderStatus(c)); break;
             case "pay/reportPayStatus": json(c, record(c, "payStatus")); break;
+            case "pay/getUnpaidOrder": json(c, unpaidOrder(c)); break;
+            case "pay/orderPayAgain": json(c, payAgain(c)); break;
             case "report/payError": json(c, record(c, "payError")); break;
             case "report/ads": json(c, record(c, "ads")); break;
             case "report/bidding": json(c, record(c, "bidding")); break;
@@ -408,16 +410,23 @@ public final class StubServer {
         JsonObject r = new JsonObject();
         r.addProperty("userType", u.userType);
         r.addProperty("isMember", u.isMember(now));
-        r.addProperty("nickname", u.phone == null ? "游客" : "用户" + u.phone.substring(u.phone.length() - 4));
+        r.addProperty("nickname", u.phone == null ? "游客" : u.phone);
         r.addProperty("headimgurl", baseUrl + "img/user_" + Math.floorMod(u.key.hashCode(), 1000) + ".png?w=96&h=96");
         if (u.phone != null) r.addProperty("phone", u.phone);
+        // One entry per membership on sale (its memberType), effective or not; endTime once bought.
         JsonArray members = new JsonArray();
+        List<Integer> types = new ArrayList<>();
+        for (JsonElement e : catalogue.array("products")) {
+            JsonObject prod = e.getAsJsonObject();
+            if (prod.has("memberType") && !types.contains(prod.get("memberType").getAsInt())) types.add(prod.get("memberType").getAsInt());
+        }
         synchronized (accounts) {
-            for (Map.Entry<Integer, Long> m : u.memberships.entrySet()) {
+            for (int type : types) {
+                Long end = u.memberships.get(type);
                 JsonObject p = new JsonObject();
-                p.addProperty("privilegeSubType", m.getKey());
-                p.addProperty("isEffective", m.getValue() > now);
-                p.addProperty("endTime", time(m.getValue()));
+                p.addProperty("privilegeSubType", type);
+                p.addProperty("isEffective", end != null && end > now);
+                p.addProperty("endTime", end == null ? null : String.valueOf(end));
                 members.add(p);
             }
         }
@@ -749,10 +758,18 @@ public final class StubServer {
         String name = p.get("productName").getAsString();
         Accounts.Order o = accounts.newOrder(u, payType, p.get("productId").getAsInt(), p.get("orderTypeId").getAsInt(),
             price, name, memberType, days, itemId);
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", o.orderId);
+        d.addProperty("body", payBody(o, payType));
+        return okData(d);
+    }
+
+    /** What the pay SDK takes for the order: an Alipay order string, or WeChat's pay request as JSON. */
+    private static String payBody(Accounts.Order o, String payType) {
         String body;
         if (payType.equals("ALIPAY")) {
-            body = "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + o.orderId + "&total_amount=" + price
-                + "&subject=" + name + "&sign=stub";
+            body = "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + o.orderId + "&total_amount=" + o.price
+                + "&subject=" + o.productName + "&sign=stub";
         } else {
             JsonObject w = new JsonObject();
             w.addProperty("appid", "wxstub");
@@ -764,9 +781,41 @@ public final class StubServer {
             w.addProperty("sign", sha256("sign" + o.orderId).substring(0, 32).toUpperCase(Locale.ROOT));
             body = GSON.toJson(w);
         }
+        return body;
+    }
+
+    /** Seconds an unpaid order stays payable, from the data file. */
+    private long unpaidSeconds() {
+        return catalogue.root.has("unpaidOrderSeconds") ? catalogue.root.get("unpaidOrderSeconds").getAsLong() : 900;
+    }
+
+    /** The asker's latest unpaid order of the product that is still payable, with the seconds it has left. */
+    private JsonObject unpaidOrder(Call c) {
+        Accounts.User u = accounts.byToken(c.token);
+        if (u == null) return codeBean(TOKEN_INVALID, "token 无效");
+        Accounts.Order o = accounts.lastUnpaid(u, c.integer("productId", -1), System.currentTimeMillis() - unpaidSeconds() * 1000);
+        if (o == null) return codeBean(1, "没有未支付的订单");
         JsonObject d = new JsonObject();
         d.addProperty("orderId", o.orderId);
-        d.addProperty("body", body);
+        d.addProperty("expiresInSeconds", (o.createdAt + unpaidSeconds() * 1000 - System.currentTimeMillis()) / 1000);
+        return okData(d);
+    }
+
+    /** The pay SDK's body for paying the asker's unpaid order again, through the channel given. */
+    private JsonObject payAgain(Call c) {
+        Accounts.User u = accounts.byToken(c.token);
+        if (u == null) return codeBean(TOKEN_INVALID, "token 无效");
+        Accounts.Order o = accounts.order(c.str("orderId"));
+        String payType = nz(c.str("payType")).toUpperCase(Locale.ROOT);
+        if (o == null || !o.userKey.equals(u.key)) return codeBean(1, "没有这个订单");
+        synchronized (accounts) {
+            if (o.paid) return codeBean(1, "订单已支付");
+        }
+        if (o.createdAt + unpaidSeconds() * 1000 < System.currentTimeMillis()) return codeBean(1, "订单已失效");
+        if (!payType.equals("ALIPAY") && !payType.equals("WECHAT")) return codeBean(1, "不支持的支付方式: " + payType);
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", o.orderId);
+        d.addProperty("body", payBody(o, payType));
         return okData(d);
     }
 

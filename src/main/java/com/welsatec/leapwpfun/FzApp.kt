@@ -23,6 +23,9 @@ class FzApp : Application() {
     var api: IWXAPI? = null
         private set
 
+    /** Which screen takes the next WeChat pay result: 0 the member tab, 1 the detail screens. */
+    var wechatPayType = 0
+
     var drainagePop: HomePop? = null
     var wallpaperPop: HomePop? = null
     var perimeterPop: HomePop? = null

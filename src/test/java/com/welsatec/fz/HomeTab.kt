@@ -52,6 +52,12 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
         repeat(5) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }
     }
 
+    /** The main screen covered by another one and shown again: its fragments resume. */
+    fun comeBack() {
+        controller.pause().resume()
+        idle()
+    }
+
     fun close() {
         if (!main.isDestroyed) controller.pause().stop().destroy()
     }

@@ -23,12 +23,33 @@ import com.welsatec.fz.widget.SwitchButton;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Binds fragment_member, with thirty required children under a ConstraintLayout root. Every public
+ * Binds fragment_member, with thirty-seven required children under a ConstraintLayout root. Every public
  * field is non-null once bind returns, and a single missing id aborts the whole binding.
  */
 public final class FragmentMemberBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clOpenVip;
+
+  @NonNull
+  public final ConstraintLayout openVipLayout;
+
+  @NonNull
+  public final ConstraintLayout saleLayout;
+
+  @NonNull
+  public final TextView tvCountDown;
+
+  @NonNull
+  public final TextView tvOriginalPrice;
+
+  @NonNull
+  public final TextView tvTip;
+
+  @NonNull
+  public final TextView tvVipPrice;
 
   @NonNull
   public final AppBarLayout appbarLayout;
@@ -125,7 +146,7 @@ public final class FragmentMemberBinding implements ViewBinding {
    * SwitchButtons. The arguments in bind must follow this list exactly. Swapping two of the same
    * type still compiles, but each field then points at the other view.
    */
-  private FragmentMemberBinding(@NonNull ConstraintLayout rootView,
+  private FragmentMemberBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clOpenVip, @NonNull ConstraintLayout openVipLayout, @NonNull ConstraintLayout saleLayout, @NonNull TextView tvCountDown, @NonNull TextView tvOriginalPrice, @NonNull TextView tvTip, @NonNull TextView tvVipPrice,
       @NonNull AppBarLayout appbarLayout,
       @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ConstraintLayout header,
       @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull ImageView ivCheck,
@@ -143,6 +164,13 @@ public final class FragmentMemberBinding implements ViewBinding {
     // These fields are final and set only here, so a binding cannot be moved to a new view tree.
     // Calling bind on the new root gives a fresh binding.
     this.rootView = rootView;
+    this.clOpenVip = clOpenVip;
+    this.openVipLayout = openVipLayout;
+    this.saleLayout = saleLayout;
+    this.tvCountDown = tvCountDown;
+    this.tvOriginalPrice = tvOriginalPrice;
+    this.tvTip = tvTip;
+    this.tvVipPrice = tvVipPrice;
     this.appbarLayout = appbarLayout;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.header = header;
@@ -205,6 +233,48 @@ public final class FragmentMemberBinding implements ViewBinding {
     // Lookups run top to bottom and stop at the first miss, so the exception names only the
     // earliest missing id. If iv_back and tv_nickname are both absent, only iv_back is reported.
     missingId: {
+      id = R.id.cl_open_vip;
+      ConstraintLayout clOpenVip = ViewBindings.findChildViewById(rootView, id);
+      if (clOpenVip == null) {
+        break missingId;
+      }
+
+      id = R.id.open_vip_layout;
+      ConstraintLayout openVipLayout = ViewBindings.findChildViewById(rootView, id);
+      if (openVipLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sale_layout;
+      ConstraintLayout saleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_count_down;
+      TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
+      if (tvCountDown == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_original_price;
+      TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvOriginalPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tip;
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_vip_price;
+      TextView tvVipPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvVipPrice == null) {
+        break missingId;
+      }
+
       // findChildViewById searches the root's descendants, so each of these views may be nested at
       // any depth.
       id = R.id.appbar_layout;
@@ -395,7 +465,7 @@ public final class FragmentMemberBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, and the argument order must match the constructor's
       // parameter list.
-      return new FragmentMemberBinding((ConstraintLayout) rootView, appbarLayout,
+      return new FragmentMemberBinding((ConstraintLayout) rootView, clOpenVip, openVipLayout, saleLayout, tvCountDown, tvOriginalPrice, tvTip, tvVipPrice, appbarLayout,
           collapsingToolbarLayout, header, ivAvatar, ivBack, ivCheck, ivHeaderBg, ivHeaderBg2,
           ivLevelFlag, ivService, ivSettings, layoutSwitch, layoutTipSwitch, llPayAgain,
           llPayAgainChild, magicIndicator, payLayout, switchGlobalSkin, switchWeface, switchWefaceQq,

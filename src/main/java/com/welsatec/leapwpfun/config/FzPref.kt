@@ -85,4 +85,9 @@ object FzPref {
     var videoCategories: String
         get() = sp.getString("videoCategories", "")!!
         set(value) = sp.edit().putString("videoCategories", value).apply()
+
+    /** Pay channel ("ALIPAY" or "WECHAT") of the member order left unpaid, which pay-again reuses; "" when none. */
+    var unpaidType: String
+        get() = sp.getString("unpaidType", "")!!
+        set(value) = sp.edit().putString("unpaidType", value).apply()
 }

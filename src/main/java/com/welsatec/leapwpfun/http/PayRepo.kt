@@ -5,6 +5,7 @@ import com.welsatec.fz.http.ThreadTransformer
 import com.welsatec.fz.http.bean.BaseResult
 import com.welsatec.fz.http.bean.OrderStatusBean
 import com.welsatec.fz.http.bean.PayBean
+import com.welsatec.fz.http.bean.UnpaidOrderBean
 import com.welsatec.fz.http.jsonBody
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import io.reactivex.Observable
@@ -24,6 +25,12 @@ interface PayApi {
 
     @POST("pay/reportPayStatus")
     fun reportPayStatus(@Body body: RequestBody): Observable<BaseResult>
+
+    @POST("pay/getUnpaidOrder")
+    fun getUnpaidOrder(@Body body: RequestBody): Observable<UnpaidOrderBean>
+
+    @POST("pay/orderPayAgain")
+    fun orderPayAgain(@Body body: RequestBody): Observable<PayBean>
 }
 
 /**
@@ -56,5 +63,15 @@ object PayRepo {
     /** Tells the backend the client saw the payment end without success (e.g. cancelled). */
     fun reportPayStatus(userId: String, payType: String, orderId: String): Observable<BaseResult> =
         payApi.reportPayStatus(jsonBody("userId" to userId, "payType" to payType, "orderId" to orderId))
+            .compose(ThreadTransformer())
+
+    /** The user's unpaid order of [productId], if one is still payable. */
+    fun getUnpaidOrder(productId: Int, orderTypeId: Int, userId: String): Observable<UnpaidOrderBean> =
+        payApi.getUnpaidOrder(jsonBody("productId" to productId, "orderTypeId" to orderTypeId, "userId" to userId))
+            .compose(ThreadTransformer())
+
+    /** Pays the unpaid order [orderId] again through [payType]: the SDK's order body, as [pay] gives it. */
+    fun orderPayAgain(orderId: String, userId: String, payType: String): Observable<PayBean> =
+        payApi.orderPayAgain(jsonBody("orderId" to orderId, "userId" to userId, "payType" to payType))
             .compose(ThreadTransformer())
 }

@@ -13,3 +13,6 @@ fun isVip(): Boolean {
     } ?: return false
     return info.userPrivileges?.members?.any { it.privilegeSubType == 4 && it.isEffective == true } == true
 }
+
+/** The stored user info, or null when none was stored. */
+fun getCacheUserInfo(): UserInfoResult? = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)

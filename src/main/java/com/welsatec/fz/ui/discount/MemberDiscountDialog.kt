@@ -38,7 +38,7 @@ import com.welsatec.fz.http.bean.UserInfoBean
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
 import com.welsatec.fz.http.payErrorApi
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import com.welsatec.fz.ui.user.LoginActivity
+import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.fz.utils.AppUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq

@@ -16,30 +16,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.welsatec.fz.R
 import com.welsatec.fz.databinding.FragmentProductionBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
-import com.welsatec.fz.ui.base.BaseFragment
-import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
-import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2
-import com.welsatec.fz.utils.AppUtils
+import com.welsatec.leapwpfun.ui.base.BaseFragment
+import com.welsatec.leapwpfun.utils.NetworkUtils
+import com.welsatec.leapwpfun.utils.glide.GlideEngine
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 
-import engine.ImageLoaderEngine
-
-import imaging.CropTransform
-import imaging.RoundCornerTransform
-
-import loadmore.LoadMoreSupport
-
-import picker.PhotoPicker
-
-import util.ContextUtils
-import util.NetworkUtils
+import util.ContextValidator
 
 import yuluyao.frog.Divider
 
@@ -58,20 +51,20 @@ class ProductionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.productionRv.layoutManager = GridLayoutManager(hostContext(), 2)
+        binding.productionRv.layoutManager = GridLayoutManager(mContext, 2)
         adapter = ProductionAdapter(R.layout.item_production_list)
         // Every row holds both children and convert shows exactly one of them, so itemType decides
         // which click branch can fire.
-        adapter!!.n(R.id.add_production_layout, R.id.pic_layout)
+        adapter!!.addChildClickViewIds(R.id.add_production_layout, R.id.pic_layout)
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.add_production_layout -> {
-                    PhotoPicker.createAlbum(
+                    EasyPhotos.createAlbum(
                         this@ProductionFragment,
                         false,
                         true,
-                        ImageLoaderEngine.getInstance()
-                    ).setFileProviderAuthority(AppUtils.getAppPackageName(hostContext()) + ".fileProvider")
+                        GlideEngine.getInstance()
+                    ).setFileProviderAuthority(mContext.packageName + ".fileProvider")
                         .setGif(true).setVideo(true)
                         .setPuzzleMenu(false)
                         .setCleanMenu(false)
@@ -91,12 +84,12 @@ class ProductionFragment : BaseFragment() {
                         // Any wallType other than 1 opens DynamicDetailActivity, matching the
                         // video badge shown in convert.
                         if (picResult.wallType == 1) {
-                            val intent = Intent(view.context, PicDetailActivity2::class.java)
+                            val intent = Intent().setClassName(view.context, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
                             intent.putExtra("category", category)
                             intent.putExtra("result", picResult)
                             startActivity(intent)
                         } else {
-                            val intent = Intent(hostContext(), DynamicDetailActivity::class.java)
+                            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.DynamicDetailActivity")  // not in the build yet: started by its class name
                             intent.putExtra("result", picResult)
                             intent.putExtra("category", category)
                             startActivity(intent)
@@ -112,8 +105,8 @@ class ProductionFragment : BaseFragment() {
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             fetchData(false)
         }
-        adapter?.loadMoreModule?.setAutoLoad(true)
-        adapter?.loadMoreModule?.setLoadWhenNotFull(false)
+        adapter?.loadMoreModule?.isAutoLoadMore = true
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         binding.productionRv.addItemDecoration(Divider(8f))
         binding.productionRv.adapter = adapter
     }
@@ -126,8 +119,8 @@ class ProductionFragment : BaseFragment() {
     }
 
     private fun fetchData(isRefresh: Boolean) {
-        if (!NetworkUtils.isAvailable(hostContext())) {
-            showToast("网络异常，请检查设置后重试")
+        if (!NetworkUtils.isNetworkConnected(mContext)) {
+            toast("网络异常，请检查设置后重试")
             return
         }
         if (isRefresh) page = 1
@@ -140,24 +133,24 @@ class ProductionFragment : BaseFragment() {
                     // never counts toward a full page of pageSize.
                     val currentSize = pageResults.size
                     if (isRefresh) {
-                        adapter?.m1(null)
+                        adapter?.setList(null)
                         // itemType 0 marks the leading cell that opens the photo picker
                         val pic = SourceListResult()
                         pic.itemType = 0
                         pageResults.add(0, pic)
 
-                        adapter?.m1(null)
-                        adapter?.m1(pageResults)
+                        adapter?.setList(null)
+                        adapter?.setList(pageResults)
                     } else {
-                        adapter?.s(pageResults)
+                        adapter?.addData(pageResults)
                     }
                     page++
                     if (page <= productionBean.totalPages && currentSize >= pageSize) {
-                        adapter?.loadMoreModule?.loadComplete()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     } else {
-                        adapter?.loadMoreModule?.loadEnd()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                     }
-                    adapter?.loadMoreModule?.setLoadEnabled(true)
+                    adapter?.loadMoreModule?.isEnableLoadMore = true
                 } else {
                     // If the server sends no result, the grid shows only the picker cell and load
                     // more is disabled.
@@ -165,13 +158,13 @@ class ProductionFragment : BaseFragment() {
                     pic.itemType = 0
                     results.clear()
                     results.add(pic)
-                    adapter?.m1(null)
-                    adapter?.m1(results)
-                    adapter?.loadMoreModule?.setLoadEnabled(false)
+                    adapter?.setList(null)
+                    adapter?.setList(results)
+                    adapter?.loadMoreModule?.isEnableLoadMore = false
                 }
             }
-        }) { t -> Log.d(logTag(), "load: " + t.message) }
-        addDisposable(disposable)
+        }) { t -> Log.d(javaClass.simpleName, "load: " + t.message) }
+        addRequest(disposable)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -182,14 +175,14 @@ class ProductionFragment : BaseFragment() {
             if (data != null) {
                 val photos = data.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")
                 if (photos != null) {
-                    Log.d(logTag(), "onActivityResult: " + photos.size)
+                    Log.d(javaClass.simpleName, "onActivityResult: " + photos.size)
                     // Only the first returned photo is handed to UploadPicActivity.
                     val photo = photos[0]
-                    val intent = Intent(hostActivity(), UploadPicActivity::class.java)
+                    val intent = Intent().setClassName(mActivity, "com.welsatec.fz.ui.user.UploadPicActivity")  // not in the build yet: started by its class name
                     intent.putExtra("photo", photo)
                     startActivity(intent)
                     Log.d(
-                        logTag(), "onActivityResult: " +
+                        javaClass.simpleName, "onActivityResult: " +
                                 "[图片名称]：${photo.name} [宽]：${photo.width} [高]：${photo.height} [文件大小,单位bytes]：${photo.size} [日期，时间戳，毫秒]：${photo.time} [图片地址]：${photo.path} [图片类型]：${photo.type} [是否选择原图]：${photo.selectedOriginal} [视频时长]：${photo.duration}"
                     )
                 }
@@ -202,7 +195,7 @@ class ProductionFragment : BaseFragment() {
      * picker view.
      */
     inner class ProductionAdapter(layoutResId: Int) :
-        BaseQuickAdapter<SourceListResult, BaseViewHolder>(layoutResId), LoadMoreSupport {
+        BaseQuickAdapter<SourceListResult, BaseViewHolder>(layoutResId), LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: SourceListResult) {
             val picLayout = holder.getView<RelativeLayout>(R.id.pic_layout)
@@ -214,14 +207,14 @@ class ProductionFragment : BaseFragment() {
                 picLayout.visibility = View.VISIBLE
                 addLayout.visibility = View.GONE
                 val cover = item.thumbUrl
-                // The Glide load is skipped when ContextUtils.isAlive rejects the item's context.
-                if (ContextUtils.isAlive(holder.itemView.context)) {
+                // The Glide load is skipped when ContextValidator.isValid rejects the item's context.
+                if (ContextValidator.isValid(holder.itemView.context)) {
                     Glide.with(holder.itemView.context)
                         .load(cover)
                         .override(474, 600)
-                        .K0(
+                        .transform(
                             MultiTransformation(
-                                CropTransform(), RoundCornerTransform(
+                                CenterCrop(), RoundedCorners(
                                     (10 * Resources.getSystem().displayMetrics.density).toInt()
                                 )
                             )

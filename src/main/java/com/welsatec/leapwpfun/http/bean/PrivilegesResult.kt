@@ -4,6 +4,6 @@ package com.welsatec.leapwpfun.http.bean
 class PrivilegesResult {
     var privilegeSubType: Int = 0
     var isEffective: Boolean = false
-    /** "yyyy-MM-dd HH:mm:ss" */
+    /** End of the membership: epoch ms, as a string. */
     var endTime: String? = null
 }

@@ -6,7 +6,7 @@ class ProductsResult {
     var orderTypeId: Int = 0
     var memberType: Int? = null
     var productName: String? = null
-    var price: String? = null
+    var price: String = ""
     var originalPrice: String? = null
     /** Set on the client: the user's privilege of this memberType. */
     var privilegesResult: PrivilegesResult? = null

@@ -44,7 +44,8 @@ class SourceListResult(
     var wallPrice: String? = null,
     var productId: Int = 0,
     var orderTypeId: Int = 0,
-    var itemType: Int = 0,
+    /** 0 marks the leading picker cell of the "my uploads" grid. */
+    var itemType: Int = 1,
     var isAd: Boolean = false,
     var isKsAd: Boolean = false,
     var isAdInSearch: Boolean = false,

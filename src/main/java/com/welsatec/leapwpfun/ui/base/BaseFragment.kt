@@ -1,5 +1,6 @@
 package com.welsatec.leapwpfun.ui.base
 
+import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -10,6 +11,9 @@ import io.reactivex.disposables.Disposable
 open class BaseFragment : Fragment() {
 
     lateinit var mContext: Context
+
+    /** The host activity. */
+    val mActivity: Activity get() = requireActivity()
 
     private val requests = CompositeDisposable()
 
@@ -23,8 +27,8 @@ open class BaseFragment : Fragment() {
         requests.add(disposable)
     }
 
-    fun toast(text: String) {
-        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show()
+    fun toast(text: String, duration: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(mContext, text, duration).show()
     }
 
     override fun onDestroy() {

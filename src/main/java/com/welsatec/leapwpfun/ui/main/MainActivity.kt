@@ -25,6 +25,7 @@ class MainActivity : BaseActivity() {
 
     val tabs = listOf(
         Tab("tab_bz_main", "壁纸") { TabMainBzFragment() },
+        Tab("tab_member_main", "我的") { MemberFragment() },
     )
 
     var currentTab = -1
@@ -48,6 +49,11 @@ class MainActivity : BaseActivity() {
     /** Shows the skins tab at its sub-tab [index] (0 WeChat, 1 global); ignored while that tab is not in the bar. */
     fun faceTabPerformClick(index: Int) {
         showTabFragment("tab_face_main")
+    }
+
+    /** Shows the member tab. */
+    fun memberTabPerformClick() {
+        showTabFragment("tab_member_main")
     }
 
     fun showTabFragment(index: Int) {

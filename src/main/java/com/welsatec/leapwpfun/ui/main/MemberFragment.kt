@@ -39,7 +39,7 @@ import com.google.gson.Gson
 import com.welsatec.leapwpfun.FzApp
 import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentMemberBinding
+import com.welsatec.fz.databinding.FragmentMemberBinding
 import com.welsatec.leapwpfun.http.CommonRepo
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.UserRepo
@@ -50,7 +50,7 @@ import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.BoughtListFragment
 import com.welsatec.leapwpfun.ui.user.CollectionFragment
 import com.welsatec.leapwpfun.ui.user.LoginActivity
-import com.welsatec.leapwpfun.ui.user.ProductionFragment
+import com.welsatec.fz.ui.user.ProductionFragment
 import com.welsatec.leapwpfun.ui.user.UsedFragment
 import com.welsatec.leapwpfun.ui.user.VipFragment
 import com.welsatec.leapwpfun.ui.web.WebActivity
@@ -788,7 +788,7 @@ class MemberFragment : BaseFragment() {
                         // 更新用户信息
                         getUserInfo()
                         if (mOrderTypeId == 2) {
-                            vipFragment?.getSaleProduct()
+                            vipFragment?.getMemberListInfo()
                         }
                     }, 2000)
 
@@ -857,7 +857,7 @@ class MemberFragment : BaseFragment() {
                         binding.viewPager.setCurrentItem(0)
                     }
                     refreshUI(result)
-                    vipFragment?.refreshVipUI(result)
+                    vipFragment?.getMemberListInfo()
                 }
             }, {}))
     }
@@ -906,7 +906,7 @@ class MemberFragment : BaseFragment() {
             // The expiry countdown is stopped as soon as a response arrives, even one with an
             // error code, which also hides the bar.
             override fun onPreventDoubleClick(v: View?) {
-                Mob.click(context, "pay_again")
+                Mob.click(mContext, "pay_again")
                 // 立即支付
                 unpaidOrderId?.let { id ->
                     val unpaidType = FzPref.unpaidType

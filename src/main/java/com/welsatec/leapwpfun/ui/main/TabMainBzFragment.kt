@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
+import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
 class TabMainBzFragment : BaseFragment() {
@@ -77,7 +78,7 @@ class TabMainBzFragment : BaseFragment() {
 
         binding.ivSettings2.onSingleClick(){
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.setting.SettingActivity"))  // not in the build yet: started by its class name
+            startActivity(Intent(context,SettingActivity::class.java))
         }
 
         // Entries 1 and 2 switch the host's face tab instead of starting a screen. The safe cast

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentVipBinding
+import com.welsatec.fz.databinding.FragmentVipBinding
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.http.bean.PrivilegesResult
@@ -17,7 +17,7 @@ import com.welsatec.fz.http.bean.UserInfoBean
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.gone
 import com.welsatec.leapwpfun.ui.base.visible
-import com.welsatec.leapwpfun.ui.main.TabMainMemberFragment
+import com.welsatec.leapwpfun.ui.main.MemberFragment
 import com.welsatec.leapwpfun.utils.DateUtils
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.PreventDoubleListener
@@ -44,7 +44,7 @@ class VipFragment : BaseFragment() {
             // parent of another type throws ClassCastException.
             override fun onPreventDoubleClick(v: View?) {
                 Mob.click(mContext,"member_open_vip")
-                (parentFragment as TabMainMemberFragment?)?.showPayLayout()
+                (parentFragment as MemberFragment?)?.showSaleOrPay(false)
             }
         })
     }
@@ -79,7 +79,7 @@ class VipFragment : BaseFragment() {
                             // Only subtype 4 sets isCommonMember and the panel. If several entries
                             // match, the last one wins.
                             if (item.privilegeSubType == 4){
-                                isCommonMember = item.isEffective()
+                                isCommonMember = item.isEffective
                                 refreshVipUI(item)
                             }
                         }

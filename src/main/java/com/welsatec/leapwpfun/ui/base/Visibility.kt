@@ -1,0 +1,11 @@
+package com.welsatec.leapwpfun.ui.base
+
+import android.view.View
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}

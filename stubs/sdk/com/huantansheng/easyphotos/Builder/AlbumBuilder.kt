@@ -1,0 +1,38 @@
+// Stand-in written for this project for the EasyPhotos library (see EasyPhotos.kt): the album's
+// options and its start.
+package com.huantansheng.easyphotos.Builder
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.huantansheng.easyphotos.engine.ImageEngine
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity
+
+class AlbumBuilder(private val fragment: Fragment, private val imageEngine: ImageEngine) {
+    private var gif = false
+    private var video = false
+    private var maxFileSize = Long.MAX_VALUE
+
+    /** Used by the real library for camera shots; this album takes none. */
+    fun setFileProviderAuthority(authority: String) = this
+
+    fun setGif(show: Boolean) = apply { gif = show }
+
+    fun setVideo(show: Boolean) = apply { video = show }
+
+    /** The real library's puzzle and clean menus; this album has neither. */
+    fun setPuzzleMenu(show: Boolean) = this
+
+    fun setCleanMenu(show: Boolean) = this
+
+    fun setMaxFileSize(bytes: Long) = apply { maxFileSize = bytes }
+
+    /** Opens the album; the choice comes back to the fragment's onActivityResult under [requestCode]. */
+    fun start(requestCode: Int) {
+        EasyPhotosActivity.imageEngine = imageEngine
+        val intent = Intent(fragment.requireContext(), EasyPhotosActivity::class.java)
+            .putExtra(EasyPhotosActivity.EXTRA_GIF, gif)
+            .putExtra(EasyPhotosActivity.EXTRA_VIDEO, video)
+            .putExtra(EasyPhotosActivity.EXTRA_MAX_SIZE, maxFileSize)
+        fragment.startActivityForResult(intent, requestCode)
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in written for this project for the EasyPhotos library, which is not served: an album
+// picker that lists the device's pictures (and videos when asked) from MediaStore and returns the
+// one tapped, under the library's result key.
+package com.huantansheng.easyphotos
+
+import androidx.fragment.app.Fragment
+import com.huantansheng.easyphotos.Builder.AlbumBuilder
+import com.huantansheng.easyphotos.engine.ImageEngine
+
+object EasyPhotos {
+    /** The result extra: an ArrayList of Photo. */
+    const val RESULT_PHOTOS = "keyOfEasyPhotosResult"
+
+    @JvmStatic
+    fun createAlbum(fragment: Fragment, isShowCamera: Boolean, useWidth: Boolean, imageEngine: ImageEngine): AlbumBuilder =
+        AlbumBuilder(fragment, imageEngine)
+}
