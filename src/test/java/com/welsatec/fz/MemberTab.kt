@@ -1,6 +1,5 @@
 package com.welsatec.fz
 
-import android.app.Activity
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
@@ -66,8 +65,6 @@ class MemberTab private constructor(val home: HomeTab) {
     fun installAlipay() {
         shadowOf(FzApp.instance.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
     }
-
-    fun started(): String? = shadowOf(main as Activity).peekNextStartedActivity()?.component?.className
 
     companion object {
         fun start(): MemberTab {

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.huantansheng.easyphotos.EasyPhotos
@@ -181,14 +183,14 @@ class MemberTabTest {
     @Test
     fun myUploadsSendAGuestToLoginAndAUserFromThePickerToTheUploadScreen() {
         val tab = MemberTab.start()
-        val pager = tab.member.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        val pager = tab.member.requireView().findViewById<ViewPager>(R.id.view_pager)
         pager.currentItem = 4
         assertEquals(LoginActivity::class.java.name, shadowOf(tab.main).nextStartedActivity.component?.className)
 
         tab.logInFromAvatar("13800000007")
         pager.currentItem = 4
         tab.home.idle()
-        val grid = tab.production.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.production_rv)
+        val grid = tab.production.requireView().findViewById<RecyclerView>(R.id.production_rv)
         StubServerRule.waitUntil { grid.childCount > 0 }
         grid.getChildAt(0).findViewById<View>(R.id.add_production_layout).performClick()
         val picker = shadowOf(tab.main).nextStartedActivity
