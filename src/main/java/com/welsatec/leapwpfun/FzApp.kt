@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.welsatec.leapwpfun.config.Constants
 import com.welsatec.leapwpfun.http.bean.HomePop
+import com.zxy.tiny.Tiny
 
 /**
  * The Application: holds the configs that the start fetches and the WeChat API, and turns the
@@ -35,6 +36,7 @@ class FzApp : Application() {
         super.onCreate()
         instance = this
         api = WXAPIFactory.createWXAPI(this, null)
+        Tiny.getInstance().init(this)
         ready = true
     }
 

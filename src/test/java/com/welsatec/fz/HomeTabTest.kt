@@ -172,8 +172,8 @@ class HomeTabTest {
         assertEquals("com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity", opened(R.id.btnBzMain5)!!.component?.className)
         assertEquals("com.welsatec.leapwpfun.ui.search.SearchActivity2", opened(R.id.tvSearch)!!.component?.className)
         assertEquals("com.welsatec.leapwpfun.ui.setting.SettingActivity", opened(R.id.iv_settings2)!!.component?.className)
-        // skins and puzzles are tabs of MainActivity, not in the bar yet: the home tab stays
-        listOf(R.id.btnBzMain1, R.id.btnBzMain2, R.id.btnBzMain4).forEach { assertEquals(null, opened(it)) }
+        // puzzles are a tab of MainActivity, not in the bar yet: the home tab stays
+        assertEquals(null, opened(R.id.btnBzMain4))
         assertEquals(0, home.main.currentTab)
     }
 }

@@ -85,4 +85,38 @@ object FzPref {
     var videoCategories: String
         get() = sp.getString("videoCategories", "")!!
         set(value) = sp.edit().putString("videoCategories", value).apply()
+
+    /** Whether the chosen skin is laid over WeChat, QQ, every app; and the call show over WeChat and QQ calls. */
+    var wechhatFaceSwitch: Boolean
+        get() = sp.getBoolean("wechhatFaceSwitch", false)
+        set(value) = sp.edit().putBoolean("wechhatFaceSwitch", value).apply()
+
+    var qqFaceSwitch: Boolean
+        get() = sp.getBoolean("qqFaceSwitch", false)
+        set(value) = sp.edit().putBoolean("qqFaceSwitch", value).apply()
+
+    var globalFaceSwitch: Boolean
+        get() = sp.getBoolean("globalFaceSwitch", false)
+        set(value) = sp.edit().putBoolean("globalFaceSwitch", value).apply()
+
+    var wechatCallingSwitch: Boolean
+        get() = sp.getBoolean("wechatCallingSwitch", false)
+        set(value) = sp.edit().putBoolean("wechatCallingSwitch", value).apply()
+
+    var qqCallingSwitch: Boolean
+        get() = sp.getBoolean("qqCallingSwitch", false)
+        set(value) = sp.edit().putBoolean("qqCallingSwitch", value).apply()
+
+    /** Opacity of the WeChat, QQ and global skins (0..0.9); 0.45, the middle of FaceAlphaActivity's bar, until one is set. */
+    var wechatAlpha: Float
+        get() = sp.getFloat("wechatAlpha", 0.45f)
+        set(value) = sp.edit().putFloat("wechatAlpha", value).apply()
+
+    var qqAlpha: Float
+        get() = sp.getFloat("qqAlpha", 0.45f)
+        set(value) = sp.edit().putFloat("qqAlpha", value).apply()
+
+    var globalAlpha: Float
+        get() = sp.getFloat("globalAlpha", 0.45f)
+        set(value) = sp.edit().putFloat("globalAlpha", value).apply()
 }

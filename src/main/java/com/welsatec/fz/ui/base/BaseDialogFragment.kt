@@ -1,8 +1,11 @@
 package com.welsatec.fz.ui.base
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base of the app's dialogs: no title bar, shown without throwing after the host saved its state,
@@ -20,4 +23,18 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     open fun trackName(): String = javaClass.simpleName
+
+    private val disposables = CompositeDisposable()
+
+    fun hostContext(): Context = requireContext()
+
+    /** Keeps a request's subscription so that its answer is dropped once the dialog is destroyed. */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 }

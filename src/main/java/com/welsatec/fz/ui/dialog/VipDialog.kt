@@ -14,7 +14,7 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import databinding.DialogVipBinding
+import app.binding.VipDialogBinding as DialogVipBinding
 import util.DebouncedClickListener
 import util.EventTracker
 
@@ -66,13 +66,13 @@ class VipDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The show event is tracked every time the view is created, not once per dialog instance.
-        EventTracker.track(hostContext(), false, "open_vip_dialog_show")
+        EventTracker.track("open_vip_dialog_show")
 
-        binding.ivClose.setOnClickListener(::onCloseClicked)
+        binding.btnClose.setOnClickListener(::onCloseClicked)
 
-        binding.tvBuy.setOnClickListener(object : DebouncedClickListener() {
+        binding.btnSuperVip.setOnClickListener(object : DebouncedClickListener() {
             override fun onPreventDoubleClick(view: View?) {
-                EventTracker.track(hostContext(), false, "open_vip_dialog_click")
+                EventTracker.track("open_vip_dialog_click")
                 clickListener?.invoke()
                 dismissAllowingStateLoss()
             }
@@ -80,7 +80,7 @@ class VipDialog : BaseDialogFragment() {
 
         // Products are fetched when the dialog opens. The subscription is kept through
         // addDisposable instead of being left unreferenced.
-        val subscribe = PayRepo.getProducts("1", FzPref.groupId())
+        val subscribe = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
             .subscribe(
                 ::onProductsLoaded,
                 ::onProductsError
@@ -90,7 +90,7 @@ class VipDialog : BaseDialogFragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        EventTracker.track(hostContext(), false, "open_vip_dialog_close")
+        EventTracker.track("open_vip_dialog_close")
         dismissAllowingStateLoss()
     }
 
@@ -104,7 +104,7 @@ class VipDialog : BaseDialogFragment() {
         // example, a price of 30 shows "¥30/年".
         it.data?.forEach { data ->
             if(data.memberType == 4){
-                binding.tvPrice.text =  "¥" + data.price + "/年"
+                binding.tvSuperVipPrice.text =  "¥" + data.price + "/年"
             }
         }
     }

@@ -2,6 +2,7 @@ package com.welsatec.leapwpfun.ui.base
 
 import android.content.Context
 import android.widget.Toast
+import app.dialog.ProgressDialog
 import androidx.fragment.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -25,6 +26,17 @@ open class BaseFragment : Fragment() {
 
     fun toast(text: String) {
         Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show()
+    }
+
+    private var progressDialog: ProgressDialog? = null
+
+    /** A blocking spinner while a local picture is being compressed. */
+    fun showProgressDialog() {
+        progressDialog = ProgressDialog().also { it.show(childFragmentManager, "progress") }
+    }
+
+    fun hideProgressDialog() {
+        progressDialog?.dismissAllowingStateLoss()
     }
 
     override fun onDestroy() {

@@ -25,6 +25,7 @@ class MainActivity : BaseActivity() {
 
     val tabs = listOf(
         Tab("tab_bz_main", "壁纸") { TabMainBzFragment() },
+        Tab("tab_face_main", "皮肤") { TabMainFaceFragment() },
     )
 
     var currentTab = -1
@@ -45,9 +46,10 @@ class MainActivity : BaseActivity() {
         showTabFragment(index)
     }
 
-    /** Shows the skins tab at its sub-tab [index] (0 WeChat, 1 global); ignored while that tab is not in the bar. */
+    /** Shows the skins tab at its sub-tab [index] (0 WeChat, 1 global, 2 QQ). */
     fun faceTabPerformClick(index: Int) {
         showTabFragment("tab_face_main")
+        (supportFragmentManager.findFragmentByTag("tab_face_main") as TabMainFaceFragment?)?.checkTab(index)
     }
 
     fun showTabFragment(index: Int) {

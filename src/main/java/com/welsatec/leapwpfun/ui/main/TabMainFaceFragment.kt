@@ -10,12 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.welsatec.leapwpfun.databinding.TabMainFaceFragmentBinding
+import com.welsatec.fz.databinding.TabMainFaceFragmentBinding
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.face.FaceMainFragment
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
-import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
 /**
@@ -79,11 +77,11 @@ class TabMainFaceFragment : BaseFragment() {
         }
         binding.btnSearch.onSingleClick{
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent(context, SearchActivity2::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
         }
         binding.btnSettings.onSingleClick{
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent(context, SettingActivity::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.setting.SettingActivity"))  // not in the build yet: started by its class name
         }
 
         // With three pages, a limit of 2 keeps every created page alive, so switching tabs does

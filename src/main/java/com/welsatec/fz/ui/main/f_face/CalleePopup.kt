@@ -12,7 +12,8 @@ import android.view.WindowManager
 import com.bumptech.glide.Glide
 import com.welsatec.fz.R
 import app.binding.CallingPopupBinding
-import ext.onClick
+import com.welsatec.leapwpfun.ui.base.onSingleClick as onClick
+import com.welsatec.leapwpfun.ui.main.face.QingService
 
 /**
  * Full-screen incoming-call dialog. Every property is read only in onCreate, which runs on the
@@ -77,12 +78,12 @@ class CalleePopup(
             7 ->  {
                 binding.avatar.setImageResource(R.drawable.ic_calling_avatar_wechat)
                 binding.lockButton.setImageResource(R.drawable.ic_slide_lock)
-                QingService.wechatAvatar()
+                QingService.targetWechatCallingFile
             }
             10 ->  {
                 binding.avatar.setImageResource(R.drawable.ic_calling_avatar_qq)
                 binding.lockButton.setImageResource(R.drawable.ic_slide_lock_qq)
-                QingService.qqAvatar()
+                QingService.targetQQCallingFile
             }
             else -> null
         }
@@ -103,7 +104,7 @@ class CalleePopup(
         binding.slideRail.setCallback {
             onSlideFinished()
         }
-        binding.btnReject.onClick {
+        binding.rejectButton.onClick {
             onRejectCallback?.invoke()
             binding.slideRail.postDelayed({
                 dismiss()
@@ -111,7 +112,7 @@ class CalleePopup(
         }
         if (onSlideCallback == null) {
             binding.unlockText.text = "滑动查看"
-            binding.btnReject.visibility = View.INVISIBLE
+            binding.rejectButton.visibility = View.INVISIBLE
         }
     }
 }

@@ -9,8 +9,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.bumptech.glide.Glide
-import databinding.CallingPopupFlutterBinding
-import ext.onClick
+import app.binding.LayoutCallingPopupFlutterBinding as CallingPopupFlutterBinding
+import com.welsatec.leapwpfun.ui.base.onSingleClick as onClick
+import com.welsatec.leapwpfun.ui.main.face.QingService
 
 /**
  * Same window setup as CalleePopup, showing only the avatar picture; tapping it is the only way to
@@ -58,8 +59,8 @@ class CalleePopupFlutter(
         setContentView(binding.root)
 
         val avatar = when(mode) {
-            7 ->  QingService.wechatAvatar()
-            10 -> QingService.qqAvatar()
+            7 ->  QingService.targetWechatCallingFile
+            10 -> QingService.targetQQCallingFile
             else -> null
         }
 

@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.welsatec.fz.R
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.ui.base.BaseActivity
-import com.welsatec.fz.utils.density
+import com.welsatec.leapwpfun.utils.density
 import app.binding.FaceAlphaActivityBinding
-import ext.onClick
+import com.welsatec.leapwpfun.ui.base.onSingleClick as onClick
 
 class FaceAlphaActivity: BaseActivity() {
 
@@ -29,7 +29,7 @@ class FaceAlphaActivity: BaseActivity() {
      * the first read, so it must first be read after layout, or it stays based on width 0.
      */
     val scrollWidth by lazy {
-        var width = binding.seekBar.width.toFloat() - (16 * density() * 2)
+        var width = binding.seekBar.width.toFloat() - (16 * density * 2)
         width
     }
 
@@ -122,7 +122,7 @@ class FaceAlphaActivity: BaseActivity() {
         binding.seekBar.post {
             applySavedAlpha()
         }
-        binding.ivBack.onClick {
+        binding.backImage.onClick {
             onBackPressed()
         }
         binding.seekBar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
@@ -144,7 +144,7 @@ class FaceAlphaActivity: BaseActivity() {
         })
 
         // Only this button saves; leaving through back discards the change.
-        binding.btnOk.onClick {
+        binding.okButton.onClick {
             saveAlpha()
 
             onBackPressed()

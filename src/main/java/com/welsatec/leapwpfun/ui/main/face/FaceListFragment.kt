@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FaceListFragmentBinding
+import app.binding.FaceListFragmentBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
-import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
-import com.welsatec.leapwpfun.ui.permission.PermissionActivity
-import com.welsatec.leapwpfun.utils.isMember
+import com.welsatec.leapwpfun.utils.isVip as isMember
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
 
@@ -75,7 +73,7 @@ class FaceListFragment : BaseFragment() {
         }
         adapter.setOnCollect(::collect)
         adapter.setOnItemClick {
-            val intent = Intent(context, PicDetailActivity::class.java)
+            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)
             startActivityForResult(intent, 9002)
@@ -198,22 +196,22 @@ class FaceListFragment : BaseFragment() {
             // service type 3.
             when (wallType) {
                 WALL_TYPE_WECHAT -> {
-                    QingService.setTargetWechatFaceFile(file)
+                    QingService.targetWechatFaceFile = file
                     serviceType = 3
                     FzPref.wechhatFaceSwitch = true
                 }
                 WALL_TYPE_QQ -> {
-                    QingService.setTargetQQFaceFile(file)
+                    QingService.targetQQFaceFile = file
                     serviceType = 4
                     FzPref.qqFaceSwitch = true
                 }
                 WALL_TYPE_GLOBAL -> {
-                    QingService.setTargetGlobalFaceFile(file)
+                    QingService.targetGlobalFaceFile = file
                     serviceType = 13
                     FzPref.globalFaceSwitch = true
                 }
             }
-            startActivityForResult(Intent(context, PermissionActivity::class.java)
+            startActivityForResult(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.permission.PermissionActivity")  // not in the build yet: started by its class name
                 .putExtra("serviceType", serviceType), 10096)
         }
     }

@@ -23,19 +23,18 @@ import androidx.viewpager.widget.ViewPager
 import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FaceMainFragmentBinding
+import app.binding.FaceMainFragmentBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.dialog.VipDialog
-import com.welsatec.leapwpfun.ui.pay.MemberActivity
-import com.welsatec.leapwpfun.ui.permission.PermissionActivity
+import com.welsatec.fz.ui.dialog.VipDialog
+import com.welsatec.fz.ui.main.f_face.FaceAlphaActivity
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.PhoneUtils
 import com.welsatec.leapwpfun.utils.density
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
-import com.welsatec.leapwpfun.utils.isMember
+import com.welsatec.leapwpfun.utils.isVip as isMember
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
@@ -86,9 +85,9 @@ class FaceMainFragment : BaseFragment() {
             if (commonAdEnabled() && !isMember()) {
                 val vipDialog = VipDialog()
                 // MemberActivity is started from the dialog, using the dialog's own context.
-                vipDialog.setOnMemberBuy {
+                vipDialog.clickListener = {
                     vipDialog.startActivity(
-                        Intent(vipDialog.mContext, MemberActivity::class.java)
+                        Intent().setClassName(vipDialog.hostContext(), "com.welsatec.leapwpfun.ui.pay.MemberActivity")  // not in the build yet: started by its class name
                     )
                 }
                 vipDialog.show(childFragmentManager, "open_vip")
@@ -145,6 +144,13 @@ class FaceMainFragment : BaseFragment() {
             }
         } else if (requestCode == 10096 && resultCode == Activity.RESULT_OK) {
             toast("设置成功")
+            // The skin is set: its opacity is chosen next.
+            val (type, file) = when (wallType) {
+                WALL_TYPE_QQ -> "qq" to QingService.targetQQFaceFile
+                WALL_TYPE_GLOBAL -> "global" to QingService.targetGlobalFaceFile
+                else -> "wechat" to QingService.targetWechatFaceFile
+            }
+            startActivity(Intent(mContext, FaceAlphaActivity::class.java).putExtra("source", file).putExtra("type", type))
         }
     }
 
@@ -173,24 +179,24 @@ class FaceMainFragment : BaseFragment() {
             var serviceType = 3
             when (wallType) {
                 WALL_TYPE_WECHAT -> {
-                    QingService.setTargetWechatFaceFile(absolutePicPath)
+                    QingService.targetWechatFaceFile = absolutePicPath
                     // The switch is turned on before the permission screen opens, whatever that
                     // screen returns.
                     FzPref.wechhatFaceSwitch = true
                     serviceType = 3
                 }
                 WALL_TYPE_QQ -> {
-                    QingService.setTargetQQFaceFile(absolutePicPath)
+                    QingService.targetQQFaceFile = absolutePicPath
                     FzPref.qqFaceSwitch = true
                     serviceType = 4
                 }
                 WALL_TYPE_GLOBAL -> {
-                    QingService.setTargetGlobalFaceFile(absolutePicPath)
+                    QingService.targetGlobalFaceFile = absolutePicPath
                     FzPref.globalFaceSwitch = true
                     serviceType = 13
                 }
             }
-            startActivityForResult(Intent(mContext, PermissionActivity::class.java).apply {
+            startActivityForResult(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.permission.PermissionActivity").apply {  // not in the build yet: started by its class name
                 putExtra("serviceType", serviceType)
             }, 10096)
         }

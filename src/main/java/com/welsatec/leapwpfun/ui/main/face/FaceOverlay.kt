@@ -76,7 +76,7 @@ class FaceOverlay(context: Context) :
         if (ivWechatFace == null) {
             QingService.targetWechatFaceFile?.let { setWechatFaceContent(it) }
         }
-        ivWechatFace?.alpha = FzPref.wechatFaceAlpha
+        ivWechatFace?.alpha = FzPref.wechatAlpha
         if (FzPref.wechhatFaceSwitch) {
             ivWechatFace?.visibility = View.VISIBLE
         } else {
@@ -101,7 +101,7 @@ class FaceOverlay(context: Context) :
         )
         // Created hidden. showWechatFace applies the switch afterwards.
         ivWechatFace?.visibility = View.INVISIBLE
-        ivWechatFace?.alpha = FzPref.wechatFaceAlpha
+        ivWechatFace?.alpha = FzPref.wechatAlpha
         ivWechatFace?.scaleType = ImageView.ScaleType.CENTER_CROP
         Glide.with(context)
             .load(localPath)
@@ -113,7 +113,7 @@ class FaceOverlay(context: Context) :
         if (ivQQFace == null) {
             QingService.targetQQFaceFile?.let { setQQFaceContent(it) }
         }
-        ivQQFace?.alpha = FzPref.qqFaceAlpha
+        ivQQFace?.alpha = FzPref.qqAlpha
         if (FzPref.qqFaceSwitch) {
             ivQQFace?.visibility = View.VISIBLE
         } else {
@@ -135,7 +135,7 @@ class FaceOverlay(context: Context) :
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         ivQQFace?.visibility = View.INVISIBLE
-        ivQQFace?.alpha = FzPref.qqFaceAlpha
+        ivQQFace?.alpha = FzPref.qqAlpha
         ivQQFace?.scaleType = ImageView.ScaleType.CENTER_CROP
         Glide.with(context)
             .load(localPath)
@@ -147,7 +147,7 @@ class FaceOverlay(context: Context) :
         if (ivGlobalFace == null) {
             QingService.targetGlobalFaceFile?.let { setGlobalFaceContent(it) }
         }
-        ivGlobalFace?.alpha = FzPref.globalFaceAlpha
+        ivGlobalFace?.alpha = FzPref.globalAlpha
         if (FzPref.globalFaceSwitch) {
             ivGlobalFace?.visibility = View.VISIBLE
         } else {
@@ -169,7 +169,7 @@ class FaceOverlay(context: Context) :
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         ivGlobalFace?.visibility = View.INVISIBLE
-        ivGlobalFace?.alpha = FzPref.globalFaceAlpha
+        ivGlobalFace?.alpha = FzPref.globalAlpha
         ivGlobalFace?.scaleType = ImageView.ScaleType.CENTER_CROP
         Glide.with(context)
             .load(localPath)

@@ -10,6 +10,8 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 
 import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.fz.ui.main.f_face.CalleePopup
+import com.welsatec.fz.ui.main.f_face.CalleePopupFlutter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -346,27 +348,27 @@ class QingService : AccessibilityService() {
         // Close any earlier popup so only one is held in calleePopup at a time.
         calleePopup?.dismiss()
         calleePopup = CalleePopup(applicationContext).apply {
-            setCallerName(userName)
+            callerName = userName
         }
         when {
             // Only API 27 and above use TYPE_APPLICATION_OVERLAY here. API 26 takes the else
             // branch, whereas setupFaceOverlay switches at 26.
             Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
         // The WeChat popups always pass 7. The QQ ones pass 10.
-        calleePopup?.setWallType(7)
+        calleePopup?.avatarType = 7
         // Unlock answers and reject rejects according to the role found for this call. Role 0 does
         // nothing.
-        calleePopup?.setOnUnlock {
+        calleePopup?.onSlideCallback = {
             when (userRoleOfWechat) {
                 1 -> acceptAudioCallOfWechat(rootNode)
                 2 -> acceptVideoCallOfWechat(rootNode)
             }
         }
-        calleePopup?.setOnReject {
+        calleePopup?.onRejectCallback = {
             when (userRoleOfWechat) {
                 1 -> rejectAudioCallOfWechat(rootNode)
                 2 -> rejectVideoCallOfWechat(rootNode)
@@ -385,11 +387,11 @@ class QingService : AccessibilityService() {
         val popup = CalleePopupFlutter(applicationContext)
         when {
             Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
-                popup.window?.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                popup.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
-                popup.window?.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                popup.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
-        popup.setWallType(7)
+        popup.mode = 7
         popup.show()
     }
 
@@ -399,15 +401,15 @@ class QingService : AccessibilityService() {
         calleePopup = CalleePopup(applicationContext).apply {
             // No node was available, so a fixed placeholder replaces the caller's name, and no
             // unlock or reject handler is attached.
-            setCallerName("有好友")
+            callerName = "有好友"
         }
         when {
             Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
-        calleePopup?.setWallType(7)
+        calleePopup?.avatarType = 7
         when {
             // 有权限弹窗
             isOverlayEnabled(applicationContext) -> calleePopup?.show()
@@ -471,23 +473,23 @@ class QingService : AccessibilityService() {
     private fun popupCallingOfQQ(rootNode: AccessibilityNodeInfo, userName: String = "") {
         calleePopup?.dismiss()
         calleePopup = CalleePopup(applicationContext).apply {
-            setCallerName(userName)
+            callerName = userName
         }
         when {
             Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
         // The QQ popups always pass 10.
-        calleePopup?.setWallType(10)
-        calleePopup?.setOnUnlock {
+        calleePopup?.avatarType = 10
+        calleePopup?.onSlideCallback = {
             when (userRoleOfQQ) {
                 1 -> acceptAudioCallOfQQ(rootNode)
                 2 -> acceptVideoCallOfQQ(rootNode)
             }
         }
-        calleePopup?.setOnReject {
+        calleePopup?.onRejectCallback = {
             when (userRoleOfQQ) {
                 1 -> rejectAudioCallOfQQ(rootNode)
                 2 -> rejectVideoCallOfQQ(rootNode)
@@ -503,15 +505,15 @@ class QingService : AccessibilityService() {
     private fun popupCallingWhenLockedOfQQ() {
         calleePopup?.dismiss()
         calleePopup = CalleePopup(applicationContext).apply {
-            setCallerName("有好友")
+            callerName = "有好友"
         }
         when {
             Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
-                calleePopup?.window?.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
-        calleePopup?.setWallType(10)
+        calleePopup?.avatarType = 10
         when {
             // 有权限弹窗
             isOverlayEnabled(applicationContext) -> calleePopup?.show()
@@ -532,13 +534,13 @@ class QingService : AccessibilityService() {
 
     private fun popDialogSinceAndroid_M() {
         faceDialog = FaceOverlay(applicationContext)
-        faceDialog?.window?.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+        faceDialog?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         faceDialog?.show()
     }
 
     private fun popDialogSinceAndroid_O() {
         faceDialog = FaceOverlay(applicationContext)
-        faceDialog?.window?.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        faceDialog?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
         faceDialog?.show()
     }
 
