@@ -19,7 +19,9 @@ class AlbumBuilder(private val fragment: Fragment, private val imageEngine: Imag
 
     fun setVideo(show: Boolean) = apply { video = show }
 
-    /** The real library's puzzle and clean menus; this album has neither. */
+    /** The real library's own skin and its puzzle and clean menus; this album has none of them. */
+    fun setSkinCustom(custom: Boolean) = this
+
     fun setPuzzleMenu(show: Boolean) = this
 
     fun setCleanMenu(show: Boolean) = this

@@ -43,7 +43,7 @@ class EasyPhotosActivity : Activity() {
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val photo = photos[position]
-                photo.uri?.let { imageEngine?.loadPhoto(this@EasyPhotosActivity, it, holder.itemView as ImageView) }
+                imageEngine?.loadPhoto(this@EasyPhotosActivity, photo.uri, holder.itemView as ImageView)
                 holder.itemView.setOnClickListener { choose(photo) }
             }
         }
@@ -70,7 +70,7 @@ class EasyPhotosActivity : Activity() {
         cursor.use {
             while (it.moveToNext()) {
                 photos += Photo(
-                    it.getString(1), ContentUris.withAppendedId(table, it.getLong(0)), it.getString(2),
+                    it.getString(1), ContentUris.withAppendedId(table, it.getLong(0)), it.getString(2) ?: "",
                     it.getLong(3) * 1000, it.getInt(4), it.getInt(5), it.getLong(6),
                     if (video) it.getLong(8) else 0L, it.getString(7),
                 )

@@ -10,4 +10,7 @@ object PhoneUtils {
         if (phone.length == 11) phone.substring(0, 3) + "****" + phone.substring(7) else phone
 
     fun isAliPayInstalled(context: Context): Boolean = PayUtils.isAlipayInstalled(context)
+
+    /** The app's package (e.g. for its FileProvider authority, package + ".fileProvider"). */
+    fun getPackageName(context: Context): String = context.packageName
 }

@@ -8,8 +8,8 @@ import android.os.Parcelable
 
 class Photo(
     val name: String?,
-    val uri: Uri?,
-    val path: String?,
+    val uri: Uri,
+    val path: String,
     /** Date taken, epoch ms. */
     val time: Long,
     val width: Int,
@@ -40,7 +40,7 @@ class Photo(
 
     companion object CREATOR : Parcelable.Creator<Photo> {
         override fun createFromParcel(p: Parcel) = Photo(
-            p.readString(), p.readParcelable(Uri::class.java.classLoader), p.readString(), p.readLong(),
+            p.readString(), p.readParcelable(Uri::class.java.classLoader)!!, p.readString()!!, p.readLong(),
             p.readInt(), p.readInt(), p.readLong(), p.readLong(), p.readString(),
         ).apply { selectedOriginal = p.readInt() == 1 }
 
