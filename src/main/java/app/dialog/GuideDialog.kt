@@ -28,15 +28,14 @@ import com.welsatec.fz.http.bean.ConfigBean
 import com.welsatec.fz.http.bean.SourceListBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
-import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2
+import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.fz.widget.SmoothLinearLayoutManager
 import app.binding.DialogWpGuideBinding
-import app.config.ImageRequestBuilder
-import app.image.ImageLoader
-import app.options.ImageOptions
+import com.bumptech.glide.Glide as ImageRequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import app.transform.BlurTransformation
-import app.util.NetworkUtils
+import com.welsatec.leapwpfun.utils.NetworkUtils
+import ext.loadRound
 
 class GuideDialog : BaseDialogFragment() {
 
@@ -138,17 +137,17 @@ class GuideDialog : BaseDialogFragment() {
                 result?.let {
                     val category = CategoryData(it.cateId, it.wallType, it.category)
                     if (it.wallType == 1) {
-                        val intent = Intent(view.context, PicDetailActivity2::class.java)
+                        val intent = Intent(view.context, PicDetailActivity::class.java)
                         intent.putExtra("category", category)
                         intent.putExtra("result", it)
                         startActivity(intent)
                     } else {
-                        val intent = Intent(view.context, DynamicDetailActivity::class.java)
+                        val intent = Intent().setClassName(view.context, "com.welsatec.leapwpfun.ui.main.DynamicDetailActivity")  // not in the build yet: started by its class name
                         intent.putExtra("result", it)
                         intent.putExtra("category", category)
                         startActivity(intent)
                     }
-                    FzApp.instance.setFromGuide(true)
+                    FzApp.instance.fromGuide = true
                     dismissAllowingStateLoss()
                 }
             }
@@ -185,8 +184,8 @@ class GuideDialog : BaseDialogFragment() {
     private fun onWallpaperLoaded(bean: SourceListBean?) {
         if (bean != null && bean.errorCode == 0) {
             bean.result?.let {
-                guideAdapter?.m1(null)
-                guideAdapter?.m1(it)
+                guideAdapter?.setList(null)
+                guideAdapter?.setList(it)
             } ?: dismissAllowingStateLoss()
         } else {
             dismissAllowingStateLoss()
@@ -206,7 +205,7 @@ class GuideDialog : BaseDialogFragment() {
             val tvNext: TextView = holder.getView(R.id.tv_next)
             val tvJump: TextView = holder.getView(R.id.tv_jump)
 
-            if (NetworkUtils.isAvailable(holder.itemView.context)) {
+            if (NetworkUtils.isNetworkConnected(holder.itemView.context)) {
                 // image use glide
                 if (item.wallType == 1) {
                     item.oriImage?.let {
@@ -215,10 +214,10 @@ class GuideDialog : BaseDialogFragment() {
                             .load(it)
                             .placeholder(R.drawable.pic_list_default_corner)
                             .error(R.drawable.pic_list_default_corner)
-                            .apply(ImageOptions.ofTransform(BlurTransformation(hostContext(), 10, 10)))
+                            .apply(RequestOptions.bitmapTransform(BlurTransformation(hostContext(), 10, 10)))
                             .into(imgBlur)
 
-                        ImageLoader.loadRounded(imgBg, it, 20)
+                        imgBg.loadRound(it, 20)
                     }
 
 
@@ -228,10 +227,10 @@ class GuideDialog : BaseDialogFragment() {
                             .load(it)
                             .placeholder(R.drawable.pic_list_default_corner)
                             .error(R.drawable.pic_list_default_corner)
-                            .apply(ImageOptions.ofTransform(BlurTransformation(hostContext(), 10, 10)))
+                            .apply(RequestOptions.bitmapTransform(BlurTransformation(hostContext(), 10, 10)))
                             .into(imgBlur)
 
-                        ImageLoader.loadRounded(imgBg, it, 20)
+                        imgBg.loadRound(it, 20)
                     }
 
                 }

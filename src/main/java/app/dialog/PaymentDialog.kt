@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.PayDialogBinding
-import app.util.DebouncedClickListener
-import app.util.EventTracker
+import com.umeng.analytics.MobclickAgent as EventTracker
+import util.DebouncedClickListener
 import com.welsatec.fz.R
 import com.welsatec.fz.ui.base.BaseDialogFragment
 
@@ -58,15 +58,15 @@ class PaymentDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.closeImage.setOnClickListener { view -> dismissOnClick(view) }
-        binding.wechatPayText.setOnClickListener(object : DebouncedClickListener() {
+        binding.ivClose.setOnClickListener { view -> dismissOnClick(view) }
+        binding.tvWechatPay.setOnClickListener(object : DebouncedClickListener() {
             override fun onPreventDoubleClick(v: View?) {
                 EventTracker.onEvent(hostContext(), "member_wechat_pay")
                 wechatCallback?.invoke()
                 dismissAllowingStateLoss()
             }
         })
-        binding.alipayText.setOnClickListener(object : DebouncedClickListener() {
+        binding.tvAlipay.setOnClickListener(object : DebouncedClickListener() {
             override fun onPreventDoubleClick(v: View?) {
                 EventTracker.onEvent(hostContext(), "member_alipay")
                 alipayCallback?.invoke()

@@ -130,7 +130,8 @@ public final class StubServer {
 
     /**
      * Other reports received, in order: each with "type" (payStatus, payError, ads or bidding),
-     * "params" (the query: common params, and the ad report's fields) and "body" (the JSON body).
+     * "params" (the query: common params, and the ad report's fields) and "body" (the JSON body);
+     * also wallpaperDetail (a detail opened) and wallpaperUse (an item set or downloaded).
      */
     public List<Map<String, Object>> reportedEvents() {
         synchronized (events) {
@@ -293,6 +294,8 @@ public final class StubServer {
             case "report/payError": json(c, record(c, "payError")); break;
             case "report/ads": json(c, record(c, "ads")); break;
             case "report/bidding": json(c, record(c, "bidding")); break;
+            case "report/wallpaperDetail": record(c, "wallpaperDetail"); json(c, errorBean(0, "success")); break;
+            case "report/wallpaperUse": record(c, "wallpaperUse"); json(c, errorBean(0, "success")); break;
 
             default: {
                 JsonObject o = errorBean(404, "no such path: " + p);

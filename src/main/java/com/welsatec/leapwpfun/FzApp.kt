@@ -35,6 +35,9 @@ class FzApp : Application() {
 
     private var ready = false
 
+    /** The user came to a detail screen from the newbie guide. */
+    var fromGuide = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -1,7 +1,7 @@
 // Stand-in written for this project for the ByteDance Pangle (穿山甲, CSJ) ad SDK, which is not served.
 // It "loads" blank placeholder ads in a post to the main looper: a splash (load success, then render
-// success with a CSJSplashAd) or a full-screen video (loaded, then cached). A slot without a code id
-// fails instead.
+// success with a CSJSplashAd), a full-screen video (loaded, then cached) or the slot's count of express
+// draw ads. A slot without a code id fails instead.
 package com.bytedance.sdk.openadsdk
 
 import android.content.Context
@@ -22,6 +22,12 @@ class TTAdNative internal constructor(private val context: Context) {
         fun onError(code: Int, message: String?)
         fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?)
         fun onFullScreenVideoCached()
+        fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {}
+    }
+
+    interface NativeExpressAdListener {
+        fun onError(code: Int, message: String?)
+        fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?)
     }
 
     fun loadSplashAd(slot: AdSlot, listener: CSJSplashAdListener, timeout: Int) {
@@ -42,6 +48,16 @@ class TTAdNative internal constructor(private val context: Context) {
             } else {
                 listener.onFullScreenVideoAdLoad(TTFullScreenVideoAd())
                 listener.onFullScreenVideoCached()
+            }
+        }
+    }
+
+    fun loadExpressDrawFeedAd(slot: AdSlot, listener: NativeExpressAdListener) {
+        handler.post {
+            if (slot.codeId.isNullOrEmpty()) {
+                listener.onError(40006, "code id is empty")
+            } else {
+                listener.onNativeExpressAdLoad(List(slot.adCount.coerceAtLeast(1)) { TTNativeExpressAd(context) })
             }
         }
     }

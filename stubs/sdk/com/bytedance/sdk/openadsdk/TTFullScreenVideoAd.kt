@@ -17,6 +17,9 @@ class TTFullScreenVideoAd internal constructor() {
     interface FullScreenVideoAdInteractionListener {
         fun onAdShow()
         fun onAdClose()
+        fun onAdVideoBarClick() {}
+        fun onVideoComplete() {}
+        fun onSkippedVideo() {}
     }
 
     fun setFullScreenVideoAdInteractionListener(listener: FullScreenVideoAdInteractionListener?) {

@@ -30,6 +30,8 @@ class TTNativeExpressAd internal constructor(context: Context) {
         this.listener = listener
     }
 
+    fun setCanInterruptVideoPlay(canInterrupt: Boolean) {}
+
     fun render() {
         handler.post { listener?.onRenderSuccess(expressAdView, 0f, 0f) }
         handler.post { listener?.onAdShow(expressAdView, 1) }

@@ -28,3 +28,10 @@ fun String.toAdConfig(callback: (AdConfig?) -> Unit) {
         callback(if (bean?.errorCode == 0) bean.result else null)
     }
 }
+
+/** The ad-version switch ("dd_ad_version_switch_code"): with the master switch, the detail screens' function ads. */
+fun adVersionEnabled(): Boolean = SwitchSettings.adVersionSwitch == 1
+
+/** The draw ads between the pages of the picture detail ("dd_xqy_detail_list_switch"): 1 on. */
+val xqyDetailListAdStatus: Int
+    get() = SwitchSettings.xqyDetailListSwitch

@@ -21,3 +21,9 @@ class AdParam(val resource: Int, val appId: String?, val adsId: String?, val adC
 /** The slot's first configured platform, or null when it has none. */
 fun AdConfig.toAdParam(): AdParam? =
     detail?.commonSwitch?.firstOrNull()?.let { AdParam(it.resource, it.appId, it.adsId, it.adCount) }
+
+/** Reports a show of an ad of this slot. */
+fun reportAdShow(adParam: AdParam) = adParam.reportShow(null, null)
+
+/** Reports a click on an ad of this slot. */
+fun reportAdClick(adParam: AdParam) = adParam.reportClick(null, null)

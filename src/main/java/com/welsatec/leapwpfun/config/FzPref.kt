@@ -123,4 +123,66 @@ object FzPref {
     var globalAlpha: Float
         get() = sp.getFloat("globalAlpha", 0.45f)
         set(value) = sp.edit().putFloat("globalAlpha", value).apply()
+    /** A String kept under a key of the caller's (e.g. the local path of a downloaded original, keyed by its URL), "" when none. */
+    fun getValueByKey(key: String?): String = sp.getString(key, "")!!
+
+    fun saveValueByKey(key: String, value: String) = sp.edit().putString(key, value).apply()
+
+    /** The day (yyyyMMdd) the daily free static wallpaper flag below belongs to. */
+    var useJtWallpaperDate: String
+        get() = sp.getString("useJtWallpaperDate", "")!!
+        set(value) = sp.edit().putString("useJtWallpaperDate", value).apply()
+
+    var useJtWallpaper: Boolean
+        get() = sp.getBoolean("useJtWallpaper", false)
+        set(value) = sp.edit().putBoolean("useJtWallpaper", value).apply()
+
+    /** The day (yyyyMMdd) the daily function flags below belong to. */
+    var isUseWallpaperDate: String
+        get() = sp.getString("isUseWallpaperDate", "")!!
+        set(value) = sp.edit().putString("isUseWallpaperDate", value).apply()
+
+    /** A wallpaper function (set or download) was used today. */
+    var useWallpaperFunc: Boolean
+        get() = sp.getBoolean("useWallpaperFunc", false)
+        set(value) = sp.edit().putBoolean("useWallpaperFunc", value).apply()
+
+    var showExitQpsp: Boolean
+        get() = sp.getBoolean("showExitQpsp", false)
+        set(value) = sp.edit().putBoolean("showExitQpsp", value).apply()
+
+    var exitCpCount: Int
+        get() = sp.getInt("exitCpCount", 0)
+        set(value) = sp.edit().putInt("exitCpCount", value).apply()
+
+    /** The unlock interstitial of the picture detail: the day and how often it showed that day. */
+    var showUnlockCpDate: String
+        get() = sp.getString("showUnlockCpDate", "")!!
+        set(value) = sp.edit().putString("showUnlockCpDate", value).apply()
+
+    var showUnlockCpCount: Int
+        get() = sp.getInt("showUnlockCpCount", 0)
+        set(value) = sp.edit().putInt("showUnlockCpCount", value).apply()
+
+    /** The picture detail's guide was shown. */
+    var jtIsShowGuide: Boolean
+        get() = sp.getBoolean("jtIsShowGuide", false)
+        set(value) = sp.edit().putBoolean("jtIsShowGuide", value).apply()
+
+    /** The page of a category the picture detail loads first, drawn at random on the previous visit. */
+    fun getCacheCategoryDetailPage(categoryId: String): Int = sp.getInt("detailPage_$categoryId", 1)
+
+    fun setCacheCategoryDetailPage(categoryId: String, page: Int) = sp.edit().putInt("detailPage_$categoryId", page).apply()
+
+    /** Reward videos to watch to unlock one item (the count that [saveRewardCount] keeps). */
+    val unlockVideoCount: Int
+        get() = sp.getInt("rewardCount", 0)
+
+    /** Which of the two reward video slots the next unlock uses. */
+    var rewardCodeToggle: Boolean
+        get() = sp.getBoolean("rewardCodeToggle", false)
+        set(value) = sp.edit().putBoolean("rewardCodeToggle", value).apply()
+
+    /** Ids of the newbie guide wallpapers (what [saveNewbieWallpaperConfig] keeps), "" when none. */
+    fun guideWallpaperIds(): String = sp.getString("newbieWallpaperConfig", "")!!
 }

@@ -17,4 +17,7 @@ object DateUtils {
 
     /** An epoch time in ms as yyyy-MM-dd. */
     fun getYearMonthDay(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(time))
+
+    /** Today as yyyy-MM-dd. */
+    fun getYearMonthDay(): String = getYearMonthDay(System.currentTimeMillis())
 }

@@ -19,4 +19,59 @@ object Mob {
     fun indexClickFuncStatistics(context: Context) {
         MobclickAgent.onEvent(context, "index_click_func")
     }
+
+    /** Any detail screen opened. */
+    fun enterDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "enter_detail")
+    }
+
+    /** The detail of a static wallpaper opened. */
+    fun staticDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "static_detail")
+    }
+
+    /** The detail of a WeChat skin opened. */
+    fun wefaceDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "weface_detail")
+    }
+
+    /** The detail of a QQ skin opened. */
+    fun qqfaceDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "qqface_detail")
+    }
+
+    /** The detail of an avatar opened. */
+    fun avatarDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "avatar_detail")
+    }
+
+    /** A function of a detail screen (set, download) tapped. */
+    fun useFuncStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_func")
+    }
+
+    /** A set-as function of a detail screen tapped. */
+    fun threeTimesFuncStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "three_times_func")
+    }
+
+    /** A set-as-wallpaper function tapped. */
+    fun useWallpaperStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_wallpaper")
+    }
+
+    /** Set as lock screen tapped on a static wallpaper. */
+    fun useStaticLockStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_static_lock")
+    }
+
+    /** Set as desktop tapped on a static wallpaper. */
+    fun useStaticDesktopStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_static_desktop")
+    }
+
+    /** Download tapped on a static wallpaper. */
+    fun useStaticDownloadStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_static_download")
+    }
 }

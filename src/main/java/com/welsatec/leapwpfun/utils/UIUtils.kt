@@ -1,5 +1,6 @@
 package com.welsatec.leapwpfun.utils
 
+import android.app.Activity
 import android.content.Context
 
 object UIUtils {
@@ -9,4 +10,12 @@ object UIUtils {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
+
+    /** Width of the screen in dp. */
+    fun getScreenWidthDp(context: Context): Float =
+        context.resources.displayMetrics.run { widthPixels / density }
+
+    /** Height of the activity's screen in dp. */
+    fun getHeight(context: Context, activity: Activity): Float =
+        activity.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density
 }

@@ -16,3 +16,13 @@ fun isVip(): Boolean {
 
 /** The stored user info, or null when none was stored. */
 fun getCacheUserInfo(): UserInfoResult? = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
+
+/** A member when the stored user info says so (the server's isMember, any membership in effect). */
+fun isMember(): Boolean {
+    val info = try {
+        Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
+    } catch (e: Exception) {
+        null
+    }
+    return info?.isMember == true
+}

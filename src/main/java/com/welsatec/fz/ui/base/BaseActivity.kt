@@ -38,6 +38,7 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.ReportPayErrorReq
 import com.welsatec.fz.http.UserRepo
+import com.welsatec.fz.http.DeviceRepo
 import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.fz.http.bean.PayEvent
 import com.welsatec.fz.http.payErrorApi
@@ -708,6 +709,11 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             msg?.let { Toast.makeText(this@BaseActivity, it, duration).show() }
         }
+    }
+
+    /** Reports the device as active today (the daily-active report of the start). */
+    fun activeReport() {
+        addRequest(DeviceRepo.reportDeviceInfo().subscribe({}, { Log.d(TAG, "activeReport: ${it.message}") }))
     }
 
     fun showEnterDetailCpAd() {

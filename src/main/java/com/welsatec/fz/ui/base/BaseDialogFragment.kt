@@ -13,6 +13,8 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BaseDialogFragment : DialogFragment() {
 
+    val TAG: String get() = javaClass.simpleName
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, 0)

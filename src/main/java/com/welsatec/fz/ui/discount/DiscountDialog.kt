@@ -41,7 +41,7 @@ import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.ui.main.f_avatar.AvatarDIYDetailActivity
 import com.welsatec.fz.ui.main.f_charge.ChargePicDetailActivity
 import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
-import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2
+import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.fz.ui.main.f_template.PuzzleDetailActivity
 import com.welsatec.fz.ui.main.f_template.TemplateDetailActivity
 import com.welsatec.fz.ui.pay.MemberActivity
@@ -242,7 +242,7 @@ class DiscountDialog : BaseDialogFragment() {
                         1, 4, 5, 6, 7, 10, 13 -> startActivity(
                             Intent(
                                 hostContext(),
-                                PicDetailActivity2::class.java
+                                PicDetailActivity::class.java
                             ).putExtra("result", info)
                         )
                         9 -> startActivity(

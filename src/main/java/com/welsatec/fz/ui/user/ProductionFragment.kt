@@ -30,6 +30,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.utils.NetworkUtils
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
 import com.huantansheng.easyphotos.EasyPhotos
+import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.huantansheng.easyphotos.models.album.entity.Photo
 
 import util.ContextValidator
@@ -84,7 +85,7 @@ class ProductionFragment : BaseFragment() {
                         // Any wallType other than 1 opens DynamicDetailActivity, matching the
                         // video badge shown in convert.
                         if (picResult.wallType == 1) {
-                            val intent = Intent().setClassName(view.context, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
+                            val intent = Intent(view.context, PicDetailActivity::class.java)
                             intent.putExtra("category", category)
                             intent.putExtra("result", picResult)
                             startActivity(intent)

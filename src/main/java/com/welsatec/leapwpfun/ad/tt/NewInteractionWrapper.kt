@@ -10,7 +10,7 @@ import com.welsatec.leapwpfun.ad.AdWrapper
 import com.welsatec.leapwpfun.ad.TTAdManagerHolder
 import com.welsatec.leapwpfun.ad.reportAdClick
 import com.welsatec.leapwpfun.ad.reportAdShow
-import com.welsatec.leapwpfun.utils.AppUtils
+import util.AppUtil
 import androidx.fragment.app.FragmentActivity
 
 /**
@@ -41,7 +41,7 @@ class NewInteractionWrapper(
             .build()
 
         //请求全屏视频广告，缓存完成后展示
-        TTAdManagerHolder.get(adParam.appId).createAdNative(AppUtils.getAppContext()).loadFullScreenVideoAd(builder, object : TTAdNative.FullScreenVideoAdListener {
+        TTAdManagerHolder.get(adParam.appId).createAdNative(AppUtil.getAppContext()).loadFullScreenVideoAd(builder, object : TTAdNative.FullScreenVideoAdListener {
 
             override fun onError(code: Int, message: String?) {
                 Log.d(TAG, "onError code: $code message: $message")

@@ -29,6 +29,12 @@ interface PictureApi {
 
     @POST("wallpaper/getProduction")
     fun getProduction(@Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("report/wallpaperDetail")
+    fun dataReportNew(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("report/wallpaperUse")
+    fun wpUseReport(@Body body: RequestBody): Observable<BaseBean>
 }
 
 /** The catalogue: categories, pages of items, favourites, search and the user's own uploads. */
@@ -72,5 +78,14 @@ object PicRepo {
     /** The user's uploaded works. */
     fun getProduction(pageNum: Int, pageSize: Int): Observable<SourceListBean> =
         pictureApi.getProduction(jsonBody("pageNum" to pageNum, "pageSize" to pageSize))
+            .compose(UserThreadTransformer())
+
+    /** Reports that the detail of item [picId] of [wallType] was opened. */
+    fun dataReportNew(picId: String, wallType: Int): Observable<BaseBean> =
+        pictureApi.dataReportNew(jsonBody("picId" to picId, "wallType" to wallType)).compose(UserThreadTransformer())
+
+    /** Reports that item [wallId] was used (set or downloaded). */
+    fun wpUseReport(wallType: Int, wallId: String, categoryId: String): Observable<BaseBean> =
+        pictureApi.wpUseReport(jsonBody("wallType" to wallType, "wallId" to wallId, "categoryId" to categoryId))
             .compose(UserThreadTransformer())
 }

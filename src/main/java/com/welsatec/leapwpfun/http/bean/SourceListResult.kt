@@ -58,5 +58,7 @@ class SourceListResult(
     @Transient var adParam: AdParam? = null,
     @Transient var gdtAdList: MutableList<NativeExpressADView>? = null,
     @Transient var ttAdList: MutableList<TTNativeExpressAd>? = null,
+    /** The draw ad of an ad page of the picture detail. */
+    @Transient var drawAd: TTNativeExpressAd? = null,
     @Transient var ksAd: KsNativeAd? = null,
 ) : Serializable

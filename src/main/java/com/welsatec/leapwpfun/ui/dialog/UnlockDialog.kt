@@ -21,24 +21,19 @@ import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.leapwpfun.http.bean.ProductsResult
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
+import app.config.SwitchSettings
+import app.dialog.LoadingDialog
+import com.welsatec.leapwpfun.db.PictureHelper
+import com.welsatec.leapwpfun.ui.base.gone
+import com.welsatec.leapwpfun.ui.base.visible
 import com.umeng.analytics.MobclickAgent
 
 import io.reactivex.functions.Consumer
 
-import adconfig.AdConfig
-
 import databinding.DialogUnlockBinding
 
-import ext.gone
-import ext.visible
-
-import loading.LoadingDialog
-
-import pay.PayTracker
-
-import picture.PictureHelper
-
-import util.PreventDoubleClickListener
+import util.DebouncedClickListener as PreventDoubleClickListener
+import util.EventTracker
 import util.VideoUnlockEvent
 
 /**
@@ -48,7 +43,7 @@ import util.VideoUnlockEvent
 class UnlockDialog : BaseDialogFragment() {
 
     private lateinit var binding: DialogUnlockBinding
-    private val pictureHelper by lazy { PictureHelper(getCtx()) }
+    private val pictureHelper by lazy { PictureHelper(hostContext()) }
     private var sourceResult: SourceListResult? = null
     private var selectedProduct: ProductsResult? = null
     private lateinit var jlspVideoCode:String
@@ -56,7 +51,7 @@ class UnlockDialog : BaseDialogFragment() {
         /**
          * With a null source the title, counters and type-specific click event are all skipped.
          */
-        fun newInstance(source: SourceListResult? = null): UnlockDialog {
+        fun newInstance(type: Int, qpCode: String, jlCode: String, source: SourceListResult? = null): UnlockDialog {
             val args = Bundle()
             args.putSerializable("source", source)
             val fragment = UnlockDialog()
@@ -65,9 +60,9 @@ class UnlockDialog : BaseDialogFragment() {
         }
     }
 
-    var onVideoClickCallback: (() -> Unit)? = null
-    var onVideoRewardCallback: (() -> Unit)? = null
-    var onSourceSelected: ((source: SourceListResult) -> Unit)? = null
+    var onVideoUnlock: (() -> Unit)? = null
+    var onAdClose: (() -> Unit)? = null
+    var onMoneyUnlock: ((source: SourceListResult) -> Unit)? = null
     private var progressDialog: LoadingDialog? = null
 
     private fun dismissProgress() {
@@ -75,7 +70,7 @@ class UnlockDialog : BaseDialogFragment() {
     }
 
     private fun onCloseClick(view: View?) {
-        MobclickAgent.onEvent(getCtx(), "unlock_dialog_close")
+        MobclickAgent.onEvent(hostContext(), "unlock_dialog_close")
         dismissAllowingStateLoss()
     }
 
@@ -165,11 +160,11 @@ class UnlockDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MobclickAgent.onEvent(getCtx(), "unlock_dialog_show")
+        MobclickAgent.onEvent(hostContext(), "unlock_dialog_show")
         // Video unlock is offered only when all three ad switches are on
-        val brandCount = AdConfig.totalSwitch
-        val supposedCount = AdConfig.rewardVideoSwitch
-        val concreteRemains = AdConfig.unlockVideoSwitch
+        val brandCount = SwitchSettings.generalSwitch
+        val supposedCount = SwitchSettings.adVersionSwitch
+        val concreteRemains = SwitchSettings.xqyDetailFunSwitch
         if(brandCount == 1 && supposedCount == 1 && concreteRemains == 1){
             binding.videoUnlock.visible()
         }else{
@@ -229,45 +224,45 @@ class UnlockDialog : BaseDialogFragment() {
                 // Type 8 and other values send no type-specific event, only the generic one below.
                 when (sourceResult?.wallType) {
                     1 -> {
-                        VideoUnlockEvent.reportWallpaperType1(getCtx())
+                        VideoUnlockEvent.reportWallpaperType1(hostContext())
                     }
                     2 -> {
-                        VideoUnlockEvent.reportWallpaperType2(getCtx())
+                        VideoUnlockEvent.reportWallpaperType2(hostContext())
                     }
                     3 -> {
-                        VideoUnlockEvent.reportChargeShow(getCtx())
+                        VideoUnlockEvent.reportChargeShow(hostContext())
                     }
                     4 -> {
-                        VideoUnlockEvent.reportSkinType4(getCtx())
+                        VideoUnlockEvent.reportSkinType4(hostContext())
                     }
                     5 -> {
-                        VideoUnlockEvent.reportSkinType5(getCtx())
+                        VideoUnlockEvent.reportSkinType5(hostContext())
                     }
                     6 -> {
-                        VideoUnlockEvent.reportAvatarType6(getCtx())
+                        VideoUnlockEvent.reportAvatarType6(hostContext())
                     }
                     7 -> {
-                        VideoUnlockEvent.reportCallShowType7(getCtx())
+                        VideoUnlockEvent.reportCallShowType7(hostContext())
                     }
                     9 -> {
-                        VideoUnlockEvent.reportMomentsTemplateType9(getCtx())
+                        VideoUnlockEvent.reportMomentsTemplateType9(hostContext())
                     }
                     10 -> {
-                        VideoUnlockEvent.reportCallShowType10(getCtx())
+                        VideoUnlockEvent.reportCallShowType10(hostContext())
                     }
                     11 -> {
-                        VideoUnlockEvent.reportMomentsTemplateType11(getCtx())
+                        VideoUnlockEvent.reportMomentsTemplateType11(hostContext())
                     }
                     12 -> {
-                        VideoUnlockEvent.reportAvatarType12(getCtx())
+                        VideoUnlockEvent.reportAvatarType12(hostContext())
                     }
                     13 -> {
-                        VideoUnlockEvent.reportSkinType13(getCtx())
+                        VideoUnlockEvent.reportSkinType13(hostContext())
                     }
                 }
 
-                MobclickAgent.onEvent(getCtx(), "unlock_dialog_video")
-                onVideoClickCallback?.invoke()
+                MobclickAgent.onEvent(hostContext(), "unlock_dialog_video")
+                onVideoUnlock?.invoke()
                 // The toggle is kept in FzPref, not in this dialog, so the alternation carries on
                 // across dialog instances.
                 val fzPref: FzPref =
@@ -275,11 +270,11 @@ class UnlockDialog : BaseDialogFragment() {
                 // Alternate between the two reward video slot codes on each click
                 if(fzPref.rewardCodeToggle){
                     jlspVideoCode = "dd_unlock_dt_jlsp_code02"
-                    Log.d(getLogTag(), "使用dd_unlock_dt_jlsp_code加载: ")
+                    Log.d(TAG, "使用dd_unlock_dt_jlsp_code加载: ")
                     fzPref.rewardCodeToggle = false
                 }else {
                     jlspVideoCode = "dd_unlock_dt_jlsp_code03"
-                    Log.d(getLogTag(), "使用dd_unlock_dt_jlsp_code01加载: ")
+                    Log.d(TAG, "使用dd_unlock_dt_jlsp_code01加载: ")
                     fzPref.rewardCodeToggle = true
                 }
                 // Throws if the dialog is no longer attached to an activity.
@@ -292,10 +287,10 @@ class UnlockDialog : BaseDialogFragment() {
                     dismissProgress()
                 }
                 bidding.setOnRewardListener {
-                    onVideoRewardCallback?.invoke()
+                    onAdClose?.invoke()
                 }
                 bidding.setOnLoadFailedListener {
-                    Toast.makeText(getCtx(), "激励视频加载失败", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(hostContext(), "激励视频加载失败", Toast.LENGTH_SHORT).show()
                     dismissProgress()
                 }
                 bidding.loadAd()
@@ -306,7 +301,7 @@ class UnlockDialog : BaseDialogFragment() {
 
         binding.btnBuyVip.setOnClickListener(object : PreventDoubleClickListener() {
             override fun onPreventDoubleClick(v: View?) {
-                MobclickAgent.onEvent(getCtx(), "unlock_dialog_money")
+                MobclickAgent.onEvent(hostContext(), "unlock_dialog_money")
 
                 // The products are fetched again, but the purchase uses selectedProduct from the
                 // first load, not this list. If that load never set it, nothing is passed on and
@@ -326,8 +321,8 @@ class UnlockDialog : BaseDialogFragment() {
                                                 selectedProduct?.let { _data ->
                                                     source.productId = _data.productId
                                                     source.orderTypeId = _data.orderTypeId
-                                                    onSourceSelected?.invoke(source)
-                                                    PayTracker.reportUnlockPay()
+                                                    onMoneyUnlock?.invoke(source)
+                                                    EventTracker.track("unlock_pay")
                                                 }
                                                 dismissAllowingStateLoss()
                                             }

@@ -8,16 +8,16 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
-import databinding.DialogVipOrBuyBinding
-import event.BuryEvent
-import ext.onClick
+import app.binding.VipOrBuyDialogBinding
+import com.welsatec.leapwpfun.ui.base.onSingleClick as onClick
+import util.EventTracker
 import com.welsatec.fz.ui.base.BaseDialogFragment
 
 class VipOrBuyDialog : BaseDialogFragment() {
-    private lateinit var binding: DialogVipOrBuyBinding
+    private lateinit var binding: VipOrBuyDialogBinding
 
-    var superVipCallback: ((SourceListResult) -> Unit)? = null
-    var buyCallback: ((SourceListResult) -> Unit)? = null
+    var onMemberBuy: ((SourceListResult) -> Unit)? = null
+    var onClickBuy: ((SourceListResult) -> Unit)? = null
 
     companion object {
         /**
@@ -38,7 +38,7 @@ class VipOrBuyDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DialogVipOrBuyBinding.inflate(inflater, container, false)
+        binding = VipOrBuyDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -54,31 +54,31 @@ class VipOrBuyDialog : BaseDialogFragment() {
         // wallType picks the title and buy label. Any type not listed keeps the layout's text.
         when (source.wallType) {
             1, 2 -> {//壁纸
-                binding.tvTitle.text = "会员专属壁纸"
+                binding.tTitle.text = "会员专属壁纸"
                 binding.btnBuy.text = "购买单张壁纸¥${source.wallPrice}"
             }
             3 -> {//充电秀
-                binding.tvTitle.text = "会员专属充电秀"
+                binding.tTitle.text = "会员专属充电秀"
                 binding.btnBuy.text = "购买单张充电秀¥${source.wallPrice}"
             }
             4, 5,13 -> {//皮肤
-                binding.tvTitle.text = "会员专属皮肤"
+                binding.tTitle.text = "会员专属皮肤"
                 binding.btnBuy.text = "购买单张皮肤¥${source.wallPrice}"
             }
             6, 12 -> {//头像
-                binding.tvTitle.text = "会员专属头像"
+                binding.tTitle.text = "会员专属头像"
                 binding.btnBuy.text = "购买单张头像¥${source.wallPrice}"
             }
             7, 10 -> {//来电秀
-                binding.tvTitle.text = "会员专属来电秀"
+                binding.tTitle.text = "会员专属来电秀"
                 binding.btnBuy.text = "购买单张来电秀¥${source.wallPrice}"
             }
             8, 9, 11 -> {//朋友圈模板
-                binding.tvTitle.text = "会员专属朋友圈模板"
+                binding.tTitle.text = "会员专属朋友圈模板"
                 binding.btnBuy.text = "购买单张朋友圈模板¥${source.wallPrice}"
             }
             14 -> {//壁纸套装
-                binding.tvTitle.text = "会员专属壁纸套装"
+                binding.tTitle.text = "会员专属壁纸套装"
                 binding.btnBuy.text = "购买单套壁纸套装¥${source.wallPrice}"
             }
         }
@@ -86,7 +86,7 @@ class VipOrBuyDialog : BaseDialogFragment() {
         binding.btnSuperVip.onClick {
             // Products are fetched again on click instead of reusing the earlier response. Errors
             // are ignored, so the dialog stays open.
-            val subscribe = PayRepo.getProducts("1", FzPref.productsParam())
+            val subscribe = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
                     .subscribe({
                         if (it == null) return@subscribe
                         if (it.code != 0) return@subscribe
@@ -99,8 +99,8 @@ class VipOrBuyDialog : BaseDialogFragment() {
                                 val result = SourceListResult()
                                 result.productId = item.productId
                                 result.orderTypeId = item.orderTypeId
-                                superVipCallback?.invoke(result)
-                                BuryEvent.LS()
+                                onMemberBuy?.invoke(result)
+                                EventTracker.track("vip_or_buy_pay")
                                 dismissAllowingStateLoss()
                             }
                         }
@@ -111,12 +111,12 @@ class VipOrBuyDialog : BaseDialogFragment() {
         }
         // Unlike the super VIP path, this passes the original source unchanged.
         binding.btnBuy.onClick {
-            buyCallback?.invoke(source)
-            BuryEvent.LS()
+            onClickBuy?.invoke(source)
+            EventTracker.track("vip_or_buy_pay")
             dismissAllowingStateLoss()
         }
 
-        val subscribe = PayRepo.getProducts("1", FzPref.productsParam())
+        val subscribe = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
                 .subscribe({
                     handleProducts(it)
                 }, {

@@ -30,7 +30,7 @@ import com.welsatec.leapwpfun.ui.main.f_charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.main.f_condom.CondomContentActivity
 import com.welsatec.leapwpfun.ui.main.f_condom.CondomListFragment
 import com.welsatec.leapwpfun.ui.main.f_paper.DynamicDetailActivity
-import com.welsatec.leapwpfun.ui.main.f_paper.PicDetailActivity2
+import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.leapwpfun.ui.main.f_template.PuzzleDetailActivity
 import com.welsatec.leapwpfun.ui.main.f_template.TemplateDetailActivity
 import com.welsatec.leapwpfun.widget.view.EmptyView
@@ -151,7 +151,7 @@ class SearchOutputFragment : BaseFragment() {
             val categoryData = CategoryData(item.cateId, item.wallType, item.category)
             when (item.wallType) {
                 1, 4, 5, 6, 7, 10, 13 -> {
-                    val intent = Intent(getCtx(), PicDetailActivity2::class.java)
+                    val intent = Intent(getCtx(), PicDetailActivity::class.java)
                     intent.putExtra("category", categoryData)
                     intent.putExtra("result", item)
                     startActivityForResult(intent, 12345)

@@ -25,7 +25,7 @@ class PicDetailAdapterItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The clicked view is passed last, after the captured row state.
-        PicDetailActivity.PicDetailAdapter.handleItemClick(
+        adapter.handleItemClick(
             result,
             holder,
             lottieView,

@@ -1,6 +1,6 @@
 package com.welsatec.leapwpfun.ui.main.bz
 
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 
 /**
  * @function 下载图片的权限回调

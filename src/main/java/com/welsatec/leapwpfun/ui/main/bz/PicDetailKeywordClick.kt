@@ -3,7 +3,6 @@ package com.welsatec.leapwpfun.ui.main.bz
 import android.content.Intent
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
 
 internal class PicDetailKeywordClick(
     private val activity: PicDetailActivity,
@@ -15,9 +14,9 @@ internal class PicDetailKeywordClick(
      */
     override fun invoke(keyword: String) {
         activity.startActivity(
-            Intent(
+            Intent().setClassName(
                 holder.itemView.context,
-                SearchActivity2::class.java
+                "com.welsatec.leapwpfun.ui.search.SearchActivity2"  // not in the build yet: started by its class name
             ).putExtra("keyword", keyword)
         )
     }

@@ -5,7 +5,7 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.isMember
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 
 import java.io.File
 
@@ -79,10 +79,10 @@ class PicDetailPermissionCallback(
                             if (!isMember() && !pda?.data!![pageActivity.currItemPosition].haveBuyWall) {
                                 val dialog =
                                     VipOrBuyDialog.newInstance(pda?.data!![pageActivity.currItemPosition])
-                                dialog.setOnMemberBuy {
+                                dialog.onMemberBuy = {
                                     pageActivity.checkLogin(it)
                                 }
-                                dialog.setOnClickBuy {
+                                dialog.onClickBuy = {
                                     pageActivity.checkLogin(it)
                                 }
                                 dialog.show(
@@ -106,7 +106,7 @@ class PicDetailPermissionCallback(
                     )
                 }
             }
-        } else pageActivity.showCustomToast(
+        } else showCustomToast(pageActivity,
             "未允许文件读写权限，无法设置锁屏壁纸"
         )
     }

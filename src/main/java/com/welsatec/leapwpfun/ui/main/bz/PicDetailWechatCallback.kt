@@ -5,7 +5,7 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.isMember
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import java.io.File
 
 /**
@@ -77,10 +77,10 @@ internal class PicDetailWechatCallback(
                         if (isMember().not() && result.haveBuyWall.not()) {
                             // 弹出会员或购买弹窗
                             val vipOrBuyDialog = VipOrBuyDialog.newInstance(result)
-                            vipOrBuyDialog.setOnMemberBuy { source ->
+                            vipOrBuyDialog.onMemberBuy = { source ->
                                 activity.checkLogin(source)
                             }
-                            vipOrBuyDialog.setOnClickBuy { source -> // 点击购买
+                            vipOrBuyDialog.onClickBuy = { source -> // 点击购买
                                 activity.checkLogin(source)
                             }
                             // Both purchase callbacks hand their source to checkLogin.

@@ -94,7 +94,7 @@ class PicListFragment : BaseFragment() {
                 sourceAdapter.setOnItemClick {
                     Mob.indexClickFuncStatistics(mContext)
                     if (it.wallType == 1) {  //图片
-                        val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
+                        val intent = Intent(mContext, PicDetailActivity::class.java)
                         intent.putExtra("result", it)
                         intent.putExtra("category", categoryData)
                         // 9002 must match the request code checked in onActivityResult.

@@ -236,7 +236,7 @@ class PicMainFragment : BaseFragment() {
 
         myBannerAdapter.onItemClick = { pos, item ->
             Mob.indexClickFuncStatistics(mContext)
-            val starter = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
+            val starter = Intent(mContext,PicDetailActivity::class.java)
             starter.putExtra("result",item as Serializable)
             starter.putExtra("category",hotCategoryData as Serializable?)
             startActivity(starter)

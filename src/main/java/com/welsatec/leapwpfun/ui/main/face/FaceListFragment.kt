@@ -19,6 +19,7 @@ import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
+import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.leapwpfun.utils.isVip as isMember
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
@@ -73,7 +74,7 @@ class FaceListFragment : BaseFragment() {
         }
         adapter.setOnCollect(::collect)
         adapter.setOnItemClick {
-            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity")  // not in the build yet: started by its class name
+            val intent = Intent(context, PicDetailActivity::class.java)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)
             startActivityForResult(intent, 9002)
