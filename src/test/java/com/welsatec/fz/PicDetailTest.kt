@@ -158,7 +158,7 @@ class PicDetailTest {
         assertFalse(detail.shown("vip_or_buy") || detail.shown("UnlockDialog"))
         detail.close()
 
-        // a member: the members-only item and a free one are set without asking
+        // a member: the members-only item is set without asking
         detail = PicDetail.open(before = { PicDetail.buyAndPay(1001, 3) }) { it.useAccess == 2 }
         detail.tap(R.id.ll_lock)
         StubServerRule.waitUntil { detail.wallpaper(FLAG_LOCK) != null }
