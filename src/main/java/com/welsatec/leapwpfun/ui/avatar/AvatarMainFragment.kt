@@ -17,20 +17,21 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.welsatec.leapwpfun.GlideApp
 import com.welsatec.leapwpfun.R
-import com.welsatec.leapwpfun.databinding.FragmentAvatarMainBinding
-import com.welsatec.leapwpfun.databinding.SourceItemImageAvatarBinding
-import com.welsatec.leapwpfun.databinding.SourceItemLinearAvatarBinding
+import app.binding.AvatarBestFragmentBinding
+import com.welsatec.fz.databinding.SourceItemImageAvatarBinding
+import com.welsatec.fz.databinding.SourceItemLinearAvatarBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
+import com.welsatec.leapwpfun.ui.main.avatar.AvatarListActivity
 import com.welsatec.leapwpfun.utils.NetworkUtils
 import java.util.ArrayList
 import java.util.Collections
 
 class AvatarMainFragment : BaseFragment() {
-    lateinit var binding: FragmentAvatarMainBinding
+    lateinit var binding: AvatarBestFragmentBinding
     private var linearAdapter: LinearAdapter? = null
     /**
      * The page never changes here, so each category shows its first PAGE_SIZE = 5 images: one
@@ -46,7 +47,7 @@ class AvatarMainFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentAvatarMainBinding.inflate(inflater, container, false)
+        binding = AvatarBestFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -92,7 +93,7 @@ class AvatarMainFragment : BaseFragment() {
         categoryData: CategoryData,
     ) {
         // This check runs once per category, so a lost connection shows the toast for each one.
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
             return
         }
@@ -154,9 +155,9 @@ class AvatarMainFragment : BaseFragment() {
      * 初始化竖向列表
      */
     private fun initRv() {
-        binding.rv.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         linearAdapter = LinearAdapter()
-        binding.rv.adapter = linearAdapter
+        binding.recyclerView.adapter = linearAdapter
         // Both the arrow and the "more" text open the list screen for that row's category.
         linearAdapter?.onMoreClick = {
             startActivity(
@@ -268,7 +269,7 @@ class AvatarMainFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: HorizontalItemHolder, position: Int) {
             val itemBinding = holder.binding as SourceItemImageAvatarBinding
-            val layoutParams = itemBinding.iv.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = itemBinding.avatarImage.layoutParams as ConstraintLayout.LayoutParams
             if (position == 0) {
                 layoutParams.width = firstItemWH.toInt()
                 layoutParams.height = firstItemWH.toInt()
@@ -287,7 +288,7 @@ class AvatarMainFragment : BaseFragment() {
                     layoutParams.bottomMargin = marginBottomVal.toInt()
                 }
             }
-            itemBinding.iv.layoutParams = layoutParams
+            itemBinding.avatarImage.layoutParams = layoutParams
 
             val bigImage = data[position].oriImage
             if (bigImage != null) {
@@ -302,7 +303,7 @@ class AvatarMainFragment : BaseFragment() {
                             RoundedCorners((10.times(Resources.getSystem().displayMetrics.density)).toInt())
                         )
                     )
-                    .into(itemBinding.iv)
+                    .into(itemBinding.avatarImage)
             }
 
             itemBinding.root.onSingleClick {

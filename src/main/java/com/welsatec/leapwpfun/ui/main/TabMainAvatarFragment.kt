@@ -10,12 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.welsatec.leapwpfun.databinding.TabMainAvatarFragmentBinding
+import com.welsatec.fz.databinding.TabMainAvatarFragmentBinding
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.main.avatar.AvatarBestFragment
+import com.welsatec.leapwpfun.ui.avatar.AvatarMainFragment
 import com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYFragment
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 
 class TabMainAvatarFragment : BaseFragment() {
@@ -75,10 +74,10 @@ class TabMainAvatarFragment : BaseFragment() {
         }
 
         binding.tvSearch.onSingleClick(){
-            startActivity(Intent(context,SearchActivity2::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
         }
 
-        binding.ivSettings2.onSingleClick(){
+        binding.ivSettings.onSingleClick(){
             startActivity(Intent(context,SettingActivity::class.java))
         }
 
@@ -123,8 +122,8 @@ class TabMainAvatarFragment : BaseFragment() {
         }
 
         override fun getItem(position: Int): Fragment {
-            // Page 0 is the DIY list, and any other position gets the Best list.
-            return if (position == 0) AvatarDIYFragment.newInstance() else AvatarBestFragment.newInstance()
+            // Page 0 is the DIY list, and any other position gets the avatar categories.
+            return if (position == 0) AvatarDIYFragment.newInstance() else AvatarMainFragment()
         }
     }
 

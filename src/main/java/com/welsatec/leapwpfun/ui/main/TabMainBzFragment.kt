@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
+import com.welsatec.leapwpfun.ui.main.call.CallingMainActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
@@ -97,7 +98,7 @@ class TabMainBzFragment : BaseFragment() {
         binding.btnBzMain3.onSingleClick() {
             Mob.indexClickFuncStatistics(mContext)
             Mob.click(mContext,false,"index_wechat_calling_entrance")
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.call.CallingMainActivity").putExtra("wallType",7))  // not in the build yet: started by its class name
+            startActivity(Intent(context, CallingMainActivity::class.java).putExtra("wallType",7))
         }
         binding.btnBzMain4.onSingleClick() {
             (activity as MainActivity).showTabFragment("tab_puzzle_main")

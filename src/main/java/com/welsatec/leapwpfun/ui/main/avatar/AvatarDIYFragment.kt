@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentAvatarDiyBinding
+import app.binding.AvatarDiyBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
@@ -23,7 +23,7 @@ import com.welsatec.leapwpfun.utils.NetworkUtils
 import yuluyao.frog.Divider
 
 class AvatarDIYFragment : BaseFragment() {
-    private lateinit var binding: FragmentAvatarDiyBinding
+    private lateinit var binding: AvatarDiyBinding
     private var categoryData: CategoryData? = null
     private val TAG = "AvatarDIYFragment"
     private var page = 1
@@ -45,7 +45,7 @@ class AvatarDIYFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentAvatarDiyBinding.inflate(inflater, container, false)
+        binding = AvatarDiyBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -56,14 +56,14 @@ class AvatarDIYFragment : BaseFragment() {
     }
 
     private fun initRv() {
-        binding.rv.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        binding.rv.addItemDecoration(Divider(8f))
-        binding.rv.adapter = adapter
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
+        binding.recyclerView.addItemDecoration(Divider(8f))
+        binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { load(false, true) }
         binding.refreshLayout.setOnLoadMoreListener { load(false, false) }
         adapter.setOnCollect(::collect)
         adapter.setOnItemClick {
-            val intent = Intent(mContext, AvatarDIYDetailActivity::class.java)
+            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYDetailActivity")  // not in the build yet: started by its class name
             intent.putExtra("fromType", TabMainAvatarFragment.fromType)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)

@@ -10,7 +10,7 @@ import com.welsatec.leapwpfun.databinding.ActivityAvatarListBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.leapwpfun.utils.NetworkUtils

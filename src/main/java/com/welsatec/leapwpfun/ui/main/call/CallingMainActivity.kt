@@ -3,8 +3,8 @@ package com.welsatec.leapwpfun.ui.main.call
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.welsatec.leapwpfun.R
-import com.welsatec.leapwpfun.databinding.CallingMainActivityBinding
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import app.binding.CallingMainActivityBinding
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 
 class CallingMainActivity : BaseActivity() {
