@@ -178,7 +178,10 @@ class AvatarCallingTest {
         assertFalse(FzPref.wechatCallingSwitch)
 
         tap(detail.binding.llCallShow)
-        (detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialog?)?.let { tap(it.requireView().findViewById(R.id.video_unlock)) }
+        StubServerRule.waitUntil { detail.supportFragmentManager.findFragmentByTag("UnlockDialog") != null }
+        home.idle()
+        assertNull(QingService.targetWechatCallingFile)
+        tap((detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialog).requireView().findViewById(R.id.video_unlock))
         StubServerRule.waitUntil { QingService.targetWechatCallingFile != null }
         assertTrue(File(QingService.targetWechatCallingFile.toString()).exists())
         assertTrue(FzPref.wechatCallingSwitch)
