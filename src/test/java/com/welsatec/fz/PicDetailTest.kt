@@ -114,11 +114,11 @@ class PicDetailTest {
         val count = item.collectNum
         page(0).findViewById<View>(R.id.rlLike).performClick()
 
-        StubServerRule.waitUntil { detail.server.favourites(FzPref.token).contains(item.id) }
+        StubServerRule.waitUntil { shadowOf(detail.activity).resultCode == Activity.RESULT_OK }
+        assertTrue(detail.server.favourites(FzPref.token).contains(item.id))
         assertTrue(item.isCollect)
         assertEquals((count + 1).toString(), page(0).findViewById<TextView>(R.id.tv_like_count).text.toString())
         assertEquals("收藏成功", toast())
-        assertEquals(Activity.RESULT_OK, shadowOf(detail.activity).resultCode)
     }
 
     @Test
