@@ -142,7 +142,7 @@ class GuideDialog : BaseDialogFragment() {
                         intent.putExtra("result", it)
                         startActivity(intent)
                     } else {
-                        val intent = Intent().setClassName(view.context, "com.welsatec.leapwpfun.ui.main.DynamicDetailActivity")  // not in the build yet: started by its class name
+                        val intent = Intent(view.context, com.welsatec.leapwpfun.ui.main.DynamicDetailActivity::class.java)
                         intent.putExtra("result", it)
                         intent.putExtra("category", category)
                         startActivity(intent)

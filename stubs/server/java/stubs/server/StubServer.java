@@ -296,6 +296,7 @@ public final class StubServer {
             case "report/bidding": json(c, record(c, "bidding")); break;
             case "report/wallpaperDetail": record(c, "wallpaperDetail"); json(c, errorBean(0, "success")); break;
             case "report/wallpaperUse": record(c, "wallpaperUse"); json(c, errorBean(0, "success")); break;
+            case "report/data": record(c, "data"); json(c, errorBean(0, "success")); break;
 
             default: {
                 JsonObject o = errorBean(404, "no such path: " + p);

@@ -1,7 +1,9 @@
 package com.welsatec.leapwpfun
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
+import com.danikula.videocache.HttpProxyCacheServer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -37,6 +39,15 @@ class FzApp : Application() {
 
     /** The user came to a detail screen from the newbie guide. */
     var fromGuide = false
+
+    /** The system's live wallpaper chooser was opened from a detail screen. */
+    var enterWallpaperSetup = false
+
+    private var proxy: HttpProxyCacheServer? = null
+
+    /** The local proxy that caches the videos the detail screens play. */
+    fun getProxy(context: Context): HttpProxyCacheServer? =
+        proxy ?: HttpProxyCacheServer(context.applicationContext).also { proxy = it }
 
     override fun onCreate() {
         super.onCreate()

@@ -145,7 +145,7 @@ class HomeTabTest {
 
         val live = home.grid(home.live, "c202")
         live.findViewHolderForAdapterPosition(home.items(live).indexOfFirst { it.wallType == 2 })!!.itemView.performClick()
-        assertEquals("com.welsatec.leapwpfun.ui.main.bz.DynamicDetailActivity", shadowOf(home.main).nextStartedActivity.component?.className)
+        assertEquals("com.welsatec.leapwpfun.ui.main.DynamicDetailActivity", shadowOf(home.main).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welsatec.fz
 
+import android.app.WallpaperInfo
 import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -9,7 +10,8 @@ import org.robolectric.annotation.Implements
 /**
  * Takes the place of Robolectric's ShadowWallpaperManager (robolectric.properties), whose methods
  * name a class that SDK 35 lacks, so that WallpaperManager could not even be loaded: keeps the
- * bitmaps set, by screen (WallpaperManager.FLAG_SYSTEM, FLAG_LOCK).
+ * bitmaps set, by screen (WallpaperManager.FLAG_SYSTEM, FLAG_LOCK); no live wallpaper runs, and clearing
+ * forgets the bitmaps.
  */
 @Implements(WallpaperManager::class)
 class WallpaperShadow {
@@ -22,4 +24,13 @@ class WallpaperShadow {
         }
         return bitmaps.size
     }
+
+    @Implementation
+    protected fun getWallpaperInfo(): WallpaperInfo? = null
+
+    @Implementation
+    protected fun clear() = bitmaps.clear()
+
+    @Implementation
+    protected fun clear(which: Int) = bitmaps.clear()
 }

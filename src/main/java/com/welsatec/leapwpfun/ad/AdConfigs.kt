@@ -35,3 +35,11 @@ fun adVersionEnabled(): Boolean = SwitchSettings.adVersionSwitch == 1
 /** The draw ads between the pages of the picture detail ("dd_xqy_detail_list_switch"): 1 on. */
 val xqyDetailListAdStatus: Int
     get() = SwitchSettings.xqyDetailListSwitch
+
+/** The draw ads between the pages of the live wallpaper detail: the detail list switch. */
+val dtDetailListAdStatus: Int
+    get() = SwitchSettings.xqyDetailListSwitch
+
+/** The unlock ads of the live wallpaper detail's functions: the detail function switch. */
+val dtDetailFuncAdStatus: Int
+    get() = SwitchSettings.xqyDetailFunSwitch

@@ -185,4 +185,38 @@ object FzPref {
 
     /** Ids of the newbie guide wallpapers (what [saveNewbieWallpaperConfig] keeps), "" when none. */
     fun guideWallpaperIds(): String = sp.getString("newbieWallpaperConfig", "")!!
+
+    /** Details opened (counted with the ads on). */
+    var enterDetailCount: Int
+        get() = sp.getInt("enterDetailCount", 0)
+        set(value) = sp.edit().putInt("enterDetailCount", value).apply()
+
+    /** The day (yyyyMMdd) the daily free live wallpaper flag below belongs to. */
+    var useDtWallpaperDate: String
+        get() = sp.getString("useDtWallpaperDate", "")!!
+        set(value) = sp.edit().putString("useDtWallpaperDate", value).apply()
+
+    var useDtWallpaper: Boolean
+        get() = sp.getBoolean("useDtWallpaper", false)
+        set(value) = sp.edit().putBoolean("useDtWallpaper", value).apply()
+
+    /** The live wallpaper detail's guide was shown. */
+    var dtIsShowGuide: Boolean
+        get() = sp.getBoolean("dtIsShowGuide", false)
+        set(value) = sp.edit().putBoolean("dtIsShowGuide", value).apply()
+
+    /** The local video file the live wallpaper plays. */
+    var videoWpUrl: String
+        get() = sp.getString("videoWpUrl", "")!!
+        set(value) = sp.edit().putString("videoWpUrl", value).apply()
+
+    /** The next live wallpaper goes through the system chooser even if ours is running. */
+    var setLiveWallpaper: Boolean
+        get() = sp.getBoolean("setLiveWallpaper", false)
+        set(value) = sp.edit().putBoolean("setLiveWallpaper", value).apply()
+
+    /** The page of a category the live wallpaper detail loads first, drawn at random on the previous visit. */
+    fun getCacheCategoryVideoDetailPage(categoryId: String): Int = sp.getInt("videoDetailPage_$categoryId", 1)
+
+    fun setCacheCategoryVideoDetailPage(categoryId: String, page: Int) = sp.edit().putInt("videoDetailPage_$categoryId", page).apply()
 }

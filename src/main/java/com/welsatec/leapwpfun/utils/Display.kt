@@ -12,3 +12,6 @@ fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.wid
 
 /** Height of the screen in pixels. */
 fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+/** [dp] in pixels on the screen of [context]. */
+fun dip2px(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density

@@ -74,4 +74,29 @@ object Mob {
     fun useStaticDownloadStatistics(context: Context) {
         MobclickAgent.onEvent(context, "use_static_download")
     }
+
+    /** A live wallpaper detail opened. */
+    fun dynamicDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "dynamic_detail")
+    }
+
+    /** Set as lock screen tapped on a live wallpaper. */
+    fun useDynamicLockStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_dynamic_lock")
+    }
+
+    /** Set as desktop tapped on a live wallpaper. */
+    fun useDynamicDesktopStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_dynamic_desktop")
+    }
+
+    /** Download tapped on a live wallpaper. */
+    fun useDynamicDownloadStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_dynamic_download")
+    }
+
+    /** The XF link tapped on a live wallpaper. */
+    fun useDynamicXFStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "use_dynamic_xf")
+    }
 }

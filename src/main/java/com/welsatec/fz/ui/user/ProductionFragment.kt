@@ -90,7 +90,7 @@ class ProductionFragment : BaseFragment() {
                             intent.putExtra("result", picResult)
                             startActivity(intent)
                         } else {
-                            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.DynamicDetailActivity")  // not in the build yet: started by its class name
+                            val intent = Intent(mContext, com.welsatec.leapwpfun.ui.main.DynamicDetailActivity::class.java)
                             intent.putExtra("result", picResult)
                             intent.putExtra("category", category)
                             startActivity(intent)

@@ -35,6 +35,9 @@ interface PictureApi {
 
     @POST("report/wallpaperUse")
     fun wpUseReport(@Body body: RequestBody): Observable<BaseBean>
+
+    @POST("report/data")
+    fun dataReport(@Body body: RequestBody): Observable<BaseBean>
 }
 
 /** The catalogue: categories, pages of items, favourites, search and the user's own uploads. */
@@ -88,4 +91,8 @@ object PicRepo {
     fun wpUseReport(wallType: Int, wallId: String, categoryId: String): Observable<BaseBean> =
         pictureApi.wpUseReport(jsonBody("wallType" to wallType, "wallId" to wallId, "categoryId" to categoryId))
             .compose(UserThreadTransformer())
+
+    /** Reports event [type] (3 first live detail, 4 live page shown, 7 first function, 8/9 live lock/desktop, 12/13 live unlock, 16 live use) on item [picId]. */
+    fun dataReport(picId: String, type: Int): Observable<BaseBean> =
+        pictureApi.dataReport(jsonBody("picId" to picId, "type" to type)).compose(UserThreadTransformer())
 }

@@ -6,18 +6,17 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.media.MediaPlayer
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Message
-import android.provider.MediaStore
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -55,7 +54,7 @@ import com.welsatec.leapwpfun.FzApp
 import com.welsatec.leapwpfun.GlideApp
 import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.AdParam
-import com.welsatec.leapwpfun.ad.CInteractionExpressWrapper
+import com.welsatec.leapwpfun.ad.tt.NewInteractionWrapper
 import com.welsatec.leapwpfun.ad.TTAdManagerHolder
 import com.welsatec.leapwpfun.ad.adVersionEnabled
 import com.welsatec.leapwpfun.ad.commonAdEnabled
@@ -66,8 +65,8 @@ import com.welsatec.leapwpfun.ad.toAdParam
 import com.welsatec.leapwpfun.config.Constants
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.config.ReportPref
-import com.welsatec.leapwpfun.databinding.ActivityDynamicDetailBinding
-import com.welsatec.leapwpfun.databinding.ItemTagBinding
+import app.binding.ActivityDynamicDetailBinding
+import com.welsatec.fz.databinding.ItemTagBinding
 import com.welsatec.leapwpfun.db.VideoHelper
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.UserRepo
@@ -76,14 +75,14 @@ import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.dialog.DownloadDialog
-import com.welsatec.leapwpfun.ui.dialog.GuideDialog
-import com.welsatec.leapwpfun.ui.dialog.PayDialog
+import app.dialog.GuideDialog
+import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VideoUnlockDialog
-import com.welsatec.leapwpfun.ui.dialog.WallpaperTipDialog
+import com.welsatec.fz.ui.dialog.WallpaperTipDialog
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.ui.web.WebActivity
 import com.welsatec.leapwpfun.utils.DateUtils
@@ -94,10 +93,10 @@ import com.welsatec.leapwpfun.utils.PreventDoubleListener
 import com.welsatec.leapwpfun.utils.UIUtils
 import com.welsatec.leapwpfun.utils.density
 import com.welsatec.leapwpfun.utils.dip2px
-import com.welsatec.leapwpfun.utils.getPicCount
+import com.welsatec.leapwpfun.utils.formatCount
 import com.welsatec.leapwpfun.utils.getScreenHeight
 import com.welsatec.leapwpfun.utils.isMember
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
 import com.welsatec.leapwpfun.utils.wallpaper.VideoWallpaperService
 import com.welsatec.leapwpfun.widget.FlowLayoutManager
@@ -193,7 +192,7 @@ class DynamicDetailActivity: BaseActivity() {
         }
 
         if(FzPref.isUseWallpaperDate != currDateStr){//使用功能
-            FzPref.useWallpaperDate = currDateStr
+            FzPref.isUseWallpaperDate = currDateStr
             FzPref.useWallpaperFunc = false
             FzPref.showExitQpsp = false
 
@@ -229,25 +228,7 @@ class DynamicDetailActivity: BaseActivity() {
                 Mob.useDynamicLockStatistics(this@DynamicDetailActivity)
                 Mob.useFuncStatistics(this@DynamicDetailActivity)
                 Mob.threeTimesFuncStatistics(this@DynamicDetailActivity)
-                requestPermission(object : PermissionCallback {
-                    override fun onCallback(isSucc: Boolean) {
-                        if (!isSucc) return
-                        useFuncType = USE_LOCK_WP
-                        videoAdapter?.let {
-                            val item = it.data[currItemPosition]
-                            selectedPhotoResult = item
-                            val id = item.id
-                            val videoUrl = item.videoUrl
-                            val thumbVideoUrl = item.thumbVideoUrl
-                            if (id != null && videoUrl != null && thumbVideoUrl != null) {
-                                reportUseAnyFunc(id)
-                                reportDtLockFunc(id)
-                                reportDtWp(item.wallType, id, item.cateId ?: "")
-                                unlockFunc(false, id, videoUrl, thumbVideoUrl)
-                            }
-                        }
-                    }
-                })
+                requestPermission(LockWpCallback(this@DynamicDetailActivity))
             }
         })
 
@@ -258,24 +239,7 @@ class DynamicDetailActivity: BaseActivity() {
                 Mob.useDynamicDesktopStatistics(this@DynamicDetailActivity)
                 Mob.useFuncStatistics(this@DynamicDetailActivity)
                 Mob.threeTimesFuncStatistics(this@DynamicDetailActivity)
-                requestPermission(object : PermissionCallback {
-                    override fun onCallback(isSucc: Boolean) {
-                        if (!isSucc) return
-                        videoAdapter?.let {
-                            val item = it.data[currItemPosition]
-                            selectedPhotoResult = item
-                            val id = item.id
-                            val videoUrl = item.videoUrl
-                            val thumbVideoUrl = item.thumbVideoUrl
-                            if (id != null && videoUrl != null && thumbVideoUrl != null) {
-                                reportUseAnyFunc(id)
-                                reportDtDesktopFunc(id)
-                                reportDtWp(item.wallType, id, item.cateId ?: "")
-                                unlockFunc(false, id, videoUrl, thumbVideoUrl)
-                            }
-                        }
-                    }
-                })
+                requestPermission(DesktopWpCallback(this@DynamicDetailActivity))
             }
         })
 
@@ -528,7 +492,7 @@ class DynamicDetailActivity: BaseActivity() {
     private fun guide() {
         if (!FzPref.dtIsShowGuide) {
             val dialog = GuideDialog()
-            dialog.onDismiss = { FzPref.dtIsShowGuide = true }
+            dialog.dismissCallback = { FzPref.dtIsShowGuide = true }
             dialog.show(supportFragmentManager, "GuideDialog")
         }
     }
@@ -540,7 +504,7 @@ class DynamicDetailActivity: BaseActivity() {
     private fun firstLoad(isRefresh: Boolean) {
         "dd_dt_list_draw_code".toAdConfig { adConfig ->
             adConfig?.let {
-                val adParam = toAdParam(adConfig)
+                val adParam = adConfig.toAdParam()
                 adParam?.let { param ->
                     mAdParams = param
                     //创建feed广告请求类型参数AdSlot
@@ -562,7 +526,7 @@ class DynamicDetailActivity: BaseActivity() {
                             loadData(isRefresh)
                         }
 
-                        override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                        override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
                             ads?.let { cachedAds.addAll(it) }
                             loadData(isRefresh)
                         }
@@ -683,7 +647,7 @@ class DynamicDetailActivity: BaseActivity() {
 
         "dd_dt_list_draw_code".toAdConfig { config ->
             config?.let { adConfig ->
-                val adParam = toAdParam(adConfig)
+                val adParam = adConfig.toAdParam()
                 adParam?.let {param->
 
                     mAdParams = param
@@ -706,7 +670,7 @@ class DynamicDetailActivity: BaseActivity() {
                             Log.d(TAG, "onError: $code $message")
                         }
 
-                        override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                        override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
                             ads?.let { cachedAds.addAll(it) }
                         }
                     })
@@ -780,7 +744,7 @@ class DynamicDetailActivity: BaseActivity() {
             Log.d(TAG, "当前壁纸服务已经在运行: ")
             if (useFuncType == USE_LOCK_WP) {
                 val wallpaperTipDialog = WallpaperTipDialog.newInstance()
-                wallpaperTipDialog.onConfirm = { setDynamicWallpaper() }
+                wallpaperTipDialog.confirmListener = { setDynamicWallpaper() }
                 wallpaperTipDialog
                     .show(supportFragmentManager, "WallpaperTipDialog")
             } else {
@@ -846,12 +810,7 @@ class DynamicDetailActivity: BaseActivity() {
                             playVideo(videoUrl, thumbVideoUrl)
                             if(isJustDownload){
                                 toast("已下载到${obj.absolutePath}",1)
-                                val contentValues = ContentValues()
-                                contentValues.put(MediaStore.Video.Media.DATA, obj.absolutePath)
-                                contentResolver.insert(
-                                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                                    contentValues
-                                )
+                                MediaScannerConnection.scanFile(this, arrayOf(obj.absolutePath), null, null)
                             }else{
                                 updateVideoWallpaper(obj,picId,videoUrl)
                             }
@@ -899,7 +858,7 @@ class DynamicDetailActivity: BaseActivity() {
     private fun openVideo(picId: String, videoUrl: String) {
         val video = videoHelper!!.getVideo(videoUrl)
         if (video == null) {
-            if (FzPref.isUseDtWallpaper || adVersionEnabled()) {
+            if (FzPref.useDtWallpaper || adVersionEnabled()) {
                 unlockDialog = UnlockDialog.newInstance(2,
                     "dd_unlock_dt_qpsp_code_ks","dd_unlock_dt_jlsp_code_ks"
                 )
@@ -940,9 +899,9 @@ class DynamicDetailActivity: BaseActivity() {
         if(commonAdEnabled() && adVersionEnabled()){
             "dd_close_popup_cp_code".toAdConfig { adConfig ->
                 adConfig?.let {
-                    val adParam = toAdParam(it)
+                    val adParam = it.toAdParam()
                     adParam?.let { param ->
-                        CInteractionExpressWrapper(param, this@DynamicDetailActivity, false).loadInteractionExpressAd(300F, 0F, false)
+                        NewInteractionWrapper(param, this@DynamicDetailActivity).loadInteractionExpressAd()
                     }
                 }
             }
@@ -963,13 +922,13 @@ class DynamicDetailActivity: BaseActivity() {
             if(showUnlockCpCount < 3){
                 "dd_enter_popup_cp_code".toAdConfig { config ->
                     config?.let {
-                        val adParam = toAdParam(it)
+                        val adParam = it.toAdParam()
                         adParam?.let { param ->
-                            val wrapper = CInteractionExpressWrapper(param, this@DynamicDetailActivity, false)
+                            val wrapper = NewInteractionWrapper(param, this@DynamicDetailActivity)
                             wrapper.onAdShow = {
                                 FzPref.showUnlockCpCount++
                             }
-                            wrapper.loadInteractionExpressAd(300F, 0F, false)
+                            wrapper.loadInteractionExpressAd()
                         }
                     }
                 }
@@ -1081,10 +1040,7 @@ class DynamicDetailActivity: BaseActivity() {
                         ll_loading_view?.visibility = View.GONE
                         loading_view?.cancelAnimation()
                     }
-                    this.videoView?.setPlayPauseListener(object : CustomVideoView.PlayPauseListener {
-                        override fun onPlay() {}
-                        override fun onPause() {}
-                    })
+                    this.videoView?.setPlayPauseListener(PlayVideoListener())
 
                     //设置播放加载完成以及加载错误监听
                     this.videoView?.setOnInfoListener { mp, what, extra ->
@@ -1164,7 +1120,7 @@ class DynamicDetailActivity: BaseActivity() {
     // 处理授权结果
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -1228,18 +1184,18 @@ class DynamicDetailActivity: BaseActivity() {
                 val rlLike = holder.getView<RelativeLayout>(R.id.rlLike)
                 val ivLike = holder.getView<IconFontTextView>(R.id.ivLike)
                 val tvLikeCount = holder.getView<TextView>(R.id.tv_like_count)
-                tvLikeCount.text = getPicCount(item.collectNum)
+                tvLikeCount.text = formatCount(item.collectNum)
                 val tvBought = holder.getView<TextView>(R.id.tv_bought)
                 val picVip = holder.getView<ImageView>(R.id.pic_vip)
                 val tvUsedCount = holder.getView<TextView>(R.id.tv_used_count)
-                tvUsedCount.text = getPicCount(item.useNum) + "\n使用过"
+                tvUsedCount.text = formatCount(item.useNum) + "\n使用过"
 
                 rlLike.setOnClickListener {
                     if (item.isCollect) { //取消收藏了
                         Mob.click(holder.itemView.context, "dynamic_cancel_collect")
                         item.id?.let {
                             item.collectNum = item.collectNum - 1
-                            tvLikeCount.text = getPicCount(item.collectNum)
+                            tvLikeCount.text = formatCount(item.collectNum)
 
                             collect(item.wallType, it,item.cateId!!, false)
                         }
@@ -1250,7 +1206,7 @@ class DynamicDetailActivity: BaseActivity() {
                         Mob.click(holder.itemView.context, "dynamic_collect")
                         item.id?.let {
                             item.collectNum = item.collectNum + 1
-                            tvLikeCount.text = getPicCount(item.collectNum)
+                            tvLikeCount.text = formatCount(item.collectNum)
 
                             collect(item.wallType, it, item.cateId!!,true)
                         }
@@ -1286,8 +1242,8 @@ class DynamicDetailActivity: BaseActivity() {
                 rvTag.layoutManager = FlowLayoutManager(1, (10f * density).toInt(), (10f * density).toInt())
                 val tagAdapter = TagAdapter()
                 tagAdapter.onTagClick = { keyword ->
-                    startActivity(Intent(holder.itemView.context, SearchActivity::class.java).apply {
-                        putExtra("keywords", keyword)
+                    startActivity(Intent().setClassName(holder.itemView.context, "com.welsatec.leapwpfun.ui.search.SearchActivity2").apply {  // not in the build yet: started by its class name
+                        putExtra("keyword", keyword)
                     })
                 }
                 tagAdapter.data.addAll(item.keywords?.split(",")?.take(4) ?: listOf())
@@ -1295,8 +1251,8 @@ class DynamicDetailActivity: BaseActivity() {
 
                 val icShell = holder.getView<ImageView>(R.id.icShell)
                 GlideApp.with(context).load(FzApp.instance.perimeterPop?.guideImage).into(icShell)
-                onSingleClick(icShell) {
-                    startActivity(Intent(context, ShellActivity::class.java))
+                icShell.onSingleClick {
+                    startActivity(Intent().setClassName(context, "com.welsatec.leapwpfun.ui.main.ShellActivity"))  // not in the build yet: started by its class name
                 }
 
             }
@@ -1348,9 +1304,9 @@ class DynamicDetailActivity: BaseActivity() {
             override fun onBindViewHolder(holder: TagHolder, position: Int) {
                 val tag = data[position]
                 holder.binding.apply {
-                    tv.text = tag
+                    text.text = tag
 
-                    onSingleClick(tv) { onTagClick?.invoke(tag) }
+                    text.onSingleClick { onTagClick?.invoke(tag) }
                 }
             }
 
@@ -1359,9 +1315,9 @@ class DynamicDetailActivity: BaseActivity() {
     }
 
     private fun showMemberPayDialog(source: SourceListResult) {
-        val payDialog = PayDialog.newInstance()
-        payDialog.onWechatPay = { wechatPay(source.productId, source.orderTypeId) }
-        payDialog.onAlipay = { alipay(source.productId, source.orderTypeId) }
+        val payDialog = PaymentDialog.newInstance()
+        payDialog.wechatCallback = { wechatPay(source.productId, source.orderTypeId) }
+        payDialog.alipayCallback = { alipay(source.productId, source.orderTypeId) }
         payDialog.show(supportFragmentManager, "PayDialog")
     }
 

@@ -33,6 +33,10 @@ class HttpDownFileUtils private constructor() {
     fun downFileFromServiceToPublicDir(url: String, context: Context, dir: String, callback: (Int, Any?, Int, Long, Long) -> Unit) =
         download(url, Environment.getExternalStoragePublicDirectory(dir), false, true, callback)
 
+    /** The file [url] is saved as in the public directory [dir]. */
+    fun getFile(url: String, dir: String): File =
+        File(Environment.getExternalStoragePublicDirectory(dir), Uri.parse(url).lastPathSegment ?: url.hashCode().toString())
+
     private fun download(url: String, dir: File, progress: Boolean, cover: Boolean, callback: (Int, Any?, Int, Long, Long) -> Unit) {
         val file = File(dir, Uri.parse(url).lastPathSegment ?: url.hashCode().toString())
         if (file.exists() && !cover) {

@@ -123,7 +123,7 @@ class DynamicListFragment : BaseFragment() {
                     Mob.indexClickFuncStatistics(mContext)
                     when (it.wallType) {
                         2 -> {
-                            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.DynamicDetailActivity")  // not in the build yet: started by its class name
+                            val intent = Intent(mContext, com.welsatec.leapwpfun.ui.main.DynamicDetailActivity::class.java)
                             intent.putExtra("result", it)
                             intent.putExtra("category", categoryData)
                             // The request code must match the check in onActivityResult. A

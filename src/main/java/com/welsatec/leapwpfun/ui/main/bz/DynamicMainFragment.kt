@@ -174,7 +174,7 @@ class DynamicMainFragment : BaseFragment() {
         helper.attachToRecyclerView(binding.rvHot)
         myBannerAdapter.onItemClick = { _, bean ->
             Mob.indexClickFuncStatistics(mContext)
-            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.bz.DynamicDetailActivity")  // not in the build yet: started by its class name
+            val intent = Intent(mContext, com.welsatec.leapwpfun.ui.main.DynamicDetailActivity::class.java)
             intent.putExtra("result", bean)
             intent.putExtra("category", hotCategoryData)
             startActivity(intent)

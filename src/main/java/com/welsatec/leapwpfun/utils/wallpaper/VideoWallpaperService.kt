@@ -1,0 +1,84 @@
+package com.welsatec.leapwpfun.utils.wallpaper
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.MediaPlayer
+import android.os.Build
+import android.service.wallpaper.WallpaperService
+import android.view.SurfaceHolder
+import com.welsatec.leapwpfun.config.Constants
+import com.welsatec.leapwpfun.config.FzPref
+
+/** The live wallpaper: plays the video file in [FzPref.videoWpUrl] on the wallpaper, looping and muted. */
+class VideoWallpaperService : WallpaperService() {
+
+    override fun onCreateEngine(): Engine = VideoEngine()
+
+    inner class VideoEngine : Engine() {
+        var player: MediaPlayer? = null
+            private set
+        private var holder: SurfaceHolder? = null
+
+        /** [Constants.ACTION_SET_VIDEO] from the detail screen: play the file now in [FzPref.videoWpUrl]. */
+        private val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                if (intent.getIntExtra(Constants.BROADCAST_SET_VIDEO_PARAM, 0) == Constants.ACTION_SET_VIDEO) {
+                    holder?.let { play(it) }
+                }
+            }
+        }
+
+        override fun onCreate(surfaceHolder: SurfaceHolder) {
+            super.onCreate(surfaceHolder)
+            val filter = IntentFilter(Constants.ACTION)
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(receiver, filter)
+            }
+        }
+
+        override fun onSurfaceCreated(holder: SurfaceHolder) {
+            super.onSurfaceCreated(holder)
+            this.holder = holder
+            play(holder)
+        }
+
+        override fun onVisibilityChanged(visible: Boolean) {
+            player?.let { if (visible) it.start() else it.pause() }
+        }
+
+        override fun onSurfaceDestroyed(holder: SurfaceHolder) {
+            super.onSurfaceDestroyed(holder)
+            this.holder = null
+            release()
+        }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            unregisterReceiver(receiver)
+            release()
+        }
+
+        private fun play(holder: SurfaceHolder) {
+            release()
+            val path = FzPref.videoWpUrl
+            if (path.isEmpty()) return
+            player = MediaPlayer().apply {
+                setSurface(holder.surface)
+                setDataSource(path)
+                isLooping = true
+                setVolume(0f, 0f)
+                setOnPreparedListener { it.start() }
+                prepareAsync()
+            }
+        }
+
+        private fun release() {
+            player?.release()
+            player = null
+        }
+    }
+}
