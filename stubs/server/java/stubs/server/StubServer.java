@@ -131,7 +131,8 @@ public final class StubServer {
     /**
      * Other reports received, in order: each with "type" (payStatus, payError, ads or bidding),
      * "params" (the query: common params, and the ad report's fields) and "body" (the JSON body);
-     * also wallpaperDetail (a detail opened) and wallpaperUse (an item set or downloaded).
+     * also wallpaperDetail (a detail opened), wallpaperUse (an item set or downloaded) and data (the
+     * live wallpaper detail's events by "type" of its body).
      */
     public List<Map<String, Object>> reportedEvents() {
         synchronized (events) {

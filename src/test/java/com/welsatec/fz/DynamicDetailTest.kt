@@ -83,7 +83,7 @@ class DynamicDetailTest {
 
     @Test
     fun aPaidLiveWallpaperIsGatedUntilBought() {
-        detail = DynamicDetail.open(before = { PicDetail.loginByPhone("13700000002") }) { it.useAccess == 3 }
+        detail = DynamicDetail.open(before = { PicDetail.loginByPhone("13600000001") }) { it.useAccess == 3 }
         val item = detail.current
         detail.tap(R.id.ll_lock)
         val gate = detail.dialog<Fragment>("vip_or_buy")
