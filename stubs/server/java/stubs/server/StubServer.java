@@ -131,7 +131,8 @@ public final class StubServer {
     /**
      * Other reports received, in order: each with "type" (payStatus, payError, ads or bidding),
      * "params" (the query: common params, and the ad report's fields) and "body" (the JSON body);
-     * also wallpaperDetail (a detail opened) and wallpaperUse (an item set or downloaded).
+     * also wallpaperDetail (a detail opened), wallpaperUse (an item set or downloaded) and data (the
+     * live wallpaper detail's events by "type" of its body).
      */
     public List<Map<String, Object>> reportedEvents() {
         synchronized (events) {
@@ -296,6 +297,7 @@ public final class StubServer {
             case "report/bidding": json(c, record(c, "bidding")); break;
             case "report/wallpaperDetail": record(c, "wallpaperDetail"); json(c, errorBean(0, "success")); break;
             case "report/wallpaperUse": record(c, "wallpaperUse"); json(c, errorBean(0, "success")); break;
+            case "report/data": record(c, "data"); json(c, errorBean(0, "success")); break;
 
             default: {
                 JsonObject o = errorBean(404, "no such path: " + p);
