@@ -27,6 +27,7 @@ class MainActivity : BaseActivity() {
         Tab("tab_bz_main", "壁纸") { TabMainBzFragment() },
         Tab("tab_face_main", "皮肤") { TabMainFaceFragment() },
         Tab("tab_member_main", "我的") { MemberFragment() },
+        Tab("tab_charge_main", "充电秀") { TabMainChargeFragment() },
     )
 
     var currentTab = -1

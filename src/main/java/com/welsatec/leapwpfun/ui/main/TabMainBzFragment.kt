@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
+import com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
@@ -103,7 +104,7 @@ class TabMainBzFragment : BaseFragment() {
             (activity as MainActivity).showTabFragment("tab_puzzle_main")
         }
         binding.btnBzMain5.onSingleClick() {
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity"))  // not in the build yet: started by its class name
+            startActivity(Intent(mContext, ChargeAnimActivity::class.java))
         }
 
         // Styles tab 0. The page listener is only attached after this first setCurrentItem runs.

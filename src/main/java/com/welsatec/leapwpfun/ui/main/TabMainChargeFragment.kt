@@ -9,14 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.TabMainChargeFragmentBinding
+import com.welsatec.fz.databinding.TabMainChargeFragmentBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
-import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.NetworkUtils
@@ -54,7 +51,7 @@ class TabMainChargeFragment : BaseFragment() {
 
         binding.tvSearch.onSingleClick {
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent(context, SearchActivity2::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
         }
 
         binding.ivSettings2.onSingleClick {
@@ -181,19 +178,19 @@ class TabMainChargeFragment : BaseFragment() {
 
 
     private fun initRv() {
-        binding.rv.layoutManager =
+        binding.recyclerView.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        binding.rv.addItemDecoration(Divider(8.0f))
-        binding.rv.adapter = chargeAnimAdapter
+        binding.recyclerView.addItemDecoration(Divider(8.0f))
+        binding.recyclerView.adapter = chargeAnimAdapter
         chargeAnimAdapter.setOnItemClick {
             if (!it.oriImage.isNullOrEmpty()) {
-                val intent = Intent(mContext, ChargePicDetailActivity::class.java)
+                val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity")  // not in the build yet: started by its class name
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
             }
             if (!it.videoUrl.isNullOrEmpty()) {
-                val intent = Intent(mContext, ChargeVideoDetailActivity::class.java)
+                val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity")  // not in the build yet: started by its class name
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)

@@ -7,11 +7,11 @@ import android.util.Log
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.ActivityChargeAnimBinding
+import app.binding.ActivityChargeAnimBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.utils.NetworkUtils
 import com.welsatec.leapwpfun.widget.view.EmptyView
@@ -90,7 +90,7 @@ class ChargeAnimActivity: BaseActivity() {
                 sortType = 3
             }
             Log.d(TAG, "loadData sortType: $sortType")
-            val loadSource = PicRepo.getSourceList(id,categoryData!!.wallType,page,PAGE_SIZE,sortType)
+            val loadSource = PicRepo.getSourceList(id!!,categoryData!!.wallType,page,PAGE_SIZE,sortType)
                     .subscribe({
                         if (it != null){
                             Log.d(TAG, "totalPages: ${it.totalPages} totalSize: ${it.totalSize}")
@@ -157,13 +157,13 @@ class ChargeAnimActivity: BaseActivity() {
         binding.rv.adapter = chargeAnimAdapter
         chargeAnimAdapter.setOnItemClick {
             if (!it.oriImage.isNullOrEmpty()){
-                val intent = Intent(this, ChargePicDetailActivity::class.java)
+                val intent = Intent().setClassName(this, "com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity")  // not in the build yet: started by its class name
                 intent.putExtra("category",categoryData as Serializable?)
                 intent.putExtra("result",it as Serializable)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
             }
             if (!it.videoUrl.isNullOrEmpty()){
-                val intent = Intent(this, ChargeVideoDetailActivity::class.java)
+                val intent = Intent().setClassName(this, "com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity")  // not in the build yet: started by its class name
                 intent.putExtra("category",categoryData as Serializable?)
                 intent.putExtra("result",it as Serializable)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
