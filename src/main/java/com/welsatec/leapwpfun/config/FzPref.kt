@@ -185,4 +185,14 @@ object FzPref {
 
     /** Ids of the newbie guide wallpapers (what [saveNewbieWallpaperConfig] keeps), "" when none. */
     fun guideWallpaperIds(): String = sp.getString("newbieWallpaperConfig", "")!!
+
+    /** Whether the charge show is on (the settings switch). */
+    var chargeAnimSwitch: Boolean
+        get() = sp.getBoolean("chargeAnimSwitch", false)
+        set(value) = sp.edit().putBoolean("chargeAnimSwitch", value).apply()
+
+    /** JSON of the SourceListResult chosen as the charge show; "" when none. */
+    var chargeAnimData: String
+        get() = sp.getString("chargeAnimData", "")!!
+        set(value) = sp.edit().putString("chargeAnimData", value).apply()
 }

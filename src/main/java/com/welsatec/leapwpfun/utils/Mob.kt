@@ -74,4 +74,9 @@ object Mob {
     fun useStaticDownloadStatistics(context: Context) {
         MobclickAgent.onEvent(context, "use_static_download")
     }
+
+    /** The detail of a charge show opened. */
+    fun chargeDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "charge_detail")
+    }
 }

@@ -14,6 +14,7 @@ import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
+import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.NetworkUtils
@@ -184,7 +185,7 @@ class TabMainChargeFragment : BaseFragment() {
         binding.recyclerView.adapter = chargeAnimAdapter
         chargeAnimAdapter.setOnItemClick {
             if (!it.oriImage.isNullOrEmpty()) {
-                val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity")  // not in the build yet: started by its class name
+                val intent = Intent(mContext, ChargePicDetailActivity::class.java)
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)

@@ -157,7 +157,7 @@ class ChargeAnimActivity: BaseActivity() {
         binding.rv.adapter = chargeAnimAdapter
         chargeAnimAdapter.setOnItemClick {
             if (!it.oriImage.isNullOrEmpty()){
-                val intent = Intent().setClassName(this, "com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity")  // not in the build yet: started by its class name
+                val intent = Intent(this, ChargePicDetailActivity::class.java)
                 intent.putExtra("category",categoryData as Serializable?)
                 intent.putExtra("result",it as Serializable)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)

@@ -39,8 +39,8 @@ import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.config.PermissionPref
 import com.welsatec.leapwpfun.config.ReportPref
-import com.welsatec.leapwpfun.databinding.ActivityChargePicDetailBinding
-import com.welsatec.leapwpfun.databinding.ItemTagBinding
+import app.binding.ActivityChargePicDetailBinding
+import com.welsatec.fz.databinding.ItemTagBinding
 import com.welsatec.leapwpfun.db.PictureHelper
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -48,28 +48,25 @@ import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.dialog.PayDialog
+import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
-import com.welsatec.leapwpfun.ui.permission.PermissionActivity
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.utils.DateUtils
-import com.welsatec.leapwpfun.utils.DisplayUtil
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.PhoneUtils
 import com.welsatec.leapwpfun.utils.PreventDoubleListener
 import com.welsatec.leapwpfun.utils.RomUtils
-import com.welsatec.leapwpfun.utils.getDensity
-import com.welsatec.leapwpfun.utils.getPicCount
+import com.welsatec.leapwpfun.utils.density
+import com.welsatec.leapwpfun.utils.formatCount as getPicCount
 import com.welsatec.leapwpfun.utils.getScreenHeight
 import com.welsatec.leapwpfun.utils.getScreenWidth
 import com.welsatec.leapwpfun.utils.isMember
 import com.welsatec.leapwpfun.utils.isValidContextForGlide
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.utils.wallpaper.LiveWallpaperView
 import com.welsatec.leapwpfun.widget.FlowLayoutManager
 import com.huantansheng.easyphotos.EasyPhotos
@@ -114,13 +111,8 @@ class ChargePicDetailActivity : BaseActivity() {
     private val REQUEST_CHARGE_PERMISSION_CODE = 667
     private val REQUEST_CHARGE_ANIM_SWITCH_CODE = 668
 
-    private val bindingDelegate by lazy {
+    override val binding by lazy {
         ActivityChargePicDetailBinding.inflate(LayoutInflater.from(this))
-    }
-
-    override fun getBinding(): ActivityChargePicDetailBinding {
-
-        return bindingDelegate
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,10 +123,10 @@ class ChargePicDetailActivity : BaseActivity() {
         Mob.enterDetailStatistics(this)
 
         // 时间
-        getBinding().tvTime.text = DateUtils.getHourMinute()
+        binding.tvTime.text = DateUtils.getHourMinute()
 
         // 日期
-        getBinding().tvSolarCalendar.text = "${DateUtils.getMonthDay()}  ${DateUtils.getDayOfWeek()}"
+        binding.tvSolarCalendar.text = "${DateUtils.getMonthDay()}  ${DateUtils.getDayOfWeek()}"
 
         // 农历
         val lunarCalendar = Calendar.getInstance()
@@ -143,23 +135,23 @@ class ChargePicDetailActivity : BaseActivity() {
         val day = lunarCalendar[Calendar.DAY_OF_MONTH]
 
         val lunarDate = DateUtils.getLunar2(year.toString(), month.toString(), day.toString())
-        getBinding().tvLunarCalendar.text = lunarDate
+        binding.tvLunarCalendar.text = lunarDate
 
-        val bottomMarginVal = (DisplayUtil.getScreenHeight() / 2400.0F * 660).toInt()
+        val bottomMarginVal = (getScreenHeight(this) / 2400.0F * 660).toInt()
         Log.d(TAG, "bottomMarginVal: $bottomMarginVal")
-        val layoutParams = getBinding().llBattery.layoutParams
+        val layoutParams = binding.llBattery.layoutParams
         val lp = layoutParams as ConstraintLayout.LayoutParams
         lp.bottomMargin = bottomMarginVal
-        getBinding().llBattery.layoutParams = lp
+        binding.llBattery.layoutParams = lp
 
         // 注册充值回调
         registerPayReceiver()
 
-        getBinding().ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
 
-        getBinding().llOriginalPic.setOnClickListener(object : PreventDoubleListener() {
+        binding.llOriginalPic.setOnClickListener(object : PreventDoubleListener() {
             override fun onPreventDoubleClick(v: View?) {
 
                 Mob.useFuncStatistics(this@ChargePicDetailActivity)
@@ -175,7 +167,7 @@ class ChargePicDetailActivity : BaseActivity() {
             }
         })
 
-        getBinding().llChargeAnim.setOnClickListener(object : PreventDoubleListener() {
+        binding.llChargeAnim.setOnClickListener(object : PreventDoubleListener() {
             override fun onPreventDoubleClick(v: View?) {
 
                 Mob.click(this@ChargePicDetailActivity, "charge_show_click")
@@ -230,7 +222,7 @@ class ChargePicDetailActivity : BaseActivity() {
                     Log.d(TAG, "支付宝支付成功: ")
 
                     // 清除ALIPAY标识
-                    FzPref.setUnpaidType("")
+                    FzPref.unpaidType = ""
 
                     toast("支付成功")
                     postDelayed({
@@ -240,7 +232,7 @@ class ChargePicDetailActivity : BaseActivity() {
                     }, 2000L)
 
                     selectedSourceResult?.haveBuyWall = true
-                    getBinding().tvBought.visibility = View.VISIBLE
+                    binding.tvBought.visibility = View.VISIBLE
 
                     setResult(Activity.RESULT_OK)
                 } else {
@@ -264,12 +256,12 @@ class ChargePicDetailActivity : BaseActivity() {
 
                             VipOrBuyDialog.newInstance(sourceListResult).apply {
 
-                                setOnMemberBuy {
+                                onMemberBuy = {
 
                                     // 去会员
                                     checkLogin(sourceListResult)
                                 }
-                                setOnClickBuy {
+                                onClickBuy = {
 
                                     // 去购买
                                     checkLogin(sourceListResult)
@@ -290,12 +282,12 @@ class ChargePicDetailActivity : BaseActivity() {
 
                             unlockDialog?.apply {
 
-                                setOnMoneyUnlock {
+                                onMoneyUnlock = {
 
                                     // 去解锁
                                     checkLogin(sourceListResult)
                                 }
-                                setOnAdClose {
+                                onAdClose = {
 
                                     // 获取对应分类的数据
                                     categoryData?.id?.let { categoryId ->
@@ -387,13 +379,11 @@ class ChargePicDetailActivity : BaseActivity() {
 
     private fun startSetup() {
 
-        if (FzPref.getChargeAnimSwitch()) {
+        if (FzPref.chargeAnimSwitch) {
 
             startActivityForResult(
-                Intent(
-                    this@ChargePicDetailActivity,
-                    PermissionActivity::class.java
-                ).putExtra("serviceType", 2), REQUEST_CHARGE_PERMISSION_CODE
+                Intent().setClassName(this@ChargePicDetailActivity, "com.welsatec.leapwpfun.ui.permission.PermissionActivity")  // not in the build yet: started by its class name
+                    .putExtra("serviceType", 2), REQUEST_CHARGE_PERMISSION_CODE
             )
         } else {
 
@@ -409,7 +399,7 @@ class ChargePicDetailActivity : BaseActivity() {
         selectedSourceResult?.let {
 
             val chargeAnimData = Gson().toJson(selectedSourceResult)
-            FzPref.setChargeAnimData(chargeAnimData)
+            FzPref.chargeAnimData = chargeAnimData
         }
     }
 
@@ -431,14 +421,14 @@ class ChargePicDetailActivity : BaseActivity() {
 
     private fun showMemberPayDialog(sourceListResult: SourceListResult) {
 
-        PayDialog.newInstance().apply {
+        PaymentDialog.newInstance().apply {
 
 
-            setOnWechatPay {
+            wechatCallback = {
 
                 wechatPay(sourceListResult.productId!!, sourceListResult.orderTypeId!!)
             }
-            setOnAlipay {
+            alipayCallback = {
 
                 alipay(sourceListResult.productId!!, sourceListResult.orderTypeId!!)
             }
@@ -452,19 +442,19 @@ class ChargePicDetailActivity : BaseActivity() {
 
         result.headimgurl?.let {
 
-            GlideApp.with(getBinding().ivAvatar.context).load(it)
+            GlideApp.with(binding.ivAvatar.context).load(it)
                 .placeholder(R.drawable.ic_default_avatar)
                 .error(R.drawable.ic_default_avatar)
                 .transform(MultiTransformation(CircleCrop()))
-                .into(getBinding().ivAvatar)
+                .into(binding.ivAvatar)
         }
 
-        getBinding().tvLikeCount.text =
+        binding.tvLikeCount.text =
             getPicCount(result.collectNum)
-        getBinding().tvUsedCount.text =
+        binding.tvUsedCount.text =
             "${getPicCount(result.useNum)}\n人喜欢"
-        getBinding().animationView.setAnimation("like.json")
-        getBinding().rlLike.setOnClickListener {
+        binding.animationView.setAnimation("like.json")
+        binding.rlLike.setOnClickListener {
 
             if (result.isCollect) {
 
@@ -473,14 +463,14 @@ class ChargePicDetailActivity : BaseActivity() {
                 result.id?.let { picId ->
 
                     result.collectNum = result.collectNum - 1
-                    getBinding().tvLikeCount.text =
+                    binding.tvLikeCount.text =
                         getPicCount(result.collectNum)
 
                     collect(result.wallType, picId, result.cateId!!, false)
                 }
 
-                getBinding().animationView.visibility = View.INVISIBLE
-                getBinding().ivLike.setTextColor(resources.getColor(R.color.white))
+                binding.animationView.visibility = View.INVISIBLE
+                binding.ivLike.setTextColor(resources.getColor(R.color.white))
             } else {
 
                 Mob.click(this, "dynamic_collect")
@@ -488,63 +478,61 @@ class ChargePicDetailActivity : BaseActivity() {
                 result.id?.let { picId ->
 
                     result.collectNum = result.collectNum + 1
-                    getBinding().tvLikeCount.text =
+                    binding.tvLikeCount.text =
                         getPicCount(result.collectNum)
 
                     collect(result.wallType, picId, result.cateId!!, true)
                 }
 
-                getBinding().animationView.visibility = View.VISIBLE
-                getBinding().animationView.addAnimatorListener(LikeAnimatorListener(this@ChargePicDetailActivity))
-                getBinding().animationView.playAnimation()
-                getBinding().rlLike.isClickable = false
-                getBinding().ivLike.setTextColor(resources.getColor(R.color.color_FF0041))
+                binding.animationView.visibility = View.VISIBLE
+                binding.animationView.addAnimatorListener(LikeAnimatorListener(this@ChargePicDetailActivity))
+                binding.animationView.playAnimation()
+                binding.rlLike.isClickable = false
+                binding.ivLike.setTextColor(resources.getColor(R.color.color_FF0041))
             }
             result.isCollect = !result.isCollect
         }
 
         if (result.isCollect) {
 
-            getBinding().ivLike.setTextColor(resources.getColor(R.color.color_FF0041))
+            binding.ivLike.setTextColor(resources.getColor(R.color.color_FF0041))
         } else {
 
-            getBinding().ivLike.setTextColor(resources.getColor(R.color.white))
+            binding.ivLike.setTextColor(resources.getColor(R.color.white))
         }
 
-        getBinding().picVip.visibility = if (result.useAccess != 1 && true == commonAdEnabled()) View.VISIBLE else View.GONE
+        binding.picVip.visibility = if (result.useAccess != 1 && true == commonAdEnabled()) View.VISIBLE else View.GONE
         // 已购买
-        getBinding().tvBought.visibility = if (result.haveBuyWall && true == commonAdEnabled()) View.VISIBLE else View.GONE
+        binding.tvBought.visibility = if (result.haveBuyWall && true == commonAdEnabled()) View.VISIBLE else View.GONE
 
         result.title?.let {
 
             Log.d(TAG, "title: $title")
-            getBinding().tvTitle.text = it
+            binding.tvTitle.text = it
         }
 
         // 配件购买
-        GlideApp.with(this).load(FzApp.instance.perimeterPop?.guideImage).into(getBinding().icShell)
-        getBinding().icShell.onSingleClick {
+        GlideApp.with(this).load(FzApp.instance.perimeterPop?.guideImage).into(binding.icShell)
+        binding.icShell.onSingleClick {
 
             Mob.click(this, false, "peripheral_products_click")
             toast("感谢您的支持，当前功能尚未完成，敬请期待")
         }
 
-        getBinding().rvTag.apply {
+        binding.rvTag.apply {
 
             layoutManager = FlowLayoutManager(
                 1,
-                (getDensity() * 10).toInt(),
-                (getDensity() * 10).toInt()
+                (density * 10).toInt(),
+                (density * 10).toInt()
             )
             val adapter = TagAdapter().apply {
 
                 this.onTagClick = { keyword ->
 
                     startActivity(
-                        Intent(
-                            this@ChargePicDetailActivity,
-                            SearchActivity2::class.java
-                        ).putExtra("keyword", keyword)
+                        Intent().setClassName(this@ChargePicDetailActivity, "com.welsatec.leapwpfun.ui.search.SearchActivity2")  // not in the build yet: started by its class name
+                            .putExtra("keyword", keyword)
                     )
                 }
 
@@ -552,7 +540,7 @@ class ChargePicDetailActivity : BaseActivity() {
             adapter.data.addAll(
                 result.keywords?.split(",")?.toList() ?: ArrayList()
             )
-            getBinding().rvTag.adapter = adapter
+            binding.rvTag.adapter = adapter
         }
     }
 
@@ -564,29 +552,29 @@ class ChargePicDetailActivity : BaseActivity() {
             if (cacheFile.exists()) {
 
                 // 需要显示已下载的图片
-                getBinding().tvOriginalPic.text = "已下载"
+                binding.tvOriginalPic.text = "已下载"
 
-                getBinding().progressView.visibility = View.GONE
+                binding.progressView.visibility = View.GONE
                 GlideApp.with(this).load(cacheFile).apply(
                     RequestOptions().error(R.drawable.pic_list_default)
                         .placeholder(R.drawable.pic_list_default).centerCrop()
                         .override(getScreenWidth(this@ChargePicDetailActivity), getScreenHeight(this@ChargePicDetailActivity))
-                ).into(getBinding().img)
+                ).into(binding.img)
             } else {
 
                 // 显示网络图片并展示下载进度
-                getBinding().tvOriginalPic.text = "下载原图"
+                binding.tvOriginalPic.text = "下载原图"
 
                 result.detailUrl?.let { url ->
 
-                    getBinding().img.error(R.drawable.pic_list_default)
+                    binding.img.error(R.drawable.pic_list_default)
                         .placeholder(R.drawable.pic_list_default).centerCrop()
                         .load(url, R.drawable.pic_list_default) { isDone, currentPercent, bytesRead, contentLength ->
                             if (isDone) {
-                                getBinding().progressView.visibility = View.GONE
+                                binding.progressView.visibility = View.GONE
                             } else {
-                                getBinding().progressView.visibility = View.VISIBLE
-                                getBinding().progressView.progress = currentPercent
+                                binding.progressView.visibility = View.VISIBLE
+                                binding.progressView.progress = currentPercent
                             }
                         }
                 }
@@ -628,7 +616,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
                 if (it.errorCode == 0) {
 
-                    ReportPref.setReportJtDetail(true)
+                    ReportPref.reportJtDetail = true
                     Log.d(TAG, "上报成功: ")
                 } else {
 
@@ -677,7 +665,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
                                     bean.data?.let {
 
-                                        FzPref.setUnpaidType("WECHAT")
+                                        FzPref.unpaidType = "WECHAT"
 
                                         FzApp.instance.wechatPayType = 1
 
@@ -767,7 +755,7 @@ class ChargePicDetailActivity : BaseActivity() {
                                 refreshUserInfo()
                             }, 2000L)
                             selectedSourceResult?.haveBuyWall = true
-                            getBinding().tvBought.visibility = View.VISIBLE
+                            binding.tvBought.visibility = View.VISIBLE
 
                             setResult(Activity.RESULT_OK)
                         }
@@ -795,7 +783,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
                             bean.data?.let { data ->
 
-                                FzPref.setUnpaidType("ALIPAY")
+                                FzPref.unpaidType = "ALIPAY"
 
                                 data.body?.let { orderStr ->
 
@@ -839,8 +827,8 @@ class ChargePicDetailActivity : BaseActivity() {
         override fun onBindViewHolder(holder: TagHolder, position: Int) {
             val item = data[position]
             holder.binding.run {
-                tv.text = item
-                tv.onSingleClick { onTagClick?.invoke(item) }
+                text.text = item
+                text.onSingleClick { onTagClick?.invoke(item) }
             }
         }
 
@@ -930,12 +918,12 @@ class ChargePicDetailActivity : BaseActivity() {
 
                                             unlockDialog?.apply {
 
-                                                setOnMoneyUnlock {
+                                                onMoneyUnlock = {
 
                                                     // 去解锁
                                                     checkLogin(sourceListResult)
                                                 }
-                                                setOnAdClose {
+                                                onAdClose = {
 
                                                     // 获取对应分类的数据
                                                     categoryData?.let { category ->
@@ -967,12 +955,12 @@ class ChargePicDetailActivity : BaseActivity() {
 
                                             VipOrBuyDialog.newInstance(sourceListResult).apply {
 
-                                                setOnMemberBuy {
+                                                onMemberBuy = {
 
                                                     // 去会员
                                                     checkLogin(sourceListResult)
                                                 }
-                                                setOnClickBuy {
+                                                onClickBuy = {
 
                                                     // 去购买
                                                     checkLogin(sourceListResult)
@@ -1022,7 +1010,7 @@ class ChargePicDetailActivity : BaseActivity() {
             val isBackgroundStart = RomUtils.isBackgroundStartAllowed(this@ChargePicDetailActivity)
             val isServiceRunning = LiveWallpaperView.isLiveWallpaperRunning(this@ChargePicDetailActivity)
 
-            if (PermissionPref.getFloatingStatus() && PermissionPref.getLockStatus() && isBackgroundStart && isServiceRunning) {
+            if (PermissionPref.floatingStatus && PermissionPref.lockStatus && isBackgroundStart && isServiceRunning) {
 
                 // 都开启，设置成功
                 toast("设置成功")
@@ -1035,7 +1023,7 @@ class ChargePicDetailActivity : BaseActivity() {
             }
         } else if (requestCode == REQUEST_CHARGE_ANIM_SWITCH_CODE) {
 
-            if (FzPref.getChargeAnimSwitch()) {
+            if (FzPref.chargeAnimSwitch) {
 
                 toast("充电动画开关打开成功")
             } else {
@@ -1053,8 +1041,8 @@ class ChargePicDetailActivity : BaseActivity() {
 
         override fun onAnimationEnd(animation: Animator) {
             // 动画结束后恢复点击
-            activity.getBinding().animationView.visibility = View.INVISIBLE
-            activity.getBinding().rlLike.isClickable = true
+            activity.binding.animationView.visibility = View.INVISIBLE
+            activity.binding.rlLike.isClickable = true
         }
 
         override fun onAnimationCancel(animation: Animator) {
