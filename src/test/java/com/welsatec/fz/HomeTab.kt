@@ -48,6 +48,8 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
     /** A tap on the home tab in the tab bar while it is shown: its visible lists reload. */
     fun tapHomeTab() = main.binding.rvTab.getChildAt(0).performClick()
 
+    fun tapTab(name: String) = main.binding.rvTab.getChildAt(main.tabs.indexOfFirst { it.name == name }).performClick()
+
     fun idle() {
         repeat(5) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }
     }

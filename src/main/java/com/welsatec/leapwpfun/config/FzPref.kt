@@ -219,4 +219,13 @@ object FzPref {
     fun getCacheCategoryVideoDetailPage(categoryId: String): Int = sp.getInt("videoDetailPage_$categoryId", 1)
 
     fun setCacheCategoryVideoDetailPage(categoryId: String, page: Int) = sp.edit().putInt("videoDetailPage_$categoryId", page).apply()
+    /** Whether the charge show is on (the settings switch). */
+    var chargeAnimSwitch: Boolean
+        get() = sp.getBoolean("chargeAnimSwitch", false)
+        set(value) = sp.edit().putBoolean("chargeAnimSwitch", value).apply()
+
+    /** JSON of the SourceListResult chosen as the charge show; "" when none. */
+    var chargeAnimData: String
+        get() = sp.getString("chargeAnimData", "")!!
+        set(value) = sp.edit().putString("chargeAnimData", value).apply()
 }

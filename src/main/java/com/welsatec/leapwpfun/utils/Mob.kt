@@ -99,4 +99,9 @@ object Mob {
     fun useDynamicXFStatistics(context: Context) {
         MobclickAgent.onEvent(context, "use_dynamic_xf")
     }
+
+    /** The detail of a charge show opened. */
+    fun chargeDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "charge_detail")
+    }
 }

@@ -28,6 +28,7 @@ class MainActivity : BaseActivity() {
         Tab("tab_face_main", "皮肤") { TabMainFaceFragment() },
         Tab("tab_member_main", "我的") { MemberFragment() },
         Tab("tab_avatar_main", "头像") { TabMainAvatarFragment() },
+        Tab("tab_charge_main", "充电秀") { TabMainChargeFragment() },
     )
 
     var currentTab = -1
