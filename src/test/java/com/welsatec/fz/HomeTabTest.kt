@@ -124,7 +124,7 @@ class HomeTabTest {
         home.idle()
 
         assertEquals("tab_puzzle_main", asked)  // the 104 pop's "MainActivity?=tab_puzzle_main"
-        assertEquals(0, home.main.currentTab)  // no puzzle tab in the bar yet: the home tab stays
+        assertEquals("tab_puzzle_main", home.main.tabs[home.main.currentTab].name)
         assertTrue(pic.childFragmentManager.findFragmentByTag("pop_home") == null)
     }
 
@@ -172,8 +172,8 @@ class HomeTabTest {
         assertEquals("com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity", opened(R.id.btnBzMain5)!!.component?.className)
         assertEquals("com.welsatec.leapwpfun.ui.search.SearchActivity2", opened(R.id.tvSearch)!!.component?.className)
         assertEquals("com.welsatec.leapwpfun.ui.setting.SettingActivity", opened(R.id.iv_settings2)!!.component?.className)
-        // puzzles are a tab of MainActivity, not in the bar yet: the home tab stays
+        // puzzles are a tab of MainActivity: the entrance switches to it
         assertEquals(null, opened(R.id.btnBzMain4))
-        assertEquals(0, home.main.currentTab)
+        assertEquals("tab_puzzle_main", home.main.tabs[home.main.currentTab].name)
     }
 }

@@ -27,6 +27,7 @@ class MainActivity : BaseActivity() {
         Tab("tab_bz_main", "壁纸") { TabMainBzFragment() },
         Tab("tab_face_main", "皮肤") { TabMainFaceFragment() },
         Tab("tab_member_main", "我的") { MemberFragment() },
+        Tab("tab_puzzle_main", "拼图") { TabMainPuzzleFragment() },
     )
 
     var currentTab = -1

@@ -10,12 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.welsatec.leapwpfun.databinding.FragmentTabMainPuzzleBinding
+import com.welsatec.fz.databinding.FragmentTabMainPuzzleBinding
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.template.PuzzleFragment
 import com.welsatec.leapwpfun.ui.main.template.TemplatePicFragment
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 
 class TabMainPuzzleFragment : BaseFragment() {
@@ -57,7 +56,7 @@ class TabMainPuzzleFragment : BaseFragment() {
         }
 
         binding.tvSearch.onSingleClick {
-            startActivity(Intent(context, SearchActivity2::class.java))
+            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
         }
         binding.ivSettings2.onSingleClick {
             startActivity(Intent(context, SettingActivity::class.java))

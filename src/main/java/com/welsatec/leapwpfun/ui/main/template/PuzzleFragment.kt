@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentPuzzleBinding
+import com.welsatec.fz.databinding.FragmentPuzzleBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
@@ -59,21 +59,21 @@ class PuzzleFragment : BaseFragment() {
     }
 
     private fun initRv() {
-        binding.rv.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        binding.rv.addItemDecoration(Divider(8f))
-        binding.rv.adapter = adapter
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        binding.recyclerView.addItemDecoration(Divider(8f))
+        binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener {
             load(isFirstLoad = false, isRefresh = true)
         }
         binding.refreshLayout.setOnLoadMoreListener() {
             load(isFirstLoad = false, isRefresh = false)
         }
-        adapter.onCollect = { wallType, wallId, categoryId, isCollect ->
+        adapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
             collect(wallType, wallId, categoryId, isCollect)
         }
         // Request code 9002 must match the check in onActivityResult, which reloads the list.
-        adapter.onItemClick = {
-            val intent = Intent(mContext, PuzzleDetailActivity::class.java)
+        adapter.setOnItemClick {
+            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity")  // not in the build yet: started by its class name
             intent.putExtra("fromType", TabMainPuzzleFragment.fromType)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)

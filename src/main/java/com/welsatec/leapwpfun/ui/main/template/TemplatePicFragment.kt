@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.databinding.FragmentTemplatePicBinding
+import com.welsatec.fz.databinding.FragmentTemplatePicBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
@@ -53,9 +53,9 @@ class TemplatePicFragment:BaseFragment() {
     }
 
     private fun initRv(){
-        binding.rv.layoutManager = StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
-        binding.rv.addItemDecoration(Divider(8f))
-        binding.rv.adapter = adapter
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
+        binding.recyclerView.addItemDecoration(Divider(8f))
+        binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener {
             load(false,true)
         }
@@ -66,7 +66,7 @@ class TemplatePicFragment:BaseFragment() {
             collect(wallType, wallId, categoryId, isCollect)
         }
         adapter.setOnItemClick { item ->
-            val intent = Intent(mContext, TemplateDetailActivity::class.java)
+            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity")  // not in the build yet: started by its class name
             intent.putExtra("fromType", TabMainPuzzleFragment.fromType)
             intent.putExtra("category",categoryData as Serializable?)
             intent.putExtra("result",item as Serializable)
