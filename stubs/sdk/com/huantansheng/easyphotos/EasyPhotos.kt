@@ -3,6 +3,7 @@
 // one tapped, under the library's result key; and the media scan of a saved file.
 package com.huantansheng.easyphotos
 
+import android.app.Activity
 import android.content.Context
 import android.media.MediaScannerConnection
 import androidx.fragment.app.Fragment
@@ -17,6 +18,10 @@ object EasyPhotos {
     @JvmStatic
     fun createAlbum(fragment: Fragment, isShowCamera: Boolean, useWidth: Boolean, imageEngine: ImageEngine): AlbumBuilder =
         AlbumBuilder(fragment, imageEngine)
+
+    @JvmStatic
+    fun createAlbum(activity: Activity, isShowCamera: Boolean, useWidth: Boolean, imageEngine: ImageEngine): AlbumBuilder =
+        AlbumBuilder(null, imageEngine, activity)
 
     /** Tells the media store about [file] so the gallery shows it. */
     @JvmStatic

@@ -10,6 +10,8 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.huantansheng.easyphotos.EasyPhotos
@@ -47,11 +49,33 @@ class EasyPhotosActivity : Activity() {
                 holder.itemView.setOnClickListener { choose(photo) }
             }
         }
-        setContentView(grid)
+        if (count > 1) {
+            // Several pictures: taps add to the choice, 完成 returns it
+            val page = LinearLayout(this)
+            page.orientation = LinearLayout.VERTICAL
+            done = TextView(this)
+            done!!.text = "完成"
+            done!!.setOnClickListener { if (chosen.isNotEmpty()) finishWith(chosen) }
+            page.addView(done)
+            page.addView(grid, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            setContentView(page)
+        } else {
+            setContentView(grid)
+        }
     }
 
+    private val count get() = intent.getIntExtra(EXTRA_COUNT, 1)
+    private val chosen = ArrayList<Photo>()
+    private var done: TextView? = null
+
     private fun choose(photo: Photo) {
-        setResult(RESULT_OK, Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, arrayListOf(photo)))
+        if (count <= 1) return finishWith(arrayListOf(photo))
+        if (photo !in chosen && chosen.size < count) chosen += photo
+        done?.text = "完成(${chosen.size}/$count)"
+    }
+
+    private fun finishWith(photos: ArrayList<Photo>) {
+        setResult(RESULT_OK, Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos))
         finish()
     }
 
@@ -82,6 +106,7 @@ class EasyPhotosActivity : Activity() {
         const val EXTRA_GIF = "gif"
         const val EXTRA_VIDEO = "video"
         const val EXTRA_MAX_SIZE = "maxFileSize"
+        const val EXTRA_COUNT = "count"
 
         /** The caller's image engine, which draws the thumbnails. */
         var imageEngine: ImageEngine? = null

@@ -33,8 +33,11 @@ class HttpDownFileUtils private constructor() {
     fun downFileFromServiceToPublicDir(url: String, context: Context, dir: String, callback: (Int, Any?, Int, Long, Long) -> Unit) =
         download(url, Environment.getExternalStoragePublicDirectory(dir), false, true, callback)
 
+    /** The file that a download of [url] into the folder [dirPath] is saved as. */
+    fun getFile2(url: String?, dirPath: String) = File(dirPath, Uri.parse(url).lastPathSegment ?: url.hashCode().toString())
+
     private fun download(url: String, dir: File, progress: Boolean, cover: Boolean, callback: (Int, Any?, Int, Long, Long) -> Unit) {
-        val file = File(dir, Uri.parse(url).lastPathSegment ?: url.hashCode().toString())
+        val file = getFile2(url, dir.path)
         if (file.exists() && !cover) {
             callback(1, file, 100, file.length(), file.length())
             return

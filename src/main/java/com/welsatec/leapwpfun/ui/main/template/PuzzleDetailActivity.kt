@@ -38,7 +38,7 @@ import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.config.ReportPref
-import com.welsatec.leapwpfun.databinding.ActivityPuzzleDetailBinding
+import app.binding.ActivityPuzzleDetailBinding
 import com.welsatec.leapwpfun.db.PictureHelper
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -46,9 +46,9 @@ import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.dialog.PayDialog
+import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.user.LoginActivity
@@ -58,12 +58,12 @@ import com.welsatec.leapwpfun.utils.NetworkUtils
 import com.welsatec.leapwpfun.utils.PhoneUtils
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
-import com.welsatec.leapwpfun.utils.getPicCount
+import com.welsatec.leapwpfun.utils.formatCount as getPicCount
 import com.welsatec.leapwpfun.utils.isMember
 import com.welsatec.leapwpfun.utils.isValidContextForGlide
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.widget.RoundedCornersTransform
-import com.welsatec.leapwpfun.widget.SmoothLinearLayoutManager
+import com.welsatec.fz.widget.SmoothLinearLayoutManager
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -280,15 +280,15 @@ class PuzzleDetailActivity : BaseActivity() {
                                     sourceResult
                                 )
                                 unlockDialog?.apply {
-                                    setOnVideoUnlock {
+                                    onVideoUnlock = {
                                     }
-                                    setOnMoneyUnlock {
+                                    onMoneyUnlock = {
                                         checkLogin(it)
                                     }
                                     // Closing the ad records the unlock with currDateStr so later
                                     // visits skip the dialog. The record is only written when
                                     // categoryData has an id, but the download happens either way.
-                                    setOnAdClose {
+                                    onAdClose = {
                                         categoryData?.id?.let { categoryId ->
                                             pictureHelper.insertPicture(
                                                 categoryId,
@@ -311,10 +311,10 @@ class PuzzleDetailActivity : BaseActivity() {
                         2, 3 -> {
                             if (!isMember() && !sourceResult.haveBuyWall) { // 处于非会员期间，且当前图片未购买情况
                                 VipOrBuyDialog.newInstance(sourceResult).apply {
-                                    setOnMemberBuy {
+                                    onMemberBuy = {
                                         checkLogin(it)
                                     }
-                                    setOnClickBuy {
+                                    onClickBuy = {
                                         checkLogin(it)
                                     }
 
@@ -351,11 +351,11 @@ class PuzzleDetailActivity : BaseActivity() {
     }
 
     private fun showMemberPayDialog(sourceResult: SourceListResult) {
-        PayDialog.newInstance().apply {
-            setOnWechatPay {
+        PaymentDialog.newInstance().apply {
+            wechatCallback = {
                 wechatPay(sourceResult.productId, sourceResult.orderTypeId)
             }
-            setOnAlipay {
+            alipayCallback = {
                 alipay(sourceResult.productId, sourceResult.orderTypeId)
             }
 
@@ -393,7 +393,7 @@ class PuzzleDetailActivity : BaseActivity() {
                 showLoading(false)
 
                 HttpDownFileUtils.getInstance()
-                    .downFileFromServiceToLocalDir(sourceListResult.mainCutPicUrl, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path, true) { code, file, current, total, isProgress ->
+                    .downFileFromServiceToLocalDir(sourceListResult.mainCutPicUrl!!, Environment.DIRECTORY_DCIM, true, false) { code, file, current, total, isProgress ->
                         if (code == 1 && file is File) {
                             runOnUiThread {
                                 dismissLoading()
@@ -835,14 +835,14 @@ class PuzzleDetailActivity : BaseActivity() {
             // null.
             collectIv.onSingleClick {
                 if (item.isCollect) {
-                    Mob.click(holder.itemView.context, pageEventId = "dynamic_cancel_collect")
+                    Mob.click(holder.itemView.context, "dynamic_cancel_collect")
                     item.id?.run {
                         item.collectNum--
                         onCollect?.invoke(item.wallType, this, item.cateId!!, false)
                     }
                     collectIv.setImageResource(R.drawable.ic_collect_0)
                 } else {
-                    Mob.click(holder.itemView.context, pageEventId = "dynamic_collect")
+                    Mob.click(holder.itemView.context, "dynamic_collect")
                     item.id?.run {
                         item.collectNum++
                         onCollect?.invoke(item.wallType, this, item.cateId!!, true)

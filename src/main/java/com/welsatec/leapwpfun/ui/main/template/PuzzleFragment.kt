@@ -73,7 +73,7 @@ class PuzzleFragment : BaseFragment() {
         }
         // Request code 9002 must match the check in onActivityResult, which reloads the list.
         adapter.setOnItemClick {
-            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity")  // not in the build yet: started by its class name
+            val intent = Intent(mContext, PuzzleDetailActivity::class.java)
             intent.putExtra("fromType", TabMainPuzzleFragment.fromType)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)
