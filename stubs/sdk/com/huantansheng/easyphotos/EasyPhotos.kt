@@ -21,6 +21,10 @@ object EasyPhotos {
     fun createAlbum(fragment: Fragment, isShowCamera: Boolean, useWidth: Boolean, imageEngine: ImageEngine): AlbumBuilder =
         AlbumBuilder(fragment, imageEngine)
 
+    @JvmStatic
+    fun createAlbum(activity: Activity, isShowCamera: Boolean, useWidth: Boolean, imageEngine: ImageEngine): AlbumBuilder =
+        AlbumBuilder(null, imageEngine, activity)
+
     /** Tells the media store about [file] so the gallery shows it. */
     @JvmStatic
     fun notifyMedia(context: Context, file: File?) {

@@ -26,9 +26,10 @@ class MainActivity : BaseActivity() {
     val tabs = listOf(
         Tab("tab_bz_main", "壁纸") { TabMainBzFragment() },
         Tab("tab_face_main", "皮肤") { TabMainFaceFragment() },
-        Tab("tab_member_main", "我的") { MemberFragment() },
-        Tab("tab_avatar_main", "头像") { TabMainAvatarFragment() },
+        Tab("tab_puzzle_main", "拼图") { TabMainPuzzleFragment() },
         Tab("tab_charge_main", "充电秀") { TabMainChargeFragment() },
+        Tab("tab_avatar_main", "头像") { TabMainAvatarFragment() },
+        Tab("tab_member_main", "我的") { MemberFragment() },
     )
 
     var currentTab = -1
