@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
+import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.NetworkUtils
@@ -191,7 +192,7 @@ class TabMainChargeFragment : BaseFragment() {
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
             }
             if (!it.videoUrl.isNullOrEmpty()) {
-                val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity")  // not in the build yet: started by its class name
+                val intent = Intent(mContext, ChargeVideoDetailActivity::class.java)
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)

@@ -163,7 +163,7 @@ class ChargeAnimActivity: BaseActivity() {
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
             }
             if (!it.videoUrl.isNullOrEmpty()){
-                val intent = Intent().setClassName(this, "com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity")  // not in the build yet: started by its class name
+                val intent = Intent(this, ChargeVideoDetailActivity::class.java)
                 intent.putExtra("category",categoryData as Serializable?)
                 intent.putExtra("result",it as Serializable)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)

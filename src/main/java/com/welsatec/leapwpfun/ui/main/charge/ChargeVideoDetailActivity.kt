@@ -45,7 +45,7 @@ import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.config.PermissionPref
 import com.welsatec.leapwpfun.config.ReportPref
 import com.welsatec.leapwpfun.databinding.ActivityChargeVideoDetailBinding
-import com.welsatec.leapwpfun.databinding.ItemTagBinding
+import com.welsatec.fz.databinding.ItemTagBinding
 import com.welsatec.leapwpfun.db.VideoHelper
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -53,22 +53,20 @@ import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.dialog.DownloadDialog
-import com.welsatec.leapwpfun.ui.dialog.PayDialog
+import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
-import com.welsatec.leapwpfun.ui.permission.PermissionActivity
-import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.utils.DateUtils
-import com.welsatec.leapwpfun.utils.DisplayUtil
 import com.welsatec.leapwpfun.utils.density
-import com.welsatec.leapwpfun.utils.getPicCount
+import com.welsatec.leapwpfun.utils.formatCount as getPicCount
+import com.welsatec.leapwpfun.utils.getScreenHeight
 import com.welsatec.leapwpfun.utils.isMember
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.NetworkUtils
 import com.welsatec.leapwpfun.utils.PhoneUtils
@@ -175,7 +173,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
         binding.tvLunarCalendar.text = lunarCalendarStr
 
-        val bottomMarginVal = (DisplayUtil.getScreenHeight() / 2400f * 660).toInt()
+        val bottomMarginVal = (getScreenHeight(this) / 2400f * 660).toInt()
         Log.d(TAG, "bottomMarginVal: $bottomMarginVal")
         val oldParams = binding.llBattery.layoutParams as ConstraintLayout.LayoutParams
         oldParams.bottomMargin = bottomMarginVal
@@ -186,7 +184,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
         binding.ivBack.setOnClickListener { finish() }
 
         binding.llOriginalPic.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 Mob.useFuncStatistics(this@ChargeVideoDetailActivity)
                 selectedSourceResult?.id?.let {
                     reportDtWp(
@@ -206,7 +204,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
         })
 
         binding.llChargeAnim.setOnClickListener(object : PreventDoubleListener() {
-            override fun onPreventDoubleClick(v: View) {
+            override fun onPreventDoubleClick(v: View?) {
                 // 充电界面高清壁纸点击设置
                 Mob.click(this@ChargeVideoDetailActivity, "charge_show_click")
                 Mob.useFuncStatistics(this@ChargeVideoDetailActivity)
@@ -267,7 +265,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
         binding.tvLikeCount.text = getPicCount(result.collectNum)
         binding.tvUsedCount.text =
-            "${getPicCount(result?.useNum)}\n人喜欢"
+            "${getPicCount(result.useNum)}\n人喜欢"
 
         binding.animationView.setAnimation("like.json")
 
@@ -342,7 +340,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
             FlowLayoutManager(RecyclerView.VERTICAL, (10f * density).toInt(), (10f * density).toInt())
         val adapter = TagAdapter()
         adapter.onTagClick = { keywords ->
-            startActivity(Intent(this, SearchActivity2::class.java).putExtra("keyword", keywords))
+            startActivity(Intent().setClassName(this, "com.welsatec.leapwpfun.ui.search.SearchActivity2").putExtra("keyword", keywords))  // not in the build yet: started by its class name
         }
         adapter.data.addAll(result.keywords?.split(",") ?: mutableListOf())
         binding.rvTag.adapter = adapter
@@ -367,7 +365,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
     private fun playVideo(result: SourceListResult) {
         try {
             val file = HttpDownFileUtils.getInstance()
-                .getFile(result.videoUrl, Environment.DIRECTORY_MOVIES)
+                .getFile(result.videoUrl!!, Environment.DIRECTORY_MOVIES)
             val exists = file.exists()
             Log.d(TAG, "exists: $exists")
             if (exists) {
@@ -495,8 +493,8 @@ class ChargeVideoDetailActivity : BaseActivity() {
                                         val ch = categoryData?.id
                                         val da = selectedSourceResult!!
                                         videoHelper.insertVideo(
-                                            ch,
-                                            da.id,
+                                            ch!!,
+                                            da.id!!,
                                             da.thumbUrl!!,
                                             da.coverUrl!!,
                                             da.thumbVideoUrl!!,
@@ -542,7 +540,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
     private fun unlockFunc(isJustDownload: Boolean, result: SourceListResult) {
         val file = HttpDownFileUtils.getInstance()
-            .getFile(result.videoUrl, Environment.DIRECTORY_MOVIES)
+            .getFile(result.videoUrl!!, Environment.DIRECTORY_MOVIES)
         val isExist = file.exists()
         Log.d(TAG, "path: ${file.absolutePath} isExist: $isExist")
         if (isExist) {
@@ -556,7 +554,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
             downloadDialog = DownloadDialog()
             downloadDialog?.show(supportFragmentManager, "download")
             HttpDownFileUtils.getInstance().downFileFromServiceToLocalDir(
-                result.videoUrl, Environment.DIRECTORY_MOVIES, true, false
+                result.videoUrl!!, Environment.DIRECTORY_MOVIES, true, false
             ) { status, obj, progress, currentSize, totalSize ->
                 runOnUiThread {
                     downloadDialog?.refreshProgress(progress)
@@ -588,7 +586,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
     private fun startSetup() {
         if (FzPref.chargeAnimSwitch) {
             startActivityForResult(
-                Intent(this, PermissionActivity::class.java).putExtra(
+                Intent().setClassName(this, "com.welsatec.leapwpfun.ui.permission.PermissionActivity").putExtra(  // not in the build yet: started by its class name
                     "serviceType", 2
                 ), REQUEST_CHARGE_PERMISSION_CODE
             )
@@ -619,11 +617,11 @@ class ChargeVideoDetailActivity : BaseActivity() {
     }
 
     private fun showMemberPayDialog(result: SourceListResult) {
-        PayDialog.newInstance().apply {
-            onWechatPay = {
+        PaymentDialog.newInstance().apply {
+            wechatCallback = {
                 wechatPay(result.productId, result.orderTypeId)
             }
-            onAlipay = {
+            alipayCallback = {
                 alipay(result.productId, result.orderTypeId)
             }
         }.show(supportFragmentManager, "PayDialog")
@@ -834,8 +832,8 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: TagHolder, position: Int) {
             data[position].also { tag ->
-                holder.binding.tv.text = tag
-                holder.binding.tv.onSingleClick { onTagClick?.invoke(tag) }
+                holder.binding.text.text = tag
+                holder.binding.text.onSingleClick { onTagClick?.invoke(tag) }
             }
         }
 

@@ -1,0 +1,138 @@
+package com.welsatec.fz
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.http.bean.SourceListResult
+import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
+import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
+import com.welsatec.leapwpfun.ui.main.TabMainChargeFragment
+import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
+import com.welsatec.leapwpfun.ui.setting.SettingActivity
+import com.welsatec.leapwpfun.widget.video.CustomVideoView
+import java.net.URLEncoder
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** The charge show's video detail, opened from the charge-show tab: playing, setting it as the charge show, favourite. */
+@RunWith(RobolectricTestRunner::class)
+class ChargeVideoDetailTest {
+
+    private lateinit var home: HomeTab
+    private lateinit var controller: ActivityController<ChargeVideoDetailActivity>
+    private val detail get() = controller.get()
+
+    @After
+    fun close() {
+        if (::controller.isInitialized && !detail.isDestroyed) controller.pause().stop().destroy()
+        if (::home.isInitialized) home.close()
+    }
+
+    /** Opens, from the charge-show tab, the detail of the item [id] of the first category (loading more pages until it comes). */
+    private fun open(id: String): SourceListResult {
+        home = HomeTab.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        home.tapTab("tab_charge_main")
+        val tab = home.main.supportFragmentManager.findFragmentByTag("tab_charge_main") as TabMainChargeFragment
+        val grid = tab.requireView().findViewById<RecyclerView>(R.id.rv)
+        val items = { (grid.adapter as SourceItemAdapter).data }
+        StubServerRule.waitUntil { items().isNotEmpty() }
+        home.idle()
+        StubServerRule.waitUntil { items().any { it.id == id } || grid.scrollBy(0, 100_000).let { home.idle(); false } }
+        home.idle()
+        val position = items().indexOfFirst { it.id == id }
+        grid.scrollToPosition(position)
+        home.idle()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        controller = Robolectric.buildActivity(ChargeVideoDetailActivity::class.java, shadowOf(home.main).nextStartedActivityForResult.intent).setup()
+        home.idle()
+        return items()[position]
+    }
+
+    private fun tap(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        detail.findViewById<View>(id).performClick()
+        home.idle()
+    }
+
+    private fun shown(tag: String): Fragment? {
+        StubServerRule.waitUntil { detail.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return detail.supportFragmentManager.findFragmentByTag(tag)
+    }
+
+    private fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun opensTheVideoAndPlaysItThroughTheCacheProxy() {
+        val item = open("ch301002")
+        assertEquals(item.title, detail.binding.tvTitle.text)
+        val video = detail.binding.container.getChildAt(0) as CustomVideoView
+        assertTrue(video.isPlaying)
+        val path = shadowOf(video).videoPath
+        assertTrue(path, path.startsWith("http://127.0.0.1:") && path.endsWith(URLEncoder.encode(item.thumbVideoUrl, "UTF-8")))
+        assertEquals(View.GONE, detail.binding.picVip.visibility)
+    }
+
+    @Test
+    fun aFreeVideoAfterItsRewardVideoAsksForTheSwitchThenForThePermissions() {
+        open("ch301002")
+        tap(R.id.ll_charge_anim)
+        val unlock = shown("VideoUnlockDialog") as UnlockDialog
+        unlock.requireView().findViewById<View>(R.id.video_unlock).performClick()
+        home.idle()
+        // downloaded, and the switch is off: the settings screen opens
+        StubServerRule.waitUntil { home.idle(); shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val settings = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(SettingActivity::class.java.name, settings.intent.component?.className)
+        assertEquals("已下载", detail.binding.tvOriginalVideo.text)
+        shadowOf(detail).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("充电动画开关打开失败", toast())
+
+        FzPref.chargeAnimSwitch = true
+        tap(R.id.ll_charge_anim)  // unlocked once, it stays unlocked
+        val permission = shadowOf(detail).nextStartedActivityForResult
+        assertEquals("com.welsatec.leapwpfun.ui.permission.PermissionActivity", permission.intent.component?.className)
+        assertEquals(2, permission.intent.getIntExtra("serviceType", 0))
+        shadowOf(detail).receiveResult(permission.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("部分权限未开启，设置失败", toast())
+        assertEquals("", FzPref.chargeAnimData)
+    }
+
+    @Test
+    fun aPaidVideoIsGatedBehindMembershipOrPurchase() {
+        open("ch301010")
+        FzPref.chargeAnimSwitch = true
+        assertEquals(View.VISIBLE, detail.binding.picVip.visibility)
+        tap(R.id.ll_charge_anim)
+        assertTrue(shown("vip_or_buy")!!.isAdded)
+        assertTrue(generateSequence { shadowOf(detail).nextStartedActivityForResult }.none { it.requestCode == 667 || it.requestCode == 668 })
+        assertEquals("", FzPref.chargeAnimData)
+    }
+
+    @Test
+    fun favouriteIsKeptByTheServer() {
+        val item = open("ch301002")
+        val count = item.collectNum
+        tap(R.id.rlLike)
+        StubServerRule.waitUntil { home.server.favourites(FzPref.token).contains(item.id) }
+        assertEquals("收藏成功", toast())
+        assertEquals((count + 1).toString(), detail.binding.tvLikeCount.text)
+    }
+}
