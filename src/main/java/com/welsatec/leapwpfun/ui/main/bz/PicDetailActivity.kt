@@ -83,6 +83,7 @@ import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.main.face.QingService
 import com.welsatec.leapwpfun.ui.user.LoginActivity
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.utils.DateUtils
 import com.welsatec.leapwpfun.utils.FileUtil2
 import com.welsatec.leapwpfun.utils.Mob
@@ -697,8 +698,7 @@ class PicDetailActivity:BaseActivity() {
                     service = 10
                 }
             }
-            // PermissionActivity is not in the build yet: started by its class name
-            startActivityForResult(Intent().setClassName(this, "com.welsatec.leapwpfun.ui.permission.PermissionActivity")
+            startActivityForResult(Intent(this, PermissionActivity::class.java)
                 .putExtra("serviceType",service),10096)
         }
     }

@@ -55,6 +55,7 @@ import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.LoginActivity
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.utils.DateUtils
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.PhoneUtils
@@ -382,7 +383,7 @@ class ChargePicDetailActivity : BaseActivity() {
         if (FzPref.chargeAnimSwitch) {
 
             startActivityForResult(
-                Intent().setClassName(this@ChargePicDetailActivity, "com.welsatec.leapwpfun.ui.permission.PermissionActivity")  // not in the build yet: started by its class name
+                Intent(this@ChargePicDetailActivity, PermissionActivity::class.java)
                     .putExtra("serviceType", 2), REQUEST_CHARGE_PERMISSION_CODE
             )
         } else {

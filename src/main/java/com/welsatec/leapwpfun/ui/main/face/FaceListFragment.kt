@@ -20,6 +20,7 @@ import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.utils.isVip as isMember
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
@@ -212,7 +213,7 @@ class FaceListFragment : BaseFragment() {
                     FzPref.globalFaceSwitch = true
                 }
             }
-            startActivityForResult(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.permission.PermissionActivity")  // not in the build yet: started by its class name
+            startActivityForResult(Intent(mContext, PermissionActivity::class.java)
                 .putExtra("serviceType", serviceType), 10096)
         }
     }

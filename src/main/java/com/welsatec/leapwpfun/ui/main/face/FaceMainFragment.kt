@@ -28,6 +28,7 @@ import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.fz.ui.dialog.VipDialog
 import com.welsatec.fz.ui.main.f_face.FaceAlphaActivity
 import com.welsatec.leapwpfun.utils.Mob
@@ -196,7 +197,7 @@ class FaceMainFragment : BaseFragment() {
                     serviceType = 13
                 }
             }
-            startActivityForResult(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.permission.PermissionActivity").apply {  // not in the build yet: started by its class name
+            startActivityForResult(Intent(mContext, PermissionActivity::class.java).apply {
                 putExtra("serviceType", serviceType)
             }, 10096)
         }
