@@ -19,6 +19,7 @@ import com.welsatec.leapwpfun.ui.main.call.CallingListFragment
 import com.welsatec.leapwpfun.ui.main.call.CallingMainActivity
 import com.welsatec.leapwpfun.ui.main.call.CallingOuterFragment
 import com.welsatec.leapwpfun.ui.main.face.QingService
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -185,6 +188,16 @@ class AvatarCallingTest {
         StubServerRule.waitUntil { QingService.targetWechatCallingFile != null }
         assertTrue(File(QingService.targetWechatCallingFile.toString()).exists())
         assertTrue(FzPref.wechatCallingSwitch)
-        assertEquals("com.welsatec.leapwpfun.ui.permission.PermissionActivity", shadowOf(detail).nextStartedActivity.component?.className)
+        val permission = shadowOf(detail).nextStartedActivity
+        assertEquals(PermissionActivity::class.java.name, permission.component?.className)
+        assertEquals(7, permission.getIntExtra("serviceType", 0))
+
+        // with the overlay and the accessibility service on, the permission screen answers OK
+        ShadowSettings.setCanDrawOverlays(true)
+        PermissionTest.enableQingService()
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java, permission).setup().get()
+        screen.findViewById<View>(R.id.btnOk).performClick()
+        shadowOf(detail).receiveResult(permission, shadowOf(screen).resultCode, null)
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -13,6 +13,7 @@ import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.main.TabMainChargeFragment
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import java.time.Duration
 import org.junit.After
@@ -111,7 +112,9 @@ class ChargeDetailTest {
         assertEquals("com.welsatec.leapwpfun.ui.permission.PermissionActivity", permission.intent.component?.className)
         assertEquals(2, permission.intent.getIntExtra("serviceType", 0))
         // back without the permissions (and without the app's live wallpaper): nothing is stored
-        shadowOf(detail).receiveResult(permission.intent, Activity.RESULT_CANCELED, null)
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java, permission.intent).setup().get()
+        screen.findViewById<View>(R.id.btnOk).performClick()
+        shadowOf(detail).receiveResult(permission.intent, shadowOf(screen).resultCode, null)
         assertEquals("部分权限未开启，设置失败", toast())
         assertEquals("", FzPref.chargeAnimData)
     }

@@ -20,6 +20,7 @@ import com.welsatec.leapwpfun.ui.main.TabMainFaceFragment
 import com.welsatec.leapwpfun.ui.main.face.FaceListFragment
 import com.welsatec.leapwpfun.ui.main.face.FaceMainFragment
 import com.welsatec.leapwpfun.ui.main.face.QingService
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.utils.isVip
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -136,12 +138,23 @@ class SkinsTabTest {
         assertTrue(FzPref.wechhatFaceSwitch)
         assertTrue(File(QingService.targetWechatFaceFile!!).length() > 0)
 
-        shadowOf(home.main).receiveResult(permission, Activity.RESULT_OK, null)
+        // without the accessibility service the permission screen does not answer OK
+        assertEquals(Activity.RESULT_CANCELED, permissionResult(permission!!))
+        ShadowSettings.setCanDrawOverlays(true)
+        PermissionTest.enableQingService()
+        shadowOf(home.main).receiveResult(permission, permissionResult(permission!!), null)
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
         val alpha = shadowOf(home.main).nextStartedActivity
         assertEquals(FaceAlphaActivity::class.java.name, alpha.component?.className)
         assertEquals(QingService.targetWechatFaceFile, alpha.getStringExtra("source"))
         assertEquals("wechat", alpha.getStringExtra("type"))
+    }
+
+    /** Runs the permission screen [request] starts, taps its OK and returns its result. */
+    private fun permissionResult(request: Intent): Int {
+        val screen = Robolectric.buildActivity(PermissionActivity::class.java, request).setup().get()
+        screen.findViewById<android.view.View>(R.id.btnOk).performClick()
+        return shadowOf(screen).resultCode
     }
 
     /** The screens started for a result since the last call, the latest first. */
