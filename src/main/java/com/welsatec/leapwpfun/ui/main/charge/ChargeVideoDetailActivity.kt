@@ -59,6 +59,7 @@ import com.welsatec.leapwpfun.ui.dialog.DownloadDialog
 import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
+import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.utils.DateUtils
@@ -586,7 +587,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
     private fun startSetup() {
         if (FzPref.chargeAnimSwitch) {
             startActivityForResult(
-                Intent().setClassName(this, "com.welsatec.leapwpfun.ui.permission.PermissionActivity").putExtra(  // not in the build yet: started by its class name
+                Intent(this, PermissionActivity::class.java).putExtra(
                     "serviceType", 2
                 ), REQUEST_CHARGE_PERMISSION_CODE
             )
