@@ -5,12 +5,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
-import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
-import com.welsatec.leapwpfun.ui.main.TabMainChargeFragment
 import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.widget.video.CustomVideoView
@@ -46,21 +43,10 @@ class ChargeVideoDetailTest {
     private fun open(id: String): SourceListResult {
         home = HomeTab.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        home.tapTab("tab_charge_main")
-        val tab = home.main.supportFragmentManager.findFragmentByTag("tab_charge_main") as TabMainChargeFragment
-        val grid = tab.requireView().findViewById<RecyclerView>(R.id.rv)
-        val items = { (grid.adapter as SourceItemAdapter).data }
-        StubServerRule.waitUntil { items().isNotEmpty() }
+        val (item, intent) = home.tapChargeShow(id)
+        controller = Robolectric.buildActivity(ChargeVideoDetailActivity::class.java, intent).setup()
         home.idle()
-        StubServerRule.waitUntil { items().any { it.id == id } || grid.scrollBy(0, 100_000).let { home.idle(); false } }
-        home.idle()
-        val position = items().indexOfFirst { it.id == id }
-        grid.scrollToPosition(position)
-        home.idle()
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        controller = Robolectric.buildActivity(ChargeVideoDetailActivity::class.java, shadowOf(home.main).nextStartedActivityForResult.intent).setup()
-        home.idle()
-        return items()[position]
+        return item
     }
 
     private fun tap(id: Int) {

@@ -1,14 +1,17 @@
 package com.welsatec.fz
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.fz.ui.SplashActivity
 import com.welsatec.fz.ui.permission.PermissionNotice
 import com.welsatec.leapwpfun.http.bean.CategoryData
+import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.main.MainActivity
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.main.TabMainBzFragment
+import com.welsatec.leapwpfun.ui.main.TabMainChargeFragment
 import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
 import org.robolectric.Robolectric
@@ -49,6 +52,23 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
     fun tapHomeTab() = main.binding.rvTab.getChildAt(0).performClick()
 
     fun tapTab(name: String) = main.binding.rvTab.getChildAt(main.tabs.indexOfFirst { it.name == name }).performClick()
+
+    /** Taps, in the charge-show tab, the item [id] of the first category (loading more pages until it comes): the item and the detail it starts. */
+    fun tapChargeShow(id: String): Pair<SourceListResult, Intent> {
+        tapTab("tab_charge_main")
+        val tab = main.supportFragmentManager.findFragmentByTag("tab_charge_main") as TabMainChargeFragment
+        val grid = tab.requireView().findViewById<RecyclerView>(R.id.rv)
+        val items = { (grid.adapter as SourceItemAdapter).data }
+        StubServerRule.waitUntil { items().isNotEmpty() }
+        idle()
+        StubServerRule.waitUntil { items().any { it.id == id } || grid.scrollBy(0, 100_000).let { idle(); false } }
+        idle()
+        val position = items().indexOfFirst { it.id == id }
+        grid.scrollToPosition(position)
+        idle()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return items()[position] to shadowOf(main).nextStartedActivityForResult.intent
+    }
 
     fun idle() {
         repeat(5) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }
