@@ -284,6 +284,8 @@ public final class StubServer {
             case "wallpaper/collect": json(c, collect(c)); break;
             case "wallpaper/getByIds": json(c, byIds(c)); break;
             case "wallpaper/search": json(c, search(c)); break;
+            case "wallpaper/getHotKeywords": json(c, hotKeywords()); break;
+            case "wallpaper/getHotList": json(c, hotList(c)); break;
             case "wallpaper/getProduction": json(c, production(c)); break;
 
             case "pay/getProducts": json(c, products(c)); break;
@@ -632,6 +634,32 @@ public final class StubServer {
         return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), accounts.byToken(c.token));
     }
 
+    /** The ten tags of the catalogue most used, by the summed useNum of the items carrying each. */
+    private JsonObject hotKeywords() {
+        Map<String, Long> uses = new LinkedHashMap<>();
+        for (JsonObject it : catalogue.itemsById.values()) {
+            if (!it.has("keywords")) continue;
+            for (String tag : it.get("keywords").getAsString().split(",")) {
+                if (!tag.isBlank()) uses.merge(tag.trim(), it.get("useNum").getAsLong(), Long::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        uses.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).limit(10)
+            .forEach(e -> list.add(e.getKey()));
+        return ok(list);
+    }
+
+    /** The items of a wallType, most used first, paged. */
+    private JsonObject hotList(Call c) {
+        int wallType = c.integer("wallType", 1);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject it : catalogue.itemsById.values()) {
+            if (it.get("wallType").getAsInt() == wallType) items.add(it);
+        }
+        items.sort((x, y) -> Integer.compare(y.get("useNum").getAsInt(), x.get("useNum").getAsInt()));
+        return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), accounts.byToken(c.token));
+    }
+
     /** The user's uploaded works: this stand-in takes no uploads, so a user has none. */
     private JsonObject production(Call c) {
         Accounts.User u = accounts.byToken(c.token);
@@ -721,6 +749,12 @@ public final class StubServer {
         o.addProperty("orderTypeId", it.has("productId")
             ? (catalogue.root.has("itemProductOrderTypeId") ? catalogue.root.get("itemProductOrderTypeId").getAsInt() : 2) : 0);
         o.add("createTime", it.get("createTime"));
+        if (wallType == 14) {
+            // A wallpaper set: its pictures, drawn by this server like the item's own.
+            JsonArray pictures = new JsonArray();
+            for (int n = 1; n <= 4; n++) pictures.add(img + "_" + n + ".png" + big);
+            o.add("pictures", pictures);
+        }
         return o;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in written for this project for the ByteDance Pangle (穿山甲, CSJ) ad SDK, which is not served.
 // It "loads" blank placeholder ads in a post to the main looper: a splash (load success, then render
 // success with a CSJSplashAd), a full-screen video (loaded, then cached) or the slot's count of express
-// draw ads. A slot without a code id fails instead.
+// (draw or native) ads. A slot without a code id fails instead.
 package com.bytedance.sdk.openadsdk
 
 import android.content.Context
@@ -51,6 +51,8 @@ class TTAdNative internal constructor(private val context: Context) {
             }
         }
     }
+
+    fun loadNativeExpressAd(slot: AdSlot, listener: NativeExpressAdListener) = loadExpressDrawFeedAd(slot, listener)
 
     fun loadExpressDrawFeedAd(slot: AdSlot, listener: NativeExpressAdListener) {
         handler.post {

@@ -3,6 +3,7 @@ package com.welsatec.leapwpfun.http.api
 import com.welsatec.fz.http.ApiFactory
 import com.welsatec.fz.http.UserThreadTransformer
 import com.welsatec.fz.http.bean.BaseBean
+import com.welsatec.fz.http.bean.KeywordsBean
 import com.welsatec.fz.http.bean.SourceListBean
 import com.welsatec.fz.http.jsonBody
 import com.welsatec.leapwpfun.http.bean.CategoryBean
@@ -26,6 +27,12 @@ interface PictureApi {
 
     @POST("wallpaper/search")
     fun search(@Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("wallpaper/getHotKeywords")
+    fun getHotKeywords(@Body body: RequestBody): Observable<KeywordsBean>
+
+    @POST("wallpaper/getHotList")
+    fun getHotList(@Body body: RequestBody): Observable<SourceListBean>
 
     @POST("wallpaper/getProduction")
     fun getProduction(@Body body: RequestBody): Observable<SourceListBean>
@@ -76,6 +83,15 @@ object PicRepo {
     /** Items whose title or tags contain [keyword]. */
     fun searchPic(keyword: String, pageNum: Int, pageSize: Int): Observable<SourceListBean> =
         pictureApi.search(jsonBody("keyword" to keyword, "pageNum" to pageNum, "pageSize" to pageSize))
+            .compose(UserThreadTransformer())
+
+    /** The keywords most searched for, offered on the search screen. */
+    fun getHotKeywords(): Observable<KeywordsBean> =
+        pictureApi.getHotKeywords(jsonBody()).compose(UserThreadTransformer())
+
+    /** Page [pageNum] of the most used items of [wallType]. */
+    fun getHotList(wallType: Int, pageNum: Int, pageSize: Int): Observable<SourceListBean> =
+        pictureApi.getHotList(jsonBody("wallType" to wallType, "pageNum" to pageNum, "pageSize" to pageSize))
             .compose(UserThreadTransformer())
 
     /** The user's uploaded works. */

@@ -44,6 +44,8 @@ class SourceListResult(
     var wallPrice: String? = null,
     var productId: Int = 0,
     var orderTypeId: Int = 0,
+    /** The pictures of a wallpaper set (wallType 14). */
+    var pictures: ArrayList<String>? = null,
     /** 0 marks the leading picker cell of the "my uploads" grid. */
     var itemType: Int = 1,
     var isAd: Boolean = false,

@@ -82,6 +82,7 @@ import app.dialog.GuideDialog
 import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VideoUnlockDialog
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.fz.ui.dialog.WallpaperTipDialog
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.ui.web.WebActivity
@@ -1242,7 +1243,7 @@ class DynamicDetailActivity: BaseActivity() {
                 rvTag.layoutManager = FlowLayoutManager(1, (10f * density).toInt(), (10f * density).toInt())
                 val tagAdapter = TagAdapter()
                 tagAdapter.onTagClick = { keyword ->
-                    startActivity(Intent().setClassName(holder.itemView.context, "com.welsatec.leapwpfun.ui.search.SearchActivity2").apply {  // not in the build yet: started by its class name
+                    startActivity(Intent(holder.itemView.context, SearchActivity2::class.java).apply {
                         putExtra("keyword", keyword)
                     })
                 }

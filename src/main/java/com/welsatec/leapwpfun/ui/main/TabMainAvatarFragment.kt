@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.avatar.AvatarMainFragment
 import com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYFragment
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 
 class TabMainAvatarFragment : BaseFragment() {
@@ -74,7 +75,7 @@ class TabMainAvatarFragment : BaseFragment() {
         }
 
         binding.tvSearch.onSingleClick(){
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
+            startActivity(Intent(mContext, SearchActivity2::class.java))
         }
 
         binding.ivSettings.onSingleClick(){

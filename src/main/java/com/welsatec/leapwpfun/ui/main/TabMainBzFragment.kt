@@ -17,6 +17,7 @@ import com.welsatec.leapwpfun.ui.main.bz.DynamicMainFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
 import com.welsatec.leapwpfun.ui.main.call.CallingMainActivity
 import com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
@@ -75,7 +76,7 @@ class TabMainBzFragment : BaseFragment() {
 
         binding.tvSearch.onSingleClick(){
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
+            startActivity(Intent(mContext, SearchActivity2::class.java))
         }
 
         binding.ivSettings2.onSingleClick(){

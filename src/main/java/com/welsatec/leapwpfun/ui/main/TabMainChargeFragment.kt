@@ -16,6 +16,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
 import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.NetworkUtils
@@ -53,7 +54,7 @@ class TabMainChargeFragment : BaseFragment() {
 
         binding.tvSearch.onSingleClick {
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
+            startActivity(Intent(mContext, SearchActivity2::class.java))
         }
 
         binding.ivSettings2.onSingleClick {

@@ -14,6 +14,7 @@ import com.welsatec.fz.databinding.TabMainFaceFragmentBinding
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.face.FaceMainFragment
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.utils.Mob
 
 /**
@@ -77,7 +78,7 @@ class TabMainFaceFragment : BaseFragment() {
         }
         binding.btnSearch.onSingleClick{
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
+            startActivity(Intent(mContext, SearchActivity2::class.java))
         }
         binding.btnSettings.onSingleClick{
             Mob.indexClickFuncStatistics(mContext)

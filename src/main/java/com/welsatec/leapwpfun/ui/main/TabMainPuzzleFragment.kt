@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.template.PuzzleFragment
 import com.welsatec.leapwpfun.ui.main.template.TemplatePicFragment
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 
 class TabMainPuzzleFragment : BaseFragment() {
@@ -56,7 +57,7 @@ class TabMainPuzzleFragment : BaseFragment() {
         }
 
         binding.tvSearch.onSingleClick {
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.search.SearchActivity2"))  // not in the build yet: started by its class name
+            startActivity(Intent(mContext, SearchActivity2::class.java))
         }
         binding.ivSettings2.onSingleClick {
             startActivity(Intent(context, SettingActivity::class.java))

@@ -1,7 +1,5 @@
 package com.welsatec.leapwpfun.ui.search
 
-import ad.AdParam
-import ad.TtAdSdk
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,13 +8,17 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.welsatec.leapwpfun.http.AdConfig
-import com.welsatec.leapwpfun.http.toLifecycleAdConfig
+import com.welsatec.fz.databinding.FragmentSearchOutputBinding
+import com.welsatec.leapwpfun.FzApp
+import com.welsatec.leapwpfun.ad.AdParam
+import com.welsatec.leapwpfun.ad.TTAdManagerHolder
+import com.welsatec.leapwpfun.ad.commonAdEnabled
+import com.welsatec.leapwpfun.ad.toAdConfig
+import com.welsatec.leapwpfun.ad.toAdParam
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.fz.http.bean.BaseBean
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -24,15 +26,12 @@ import com.welsatec.fz.http.bean.SourceListBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
-import com.welsatec.leapwpfun.ui.main.f_avatar.AvatarDIYDetailActivity
-import com.welsatec.leapwpfun.ui.main.f_charge.ChargePicDetailActivity
-import com.welsatec.leapwpfun.ui.main.f_charge.ChargeVideoDetailActivity
-import com.welsatec.leapwpfun.ui.main.f_condom.CondomContentActivity
-import com.welsatec.leapwpfun.ui.main.f_condom.CondomListFragment
-import com.welsatec.leapwpfun.ui.main.f_paper.DynamicDetailActivity
+import com.welsatec.leapwpfun.ui.condom.CondomContentActivity
+import com.welsatec.leapwpfun.ui.main.DynamicDetailActivity
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
-import com.welsatec.leapwpfun.ui.main.f_template.PuzzleDetailActivity
-import com.welsatec.leapwpfun.ui.main.f_template.TemplateDetailActivity
+import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
+import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
+import com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity
 import com.welsatec.leapwpfun.widget.view.EmptyView
 import com.welsatec.leapwpfun.widget.view.LoadingView
 import com.qq.e.ads.cfg.VideoOption
@@ -40,15 +39,14 @@ import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.util.AdError
-import databinding.SearchOutputBinding
-import decoration.SpaceItemDecoration
 import java.util.concurrent.CopyOnWriteArrayList
-import settings.AdSettings
-import util.AppContextHolder
+import yuluyao.frog.Divider
 
 class SearchOutputFragment : BaseFragment() {
 
-    private lateinit var binding: SearchOutputBinding
+    private val TAG = "SearchOutputFragment"
+
+    private lateinit var binding: FragmentSearchOutputBinding
 
     private var loadingView: LoadingView? = null
     private var emptyView: EmptyView? = null
@@ -62,13 +60,13 @@ class SearchOutputFragment : BaseFragment() {
      * Copy-on-write lists give iterators a snapshot, so an ad item reading these lists is not
      * disturbed when a load callback clears and refills them.
      */
-    private val gdtCachedAds = CopyOnWriteArrayList<NativeExpressADView?>()
-    private val ttCachedAds = CopyOnWriteArrayList<TTNativeExpressAd?>()
+    private val gdtCachedAds = CopyOnWriteArrayList<NativeExpressADView>()
+    private val ttCachedAds = CopyOnWriteArrayList<TTNativeExpressAd>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Log.d(getLogTag(), "onCreate: ")
+        Log.d(TAG, "onCreate: ")
     }
 
     override fun onCreateView(
@@ -76,22 +74,22 @@ class SearchOutputFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Log.d(getLogTag(), "onCreateView: ")
+        Log.d(TAG, "onCreateView: ")
 
-        binding = SearchOutputBinding.inflate(inflater, container, false)
+        binding = FragmentSearchOutputBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        Log.d(getLogTag(), "onAttach: ")
+        Log.d(TAG, "onAttach: ")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Log.d(getLogTag(), "onViewCreated: ")
+        Log.d(TAG, "onViewCreated: ")
         // Ads are requested when either cache is empty, so a filled GDT cache alone still triggers
         // a fetch. loadSearchNativeAd still returns early unless both ad modes are 1.
         if (gdtCachedAds.size == 0 || ttCachedAds.size == 0) {
@@ -104,7 +102,7 @@ class SearchOutputFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        Log.d(getLogTag(), "onActivityCreated: ")
+        Log.d(TAG, "onActivityCreated: ")
     }
 
     private fun collect(wallType: Int, title: String, img: String, isLiked: Boolean) {
@@ -112,19 +110,19 @@ class SearchOutputFragment : BaseFragment() {
             .subscribe(
                 { bean -> processCollectResult(isLiked, bean) },
                 { error ->
-                    Log.d(getLogTag(), "收藏 取消收藏失败: ${error.message}")
+                    Log.d(TAG, "收藏 取消收藏失败: ${error.message}")
                 }
             )
-        addDisposable(disposable)
+        addRequest(disposable)
     }
 
     private fun processCollectResult(isLiked: Boolean, bean: BaseBean?) {
         // A null response or a nonzero errorCode gives no toast. Network errors are only logged.
         if (bean == null || bean.errorCode != 0) return
         if (isLiked) {
-            showToast("收藏成功")
+            toast("收藏成功")
         } else {
-            showToast("取消收藏")
+            toast("取消收藏")
         }
     }
 
@@ -133,32 +131,32 @@ class SearchOutputFragment : BaseFragment() {
      * called.
      */
     private fun initNetworkSearch() {
-        loadingView = LoadingView(getCtx())
-        emptyView = EmptyView(getCtx())
+        loadingView = LoadingView(mContext)
+        emptyView = EmptyView(mContext)
 
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-        binding.recyclerView.layoutManager = layoutManager
-        binding.refreshLayout.b0(false)
+        binding.rvSearch.layoutManager = layoutManager
+        binding.refreshLayout.setEnableRefresh(false)
         // Load the next page of results for the current search word
-        binding.refreshLayout.g {
+        binding.refreshLayout.setOnLoadMoreListener {
             val word = (activity as SearchActivity2).getSearchWord()
             word?.let { searchPic(false, it) }
         }
-        binding.recyclerView.addItemDecoration(SpaceItemDecoration(8f))
-        binding.recyclerView.adapter = adapter
-        adapter.setItemClickListener { item: SourceListResult ->
+        binding.rvSearch.addItemDecoration(Divider(8f))
+        binding.rvSearch.adapter = adapter
+        adapter.setOnItemClick { item: SourceListResult ->
             val categoryData = CategoryData(item.cateId, item.wallType, item.category)
             when (item.wallType) {
                 1, 4, 5, 6, 7, 10, 13 -> {
-                    val intent = Intent(getCtx(), PicDetailActivity::class.java)
+                    val intent = Intent(mContext, PicDetailActivity::class.java)
                     intent.putExtra("category", categoryData)
                     intent.putExtra("result", item)
                     startActivityForResult(intent, 12345)
                 }
 
                 2 -> {
-                    val intent = Intent(getCtx(), DynamicDetailActivity::class.java)
+                    val intent = Intent(mContext, DynamicDetailActivity::class.java)
                     intent.putExtra("result", item)
                     intent.putExtra("category", categoryData)
                     startActivityForResult(intent, 12345)
@@ -168,13 +166,13 @@ class SearchOutputFragment : BaseFragment() {
                 // opens nothing.
                 3 -> {
                     if (!item.oriImage.isNullOrEmpty()) {
-                        val intent = Intent(getCtx(), ChargePicDetailActivity::class.java)
+                        val intent = Intent(mContext, ChargePicDetailActivity::class.java)
                         intent.putExtra("category", categoryData)
                         intent.putExtra("result", item)
                         startActivityForResult(intent, 12345)
                     }
                     if (!item.videoUrl.isNullOrEmpty()) {
-                        val intent = Intent(getCtx(), ChargeVideoDetailActivity::class.java)
+                        val intent = Intent(mContext, ChargeVideoDetailActivity::class.java)
                         intent.putExtra("category", categoryData)
                         intent.putExtra("result", item)
                         startActivityForResult(intent, 12345)
@@ -182,73 +180,73 @@ class SearchOutputFragment : BaseFragment() {
                 }
 
                 9 -> {
-                    val intent = Intent(getCtx(), TemplateDetailActivity::class.java)
+                    val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity")  // not in the build yet: started by its class name
                     intent.putExtra("result", item)
                     intent.putExtra("category", categoryData)
                     startActivityForResult(intent, 12345)
                 }
 
                 11 -> {
-                    val intent = Intent(getCtx(), PuzzleDetailActivity::class.java)
+                    val intent = Intent(mContext, PuzzleDetailActivity::class.java)
                     intent.putExtra("result", item)
                     intent.putExtra("category", categoryData)
                     startActivityForResult(intent, 12345)
                 }
 
                 12 -> {
-                    val intent = Intent(getCtx(), AvatarDIYDetailActivity::class.java)
+                    val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYDetailActivity")  // not in the build yet: started by its class name
                     intent.putExtra("result", item)
                     intent.putExtra("category", categoryData)
                     startActivityForResult(intent, 12345)
                 }
 
                 14 -> {
-                    // This item is passed through CondomListFragment's shared value rather than
+                    // This item is passed through CondomContentActivity's shared value rather than
                     // the intent, which carries only the id. Because it is started without a
                     // result, returning from it does not refresh the search.
-                    CondomListFragment.getSelectedResult().value = item
+                    CondomContentActivity.getSourceFlow().value = item
                     startActivity(
                         Intent(
-                            getCtx(),
+                            mContext,
                             CondomContentActivity::class.java
                         ).putExtra("id", item.id)
                     )
                 }
             }
         }
-        adapter.setActionListener(::collect)
+        adapter.setOnCollect(::collect)
     }
 
     private fun loadSearchNativeAd() {
-        // Search ads are loaded only when both searchAdMode and xxlAdMode equal 1.
-        if (AdSettings.searchAdMode() != 1 || AdSettings.xxlAdMode() != 1) return
+        // Search ads are loaded only while ads are on (the master switch).
+        if (!commonAdEnabled()) return
         val density = resources.displayMetrics.scaledDensity
         // Converts screen pixels to scaled units and rounds. For example, 1080 px at scaledDensity
         // 3.0 gives 360.5, which GDT receives truncated to 360 and TT receives as the float 360.5.
         val adWidth = resources.displayMetrics.widthPixels / density + 0.5f
-        Log.d(getLogTag(), "loadSearchNativeAd width: $adWidth")
-        toLifecycleAdConfig("dd_search_show_xxl_code", lifecycleScope) { cfg: AdConfig ->
-            val param = cfg.toAdParam()
+        Log.d(TAG, "loadSearchNativeAd width: $adWidth")
+        "dd_search_show_xxl_code".toAdConfig { cfg ->
+            val param = cfg?.toAdParam() ?: return@toAdConfig
             adParam = param
             // Platform 2 uses the GDT SDK and platform 10 uses the TT SDK. Any other value loads
             // no ad, though adParam is still stored.
-            when (param.adPlatform()) {
+            when (param.resource) {
                 2 -> {
                     // Without a code id no request is made, and the cache stays as it was.
-                    if (!param.codeId().isNullOrEmpty()) {
+                    if (!param.adsId.isNullOrEmpty()) {
                         val nativeAD = NativeExpressAD(
-                            getCtx(),
+                            mContext,
                             ADSize(adWidth.toInt(), 0),
-                            param.codeId(),
+                            param.adsId,
                             object : NativeExpressAD.NativeExpressADListener {
                                 override fun onNoAD(error: AdError?) {
                                     Log.d(
-                                        getLogTag(),
+                                        TAG,
                                         "onNoAD errorCode：${error?.errorCode} errorMsg：${error?.errorMsg}"
                                     )
                                 }
 
-                                override fun onADLoaded(adList: List<NativeExpressADView?>?) {
+                                override fun onADLoaded(adList: List<NativeExpressADView>?) {
                                     // An empty or null batch returns before the clear, so ads
                                     // cached by an earlier load are kept.
                                     if (adList.isNullOrEmpty()) return
@@ -257,39 +255,39 @@ class SearchOutputFragment : BaseFragment() {
                                     // whenever either cache gets a new batch.
                                     cachedAdIndex = 0
                                     gdtCachedAds.addAll(adList)
-                                    Log.d(getLogTag(), "onADLoaded gdtNativeCachedAds size: ${gdtCachedAds.size}")
+                                    Log.d(TAG, "onADLoaded gdtNativeCachedAds size: ${gdtCachedAds.size}")
                                 }
 
                                 override fun onRenderSuccess(adView: NativeExpressADView?) {
-                                    Log.d(getLogTag(), "onRenderSuccess")
+                                    Log.d(TAG, "onRenderSuccess")
                                 }
 
                                 override fun onRenderFail(adView: NativeExpressADView?) {
-                                    Log.d(getLogTag(), "onRenderFail")
+                                    Log.d(TAG, "onRenderFail")
                                 }
 
                                 override fun onADExposure(adView: NativeExpressADView?) {
                                     Log.d(
-                                        getLogTag(),
+                                        TAG,
                                         "onADExposure ${adView?.boundData?.title} ${adView?.boundData?.desc}"
                                     )
-                                    param.onAdExposure(adView?.boundData?.title, adView?.boundData?.desc)
+                                    param.reportShow(adView?.boundData?.title, adView?.boundData?.desc)
                                 }
 
                                 override fun onADClicked(adView: NativeExpressADView?) {
                                     Log.d(
-                                        getLogTag(),
+                                        TAG,
                                         "onADClicked ${adView?.boundData?.title} ${adView?.boundData?.desc}"
                                     )
-                                    param.onAdClicked(adView?.boundData?.title, adView?.boundData?.desc)
+                                    param.reportClick(adView?.boundData?.title, adView?.boundData?.desc)
                                 }
 
                                 override fun onADClosed(adView: NativeExpressADView?) {
-                                    Log.d(getLogTag(), "onADClosed")
+                                    Log.d(TAG, "onADClosed")
                                 }
 
                                 override fun onADLeftApplication(adView: NativeExpressADView?) {
-                                    Log.d(getLogTag(), "onADLeftApplication")
+                                    Log.d(TAG, "onADLeftApplication")
                                 }
                             })
                         val option = VideoOption.Builder()
@@ -300,34 +298,34 @@ class SearchOutputFragment : BaseFragment() {
                         nativeAD.setVideoOption(option)
                         // The number of ads requested comes from the ad config, and the TT slot
                         // uses the same value.
-                        nativeAD.loadAD(param.adCount())
+                        nativeAD.loadAD(param.adCount)
                     }
                 }
 
                 10 -> {
-                    if (!param.codeId().isNullOrEmpty()) {
+                    if (!param.adsId.isNullOrEmpty()) {
                         val adSlot = AdSlot.Builder()
-                            .setCodeId(param.codeId())
+                            .setCodeId(param.adsId)
                             .setSupportDeepLink(true)
-                            .setAdCount(param.adCount())
+                            .setAdCount(param.adCount)
                             .setExpressViewAcceptedSize(adWidth, 0f)
                             .setImageAcceptedSize(640, 320)
                             .build()
-                        TtAdSdk.get(param.appId())
-                            .createAdNative(AppContextHolder.get())
+                        TTAdManagerHolder.get(param.appId)
+                            .createAdNative(FzApp.instance)
                             .loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
                                 override fun onError(code: Int, message: String?) {
-                                    Log.d(getLogTag(), "onError code: $code message: $message")
+                                    Log.d(TAG, "onError code: $code message: $message")
                                 }
 
-                                override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd?>?) {
+                                override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
                                     if (ads.isNullOrEmpty()) return
                                     // Same rule as the GDT path: the cache is replaced only by a
                                     // non-empty batch, and the shared index restarts at 0.
                                     ttCachedAds.clear()
                                     cachedAdIndex = 0
                                     ttCachedAds.addAll(ads)
-                                    Log.d(getLogTag(), "onNativeExpressAdLoad cachedAds size: ${ttCachedAds.size}")
+                                    Log.d(TAG, "onNativeExpressAdLoad cachedAds size: ${ttCachedAds.size}")
                                 }
                             })
                     }
@@ -340,15 +338,15 @@ class SearchOutputFragment : BaseFragment() {
         // Only a refresh resets paging to the first page. Load-more keeps the page number left by
         // the previous response.
         if (isRefresh) page = 1
-        Log.d(getLogTag(), "searchPic page: $page")
+        Log.d(TAG, "searchPic page: $page")
         val disposable = PicRepo.searchPic(searchWord, page, pageSize)
             .subscribe(
                 { bean -> processSearchResult(isRefresh, bean) },
                 { error ->
-                    Log.d(getLogTag(), "searchPic: ${error.message}")
+                    Log.d(TAG, "searchPic: ${error.message}")
                 }
             )
-        addDisposable(disposable)
+        addRequest(disposable)
     }
 
     private fun processSearchResult(isRefresh: Boolean, bean: SourceListBean?) {
@@ -361,35 +359,35 @@ class SearchOutputFragment : BaseFragment() {
                     if (isRefresh) {
                         // A refresh replaces every item, including any earlier ad item. The ad is
                         // inserted again only if a cache still holds ads.
-                        adapter.getItems().clear()
-                        adapter.getItems().addAll(result)
+                        adapter.data.clear()
+                        adapter.data.addAll(result)
                         // Insert a native ad item as the third entry when cached ads exist
-                        if (AdSettings.searchAdMode() == 1 && size >= 2 &&
+                        if (commonAdEnabled() && size >= 2 &&
                             (gdtCachedAds.size > 0 || ttCachedAds.size > 0)
                         ) {
                             // The ad item holds references to the two cache lists, not copies, so
                             // a later batch loaded into those lists shows up in the item already
                             // in the adapter. Index 2 is valid because size is at least 2, so
                             // adding at the end of a two-item list is allowed.
-                            adapter.getItems().add(
+                            adapter.data.add(
                                 2,
                                 SourceListResult(
                                     adParam = adParam,
-                                    isAd = true,
+                                    isAdInSearch = true,
                                     gdtAdList = gdtCachedAds,
                                     ttAdList = ttCachedAds
                                 )
                             )
                         }
                         adapter.notifyDataSetChanged()
-                        binding.refreshLayout.p()
+                        binding.refreshLayout.finishRefresh()
                     } else {
                         // An empty load-more page leaves the list and the refresh layout
                         // untouched.
                         if (size > 0) {
-                            adapter.getItems().addAll(result)
+                            adapter.data.addAll(result)
                             adapter.notifyDataSetChanged()
-                            binding.refreshLayout.O()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                     // The page advances after every successful response, even an empty load-more.
@@ -397,27 +395,27 @@ class SearchOutputFragment : BaseFragment() {
                     // A page of 10 items under the 16-item page size also ends paging.
                     page += 1
                     if (page > bean.totalPages || size < pageSize) {
-                        binding.refreshLayout.a(true)
+                        binding.refreshLayout.setNoMoreData(true)
                     }
                 }
             } else {
-                showToast(bean.errorMsg)
+                bean.errorMsg?.let { toast(it) }
             }
         }
     }
 
     fun ensureNativeAdCached() {
-        if (AdSettings.searchAdMode() != 1) return
+        if (!commonAdEnabled()) return
         // The platform is taken from the last fetched ad config. While adParam is still null,
         // nothing is reloaded.
-        when (adParam?.adPlatform()) {
+        when (adParam?.resource) {
             2 -> {
-                Log.d(getLogTag(), "gdtNativeCachedAds size: ${gdtCachedAds.size}")
+                Log.d(TAG, "gdtNativeCachedAds size: ${gdtCachedAds.size}")
                 if (gdtCachedAds.size == 0) loadSearchNativeAd()
             }
 
             10 -> {
-                Log.d(getLogTag(), "ttNativeCachedAds size: ${ttCachedAds.size}")
+                Log.d(TAG, "ttNativeCachedAds size: ${ttCachedAds.size}")
                 if (ttCachedAds.size == 0) loadSearchNativeAd()
             }
         }
@@ -428,7 +426,7 @@ class SearchOutputFragment : BaseFragment() {
         // All detail screens opened for a result use request code 12345. RESULT_OK from any of
         // them reruns the current search from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 12345) {
-            Log.d(getLogTag(), "onActivityResult: 12345")
+            Log.d(TAG, "onActivityResult: 12345")
             // This cast throws ClassCastException unless the fragment is hosted in
             // SearchActivity2. The load-more listener depends on the same host. A null search word
             // skips the reload.

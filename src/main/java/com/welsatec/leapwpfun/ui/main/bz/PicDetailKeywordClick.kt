@@ -3,6 +3,7 @@ package com.welsatec.leapwpfun.ui.main.bz
 import android.content.Intent
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 
 internal class PicDetailKeywordClick(
     private val activity: PicDetailActivity,
@@ -14,10 +15,7 @@ internal class PicDetailKeywordClick(
      */
     override fun invoke(keyword: String) {
         activity.startActivity(
-            Intent().setClassName(
-                holder.itemView.context,
-                "com.welsatec.leapwpfun.ui.search.SearchActivity2"  // not in the build yet: started by its class name
-            ).putExtra("keyword", keyword)
+            Intent(holder.itemView.context, SearchActivity2::class.java).putExtra("keyword", keyword)
         )
     }
 }

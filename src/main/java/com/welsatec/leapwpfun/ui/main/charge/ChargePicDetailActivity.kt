@@ -56,6 +56,7 @@ import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.utils.DateUtils
 import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.PhoneUtils
@@ -532,7 +533,7 @@ class ChargePicDetailActivity : BaseActivity() {
                 this.onTagClick = { keyword ->
 
                     startActivity(
-                        Intent().setClassName(this@ChargePicDetailActivity, "com.welsatec.leapwpfun.ui.search.SearchActivity2")  // not in the build yet: started by its class name
+                        Intent(this@ChargePicDetailActivity, SearchActivity2::class.java)
                             .putExtra("keyword", keyword)
                     )
                 }

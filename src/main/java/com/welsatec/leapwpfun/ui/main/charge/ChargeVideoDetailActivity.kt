@@ -60,6 +60,7 @@ import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
+import com.welsatec.leapwpfun.ui.search.SearchActivity2
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.ui.user.LoginActivity
 import com.welsatec.leapwpfun.utils.DateUtils
@@ -341,7 +342,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
             FlowLayoutManager(RecyclerView.VERTICAL, (10f * density).toInt(), (10f * density).toInt())
         val adapter = TagAdapter()
         adapter.onTagClick = { keywords ->
-            startActivity(Intent().setClassName(this, "com.welsatec.leapwpfun.ui.search.SearchActivity2").putExtra("keyword", keywords))  // not in the build yet: started by its class name
+            startActivity(Intent(this, SearchActivity2::class.java).putExtra("keyword", keywords))
         }
         adapter.data.addAll(result.keywords?.split(",") ?: mutableListOf())
         binding.rvTag.adapter = adapter
