@@ -3,8 +3,10 @@ package com.welsatec.fz
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.qq.e.ads.nativ.NativeExpressADView
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.condom.CondomContentActivity
@@ -149,6 +151,21 @@ class SearchTest {
         assertEquals(word, search.getSearchWord())
         assertMatch(word, search.results())
         assertTrue(search.results().any { it.id == liveDetail!!.tapped.id })
+    }
+
+    @Test
+    fun theSearchAdIsTheThirdCell() {
+        val search = openFromHome()
+        search.search("樱花")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle()
+        // once the slot's ads are loaded, a search puts one third
+        search.search("日落")
+        val items = (search.grid.adapter as SourceItemAdapter).data
+        assertTrue(items[2].isAdInSearch)
+        assertEquals(1, items.count { it.isAdInSearch })
+        val cell = search.grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<ViewGroup>(R.id.ad_container)
+        assertTrue(cell.getChildAt(0) is NativeExpressADView)
     }
 
     @Test

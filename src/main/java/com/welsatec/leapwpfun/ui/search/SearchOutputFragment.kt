@@ -91,7 +91,7 @@ class SearchOutputFragment : BaseFragment() {
 
         Log.d(TAG, "onViewCreated: ")
         // Ads are requested when either cache is empty, so a filled GDT cache alone still triggers
-        // a fetch. loadSearchNativeAd still returns early unless both ad modes are 1.
+        // a fetch. loadSearchNativeAd still returns early while ads are off.
         if (gdtCachedAds.size == 0 || ttCachedAds.size == 0) {
             loadSearchNativeAd()
         }
