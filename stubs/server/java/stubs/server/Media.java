@@ -41,6 +41,24 @@ final class Media {
         });
     }
 
+    /** A w×h PNG frame in one colour around a transparent window: a template's foreground, which a photo shows through. */
+    static byte[] frame(Color color, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        int bw = w / 6;
+        int bh = h / 6;
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            boolean window = x >= bw && x < w - bw && y >= bh && y < h - bh;
+            img.setRGB(x, y, window ? 0 : color.getRGB());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** "#rrggbb", or a colour computed from the name when there is none. */
     static Color color(String hex, String name) {
         if (hex != null && hex.matches("#[0-9a-fA-F]{6}")) return new Color(Integer.parseInt(hex.substring(1), 16));

@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -730,7 +731,8 @@ public final class StubServer {
         int us = name.indexOf('_');
         JsonObject item = catalogue.itemsById.get(us < 0 ? name : name.substring(0, us));
         String hex = item != null && item.has("color") ? item.get("color").getAsString() : null;
-        send(c.ex, 200, "image/png", Media.png(Media.color(hex, name), w, h));
+        Color color = Media.color(hex, name);
+        send(c.ex, 200, "image/png", name.endsWith("_cut") ? Media.frame(color, w, h) : Media.png(color, w, h));
     }
 
     private static int clamp(int v) {

@@ -1,8 +1,10 @@
 package com.welsatec.leapwpfun
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.danikula.videocache.HttpProxyCacheServer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -52,6 +54,15 @@ class FzApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities += activity }
+            override fun onActivityDestroyed(activity: Activity) { activities -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
         api = WXAPIFactory.createWXAPI(this, null)
         Tiny.getInstance().init(this)
         ready = true
@@ -59,6 +70,11 @@ class FzApp : Application() {
 
     /** The SDKs are set up once onCreate has run. */
     fun isReady() = ready
+
+    private val activities = mutableListOf<Activity>()
+
+    /** Finishes the open screens of [cls]. */
+    fun finishActivity(cls: Class<*>) = activities.filter { cls.isInstance(it) }.forEach { it.finish() }
 
     fun onTokenInvalid() = broadcast(Constants.TOKEN_INVALID)
 

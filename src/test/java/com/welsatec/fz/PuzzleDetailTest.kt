@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -30,12 +31,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
 /** The puzzle detail as a tap in the puzzles tab opens it: its list, the gate on paid puzzles, making a puzzle. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PuzzleDetailTest {
 
     private lateinit var home: HomeTab
@@ -107,7 +110,7 @@ class PuzzleDetailTest {
 
         // the album's answer: one photo of the device
         val photoFile = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-        photoFile.outputStream().use { Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        photoFile.outputStream().use { Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(TemplateEditor.PHOTO_COLOR) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val photo = Photo("photo.png", Uri.fromFile(photoFile), photoFile.path, 0, 90, 90, photoFile.length(), 0, "image/png")
         shadowOf(detail).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, arrayListOf(photo)))
         val make = shadowOf(detail).nextStartedActivity
@@ -121,6 +124,8 @@ class PuzzleDetailTest {
         val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val pieces = dcim.listFiles { f -> f.name.startsWith("puzzle_") }!!
         assertEquals(9, pieces.size)
+        val middle = BitmapFactory.decodeFile(pieces.single { it.name.endsWith("_5.png") }.path)
+        assertEquals(TemplateEditor.PHOTO_COLOR, middle.getPixel(middle.width / 2, middle.height / 2))  // the photo, through the template's window
         assertTrue(gesture.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(gesture).resultCode)
 

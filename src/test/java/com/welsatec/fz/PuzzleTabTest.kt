@@ -7,7 +7,9 @@ import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.main.TabMainPuzzleFragment
+import com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity
 import com.welsatec.leapwpfun.ui.main.template.PuzzleFragment
+import com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity
 import com.welsatec.leapwpfun.ui.main.template.TemplatePicFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,13 +68,14 @@ class PuzzleTabTest {
     fun tappedTemplateAndPuzzleOpenTheirDetailScreens() {
         openTab()
         for ((page, detail, category) in listOf(
-            Triple(TemplatePicFragment::class.java, "com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity", "c901"),
-            Triple(PuzzleFragment::class.java, "com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity", "c1101"),
+            Triple(TemplatePicFragment::class.java, TemplateDetailActivity::class.java, "c901"),
+            Triple(PuzzleFragment::class.java, PuzzleDetailActivity::class.java, "c1101"),
         )) {
             val grid = grid(page)
             grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val intent = shadowOf(home.main).nextStartedActivity
-            assertEquals(detail, intent.component?.className)
+            assertEquals(detail.name, intent.component?.className)
+            home.main.packageManager.getActivityInfo(intent.component!!, 0)  // registered
             assertEquals(TabMainPuzzleFragment.fromType, intent.getStringExtra("fromType"))
             assertEquals(category, (intent.getSerializableExtra("category") as CategoryData).id)
             assertEquals(items(grid)[0].id, (intent.getSerializableExtra("result") as SourceListResult).id)

@@ -31,6 +31,9 @@ class AlbumBuilder(private val fragment: Fragment?, private val imageEngine: Ima
     /** The real library's skin for the template screens; this album has none. */
     fun setWechatTemplateCustom(custom: Boolean) = this
 
+    /** The real library's skin for the DIY avatar screens; this album has none. */
+    fun setAvatarDIYCustom(custom: Boolean) = this
+
     /** How many pictures may be chosen; with more than one the album returns them on 完成. */
     fun setCount(count: Int) = apply { this.count = count }
 

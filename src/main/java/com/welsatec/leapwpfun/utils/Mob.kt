@@ -45,6 +45,11 @@ object Mob {
         MobclickAgent.onEvent(context, "avatar_detail")
     }
 
+    /** The DIY avatar editor opened. */
+    fun diyAvatarDetailStatistics(context: Context) {
+        MobclickAgent.onEvent(context, "diy_avatar_detail")
+    }
+
     /** A function of a detail screen (set, download) tapped. */
     fun useFuncStatistics(context: Context) {
         MobclickAgent.onEvent(context, "use_func")

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import com.welsatec.leapwpfun.FzApp
-import com.welsatec.leapwpfun.databinding.ActivityCropSuccBinding
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import app.binding.CropSuccessBinding
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.utils.UCropUtils
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
@@ -25,8 +25,8 @@ class AvatarDIYCropSuccActivity : BaseActivity() {
      */
     private val REQUEST_ALBUM_CODE: Int = 1001
 
-    override val binding: ActivityCropSuccBinding by lazy {
-        ActivityCropSuccBinding.inflate(LayoutInflater.from(this))
+    override val binding: CropSuccessBinding by lazy {
+        CropSuccessBinding.inflate(LayoutInflater.from(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class AvatarDIYCropSuccActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Cancelled or failed results are ignored, so no toast is shown for them.
+        // Cancelled results are ignored; a failed crop shows its toast.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_ALBUM_CODE) {
                 data?.let {
@@ -100,10 +100,10 @@ class AvatarDIYCropSuccActivity : BaseActivity() {
             } else {
                 if (requestCode == UCrop.REQUEST_CROP) {
                     toast("保存成功")
-                } else if (requestCode == UCrop.RESULT_ERROR) {
-                    toast("保存失败")
                 }
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            toast("保存失败")
         }
     }
 }

@@ -38,7 +38,7 @@ import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.config.ReportPref
-import com.welsatec.leapwpfun.databinding.ActivityAvatarDiyDetailBinding
+import app.binding.TemplateDetailBinding
 import com.welsatec.leapwpfun.db.PictureHelper
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -46,9 +46,9 @@ import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.dialog.PayDialog
+import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.user.LoginActivity
@@ -57,14 +57,14 @@ import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.NetworkUtils
 import com.welsatec.leapwpfun.utils.PhoneUtils
 import com.welsatec.leapwpfun.utils.UCropUtils
-import com.welsatec.leapwpfun.utils.getPicCount
+import com.welsatec.leapwpfun.utils.formatCount as getPicCount
 import com.welsatec.leapwpfun.utils.isMember
 import com.welsatec.leapwpfun.utils.isValidContextForGlide
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
 import com.welsatec.leapwpfun.widget.RoundedCornersTransform
-import com.welsatec.leapwpfun.widget.SmoothLinearLayoutManager
+import com.welsatec.fz.widget.SmoothLinearLayoutManager
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -74,7 +74,7 @@ import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 class AvatarDIYDetailActivity : BaseActivity() {
-    override val binding by lazy { ActivityAvatarDiyDetailBinding.inflate(LayoutInflater.from(this)) }
+    override val binding by lazy { TemplateDetailBinding.inflate(LayoutInflater.from(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,17 +188,17 @@ class AvatarDIYDetailActivity : BaseActivity() {
                     1 -> {
                         if (pictureHelper.getPicture(source.oriImage!!) == null) {
                             unlockDialog = UnlockDialog.newInstance(1, "dd_unlock_wallpaper_qpsp_code", "dd_unlock_wallpaper_jlsp_code", source)
-                            unlockDialog?.setOnVideoUnlock {
+                            unlockDialog?.onVideoUnlock = {
 
                             }
-                            unlockDialog?.setOnMoneyUnlock {
+                            unlockDialog?.onMoneyUnlock = {
                                 checkLogin(it)
                             }
                             // Closing the ad counts as unlocked. The unlock is stored with today's
                             // date under the current category before the download, so the next
                             // attempt skips the dialog. If there is no category id, nothing is
                             // stored and the dialog will show again next time.
-                            unlockDialog?.setOnAdClose {
+                            unlockDialog?.onAdClose = {
                                 categoryData?.id?.let { categoryId ->
                                     pictureHelper.insertPicture(categoryId, source.id!!, source.thumbUrl!!, source.detailUrl!!, source.oriImage!!, 1, currDateStr )
                                 }
@@ -215,10 +215,10 @@ class AvatarDIYDetailActivity : BaseActivity() {
                             downloadPicToLocal(source)
                         } else {
                             VipOrBuyDialog.newInstance(source).apply {
-                                setOnMemberBuy {
+                                onMemberBuy = {
                                     checkLogin(it)
                                 }
-                                setOnClickBuy {
+                                onClickBuy = {
                                     checkLogin(it)
                                 }
                                 show(supportFragmentManager, "vip_or_buy")
@@ -247,11 +247,11 @@ class AvatarDIYDetailActivity : BaseActivity() {
     }
 
     private fun showMemberPayDialog(source: SourceListResult) {
-        PayDialog.newInstance().apply {
-            setOnWechatPay {
+        PaymentDialog.newInstance().apply {
+            wechatCallback = {
                 wechatPay(source.productId, source.orderTypeId)
             }
-            setOnAlipay {
+            alipayCallback = {
                 alipay(source.productId, source.orderTypeId)
             }
             show(supportFragmentManager, "PayDialog")
@@ -289,9 +289,10 @@ class AvatarDIYDetailActivity : BaseActivity() {
             showLoading(false)
             HttpDownFileUtils
                 .getInstance()
-                .downFileFromServiceToLocalDir(sourceListResult.mainCutPicUrl,
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
+                .downFileFromServiceToLocalDir(sourceListResult.mainCutPicUrl!!,
+                    Environment.DIRECTORY_DCIM,
                     true,
+                    false,
                     { state, `object`, total, speed, progress ->
                         if (state == 1 && `object` is File) {
                             // dismissLoading is posted to the UI thread because this download
@@ -669,7 +670,8 @@ class AvatarDIYDetailActivity : BaseActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onActivityResult requestCode: $requestCode resultCode: $resultCode")
-        // Any non-OK result, including a cancelled album or crop, is ignored.
+        // A crop error shows its toast; any other non-OK result, such as a cancelled album or crop, is ignored.
+        if (requestCode == 69 && resultCode == 96) toast("保存失败")
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             REQUEST_ALBUM_CODE -> {
@@ -692,9 +694,6 @@ class AvatarDIYDetailActivity : BaseActivity() {
                     startActivity(Intent(this, AvatarDIYCropSuccActivity::class.java).putExtra("fromType", fromType).putExtra("picFilePath", picFilePath))
                 }
             }
-            96 -> {
-                toast("保存失败")
-            }
         }
     }
 
@@ -714,7 +713,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION_CODE) {
             // Only the first requested permission is checked, since requestPermission asks for

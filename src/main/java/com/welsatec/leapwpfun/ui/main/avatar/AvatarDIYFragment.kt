@@ -63,7 +63,7 @@ class AvatarDIYFragment : BaseFragment() {
         binding.refreshLayout.setOnLoadMoreListener { load(false, false) }
         adapter.setOnCollect(::collect)
         adapter.setOnItemClick {
-            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYDetailActivity")  // not in the build yet: started by its class name
+            val intent = Intent(mContext, AvatarDIYDetailActivity::class.java)
             intent.putExtra("fromType", TabMainAvatarFragment.fromType)
             intent.putExtra("category", categoryData)
             intent.putExtra("result", it)

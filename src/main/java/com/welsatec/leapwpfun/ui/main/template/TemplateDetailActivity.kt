@@ -36,7 +36,7 @@ import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.config.ReportPref
-import com.welsatec.leapwpfun.databinding.ActivityTemplateDetailBinding
+import app.binding.TemplateDetailBinding
 import com.welsatec.leapwpfun.db.PictureHelper
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -44,9 +44,9 @@ import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
-import com.welsatec.leapwpfun.ui.dialog.PayDialog
+import app.dialog.PaymentDialog
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.dialog.VipOrBuyDialog
 import com.welsatec.leapwpfun.ui.user.LoginActivity
@@ -56,13 +56,13 @@ import com.welsatec.leapwpfun.utils.NetworkUtils
 import com.welsatec.leapwpfun.utils.PhoneUtils
 import com.welsatec.leapwpfun.utils.UCropUtils
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
-import com.welsatec.leapwpfun.utils.getPicCount
+import com.welsatec.leapwpfun.utils.formatCount as getPicCount
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
 import com.welsatec.leapwpfun.utils.isMember
 import com.welsatec.leapwpfun.utils.isValidContextForGlide
-import com.welsatec.leapwpfun.utils.showCustomToast
+import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.widget.RoundedCornersTransform
-import com.welsatec.leapwpfun.widget.SmoothLinearLayoutManager
+import com.welsatec.fz.widget.SmoothLinearLayoutManager
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -82,7 +82,7 @@ class TemplateDetailActivity: BaseActivity() {
     private var fromType: String? = null
     private var picFilePath: String? = null
 
-    override val binding: ActivityTemplateDetailBinding by lazy { ActivityTemplateDetailBinding.inflate(LayoutInflater.from(this)) }
+    override val binding: TemplateDetailBinding by lazy { TemplateDetailBinding.inflate(LayoutInflater.from(this)) }
 
     /**
      * Evaluated once per activity instance, so every unlock recorded here carries the date on
@@ -241,9 +241,10 @@ class TemplateDetailActivity: BaseActivity() {
             showLoading(false)
             HttpDownFileUtils.getInstance()
                 .downFileFromServiceToLocalDir(
-                    sourceListResult.mainCutPicUrl,
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
-                    true
+                    sourceListResult.mainCutPicUrl!!,
+                    Environment.DIRECTORY_DCIM,
+                    true,
+                    false
                 ) { code, msg, progress, curr, total ->
                     // 1: 下载完成
                     if (code == 1 && msg is File) {
@@ -357,11 +358,11 @@ class TemplateDetailActivity: BaseActivity() {
     }
 
     private fun showMemberPayDialog(sourceResult: SourceListResult) {
-        val payDialog = PayDialog.newInstance()
-        payDialog.onWechatPay = {
+        val payDialog = PaymentDialog.newInstance()
+        payDialog.wechatCallback = {
             wechatPay(sourceResult.productId, sourceResult.orderTypeId)
         }
-        payDialog.onAlipay = {
+        payDialog.alipayCallback = {
             alipay(sourceResult.productId, sourceResult.orderTypeId)
         }
         // Both pay routes charge for the wallpaper's own productId and orderTypeId.
@@ -609,7 +610,7 @@ class TemplateDetailActivity: BaseActivity() {
                 btnCollect.setImageResource(R.drawable.ic_collect_0)
             }
 
-            btnlike.text = "${item.useNum.getPicCount()}人喜欢"
+            btnlike.text = "${getPicCount(item.useNum)}人喜欢"
 
             // The count, the icon and isCollect change at once, before the server replies, and
             // they are not rolled back on failure. An item with a null id flips its icon and flag
@@ -917,9 +918,9 @@ class TemplateDetailActivity: BaseActivity() {
                         ).putExtra("fromType", fromType).putExtra("picFilePath", picFilePath)
                     )
                 }
-            } else if (requestCode == 96) { // UCrop 裁剪出错
-                toast("保存失败")
             }
+        } else if (requestCode == 69 && resultCode == 96) { // UCrop 裁剪出错
+            toast("保存失败")
         }
     }
 

@@ -66,7 +66,7 @@ class TemplatePicFragment:BaseFragment() {
             collect(wallType, wallId, categoryId, isCollect)
         }
         adapter.setOnItemClick { item ->
-            val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity")  // not in the build yet: started by its class name
+            val intent = Intent(mContext, TemplateDetailActivity::class.java)
             intent.putExtra("fromType", TabMainPuzzleFragment.fromType)
             intent.putExtra("category",categoryData as Serializable?)
             intent.putExtra("result",item as Serializable)

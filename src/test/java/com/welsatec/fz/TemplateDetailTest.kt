@@ -1,0 +1,150 @@
+package com.welsatec.fz
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.widget.ImageView
+import com.welsatec.fz.TemplateEditor.Companion.PHOTO_COLOR
+import com.welsatec.fz.TemplateEditor.Companion.photo
+import com.welsatec.fz.TemplateEditor.Companion.pickAndCrop
+import com.welsatec.fz.TemplateEditor.Companion.pixel
+import com.welsatec.leapwpfun.ui.main.TabMainPuzzleFragment
+import com.welsatec.leapwpfun.ui.main.template.TemplatePicCropSuccActivity
+import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
+import com.yalantis.ucrop.UCrop
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/** The moments template editor as a tap in the puzzles tab opens it: its list, saving a photo framed by the template, its success screen, the gate. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TemplateDetailTest {
+
+    private lateinit var editor: TemplateEditor
+
+    @After
+    fun close() {
+        if (::editor.isInitialized) editor.close()
+    }
+
+    private val dcim get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+
+    @Test
+    fun bothEditorsShowTheTappedTemplateFirstAndFollowSwipesAndThumbnailPicks() {
+        for (diy in listOf(false, true)) {
+            editor = TemplateEditor.open(diy) { it.useAccess == 1 }
+            val items = editor.items
+            val tapped = items[0]
+            assertEquals(tapped.id, editor.selected.id)
+            assertEquals(1, items.count { it.id == tapped.id })  // the category's page without the tapped one again
+            assertTrue(items.all { it.cateId == if (diy) "c1201" else "c901" })
+            assertEquals(items.size, editor.binding.rvThumb.adapter!!.itemCount)
+
+            val main = editor.binding.rvMain
+            main.smoothScrollBy(main.width, 0)  // a swipe to the next one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(items[1].id, editor.selected.id)
+            val border = { i: Int -> editor.binding.rvThumb.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ImageView>(R.id.iv_border).drawable }
+            assertNotNull(border(1))
+            assertNull(border(0))
+
+            editor.binding.rvThumb.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+            editor.idle()
+            assertEquals(items[2].id, editor.selected.id)
+            assertEquals(2, (main.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+            assertNotNull(border(2))
+            editor.close()
+        }
+    }
+
+    @Test
+    fun savingAsksForStorageThenFramesThePickedPhotoInTheTemplate() {
+        editor = TemplateEditor.open(diy = false, granted = false) { it.useAccess == 1 }
+        val item = editor.selected
+        editor.tapSave()
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(editor.activity).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.activity.onRequestPermissionsResult(666, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        editor.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+        val answer = pickAndCrop(editor.activity, TemplateEditor.album(editor.activity), photo(PHOTO_COLOR))
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        val succ = shadowOf(editor.activity).nextStartedActivity
+        assertEquals(TemplatePicCropSuccActivity::class.java.name, succ.component?.className)
+        assertEquals(TabMainPuzzleFragment.fromType, succ.getStringExtra("fromType"))
+        val foreground = File(succ.getStringExtra("picFilePath")!!)
+        assertEquals(HttpDownFileUtils.getInstance().getFile2(item.mainCutPicUrl, dcim.path), foreground)  // downloaded
+
+        // the saved picture: the photo through the template's window, the template's frame around it
+        val saved = File(UCrop.getOutput(answer!!)!!.path!!)
+        assertEquals(dcim, saved.parentFile)
+        assertEquals(PHOTO_COLOR, pixel(saved, 120, 120))
+        assertEquals(255, Color.alpha(pixel(foreground, 0, 0)))
+        assertEquals(pixel(foreground, 0, 0), pixel(saved, 0, 0))
+    }
+
+    @Test
+    fun theSuccessScreenFramesMorePhotosAndBackClosesTheEditor() {
+        editor = TemplateEditor.open(diy = false) { it.useAccess == 1 }
+        pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR))
+        val done = Robolectric.buildActivity(TemplatePicCropSuccActivity::class.java, shadowOf(editor.activity).nextStartedActivity).setup().get()
+
+        done.binding.tvGoOn.performClick()
+        assertNull(pickAndCrop(done, TemplateEditor.album(done), photo(null))?.let { UCrop.getOutput(it) })
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())  // no picture in that file
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        done.binding.tvGoOn.performClick()
+        val again = pickAndCrop(done, TemplateEditor.album(done), photo(Color.GREEN))
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(Color.GREEN, pixel(File(UCrop.getOutput(again!!)!!.path!!), 120, 120))
+
+        done.binding.tvBack.performClick()
+        assertTrue(done.isFinishing)
+        assertTrue(editor.activity.isFinishing)  // back in the puzzles tab
+    }
+
+    @Test
+    fun aPhotoThatCannotBeCroppedShowsTheSaveFailedToast() {
+        editor = TemplateEditor.open(diy = false) { it.useAccess == 1 }
+        val answer = pickAndCrop(editor.activity, editor.saveFree(), photo(null))
+        assertTrue(answer!!.getSerializableExtra(UCrop.EXTRA_ERROR) is Throwable)
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(editor.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aMembersOnlyTemplateStaysLockedForGuestsAndOpensForMembers() {
+        editor = TemplateEditor.open(diy = false) { it.useAccess == 2 }
+        editor.tapSave()
+        editor.dialog<Fragment>("vip_or_buy").requireView().findViewById<View>(R.id.btn_super_vip).performClick()
+        editor.idle()
+        assertEquals("com.welsatec.leapwpfun.ui.user.LoginActivity", shadowOf(editor.activity).nextStartedActivity.component?.className)
+        editor.close()
+
+        editor = TemplateEditor.open(diy = false, before = { PicDetail.buyAndPay(1001, 3) }) { it.useAccess == 2 }
+        editor.tapSave()
+        TemplateEditor.album(editor.activity)
+        assertFalse(editor.activity.supportFragmentManager.findFragmentByTag("vip_or_buy")?.isAdded == true)
+    }
+}
