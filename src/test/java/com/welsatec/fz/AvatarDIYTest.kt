@@ -42,7 +42,7 @@ class AvatarDIYTest {
     @Test
     fun savingFramesThePickedPhotoAsASquareAvatar() {
         editor = TemplateEditor.open(diy = true) { it.useAccess == 1 }
-        val answer = pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR, 200, 300))
+        val answer = pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR, 300, 450))
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         val succ = shadowOf(editor.activity).nextStartedActivity

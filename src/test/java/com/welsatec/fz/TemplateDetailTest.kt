@@ -64,12 +64,13 @@ class TemplateDetailTest {
             main.smoothScrollBy(main.width, 0)  // a swipe to the next one
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertEquals(items[1].id, editor.selected.id)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))  // the strip redrawn
             val border = { i: Int -> editor.binding.rvThumb.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ImageView>(R.id.iv_border).drawable }
-            assertNotNull(border(1))
-            assertNull(border(0))
+            assertNotNull(border(1))  // the strip follows: its first one is the chosen one
+            assertEquals(1, (editor.binding.rvThumb.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
 
             editor.binding.rvThumb.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-            editor.idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             assertEquals(items[2].id, editor.selected.id)
             assertEquals(2, (main.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
             assertNotNull(border(2))

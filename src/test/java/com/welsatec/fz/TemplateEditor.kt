@@ -108,6 +108,7 @@ class TemplateEditor(val home: HomeTab, val activity: BaseActivity) {
             shadowOf(from).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, arrayListOf(photo)))
             val cropIntent = shadowOf(from).nextStartedActivityForResult
             check(cropIntent.requestCode == UCrop.REQUEST_CROP)
+            shadowOf(from).nextStartedActivity
             val crop = Robolectric.buildActivity(UCropActivity::class.java, cropIntent.intent).setup().get()
             if (!crop.isFinishing) (crop.window.decorView as android.view.ViewGroup).findViewWithText("完成").performClick()
             val answer = shadowOf(crop)
