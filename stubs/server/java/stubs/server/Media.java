@@ -31,13 +31,7 @@ final class Media {
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             int rgb = color.getRGB();
             for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", out);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return out.toByteArray();
+            return encode(img);
         });
     }
 
@@ -50,6 +44,10 @@ final class Media {
             boolean window = x >= bw && x < w - bw && y >= bh && y < h - bh;
             img.setRGB(x, y, window ? 0 : color.getRGB());
         }
+        return encode(img);
+    }
+
+    private static byte[] encode(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

@@ -1,8 +1,6 @@
 package com.welsatec.fz
 
-import android.graphics.Color
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.welsatec.fz.TemplateEditor.Companion.PHOTO_COLOR
@@ -14,20 +12,17 @@ import com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYCropSuccActivity
 import com.yalantis.ucrop.UCrop
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
-/** The DIY avatar editor as a tap in the avatars tab opens it: saving a photo framed as the avatar, its success screen, a crop error, the gate on paid ones. */
+/** The DIY avatar editor as a tap in the avatars tab opens it: saving a photo framed as the avatar, the gate on paid ones (its list, success screen and crop errors: TemplateDetailTest). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AvatarDIYTest {
@@ -57,35 +52,6 @@ class AvatarDIYTest {
         assertEquals(240 to 240, picture.width to picture.height)  // the photo cut square, in the foreground's size
         assertEquals(PHOTO_COLOR, picture.getPixel(120, 120))
         assertEquals(pixel(foreground, 0, 0), picture.getPixel(0, 0))
-    }
-
-    @Test
-    fun theSuccessScreenFramesMorePhotosAndBackClosesTheEditor() {
-        editor = TemplateEditor.open(diy = true) { it.useAccess == 1 }
-        pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR))
-        val done = Robolectric.buildActivity(AvatarDIYCropSuccActivity::class.java, shadowOf(editor.activity).nextStartedActivity).setup().get()
-
-        done.binding.tvGoOn.performClick()
-        pickAndCrop(done, TemplateEditor.album(done), photo(null))
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        done.binding.tvGoOn.performClick()
-        val again = pickAndCrop(done, TemplateEditor.album(done), photo(Color.GREEN))
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(Color.GREEN, pixel(File(UCrop.getOutput(again!!)!!.path!!), 120, 120))
-
-        done.binding.tvBack.performClick()
-        assertTrue(done.isFinishing)
-        assertTrue(editor.activity.isFinishing)  // back in the avatars tab
-    }
-
-    @Test
-    fun aPhotoThatCannotBeCroppedShowsTheSaveFailedToast() {
-        editor = TemplateEditor.open(diy = true) { it.useAccess == 1 }
-        pickAndCrop(editor.activity, editor.saveFree(), photo(null))
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(editor.activity).nextStartedActivity)
     }
 
     @Test

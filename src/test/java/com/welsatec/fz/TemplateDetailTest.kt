@@ -14,6 +14,8 @@ import com.welsatec.fz.TemplateEditor.Companion.PHOTO_COLOR
 import com.welsatec.fz.TemplateEditor.Companion.photo
 import com.welsatec.fz.TemplateEditor.Companion.pickAndCrop
 import com.welsatec.fz.TemplateEditor.Companion.pixel
+import app.binding.CropSuccessBinding
+import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.main.TabMainPuzzleFragment
 import com.welsatec.leapwpfun.ui.main.template.TemplatePicCropSuccActivity
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The moments template editor as a tap in the puzzles tab opens it: its list, saving a photo framed by the template, its success screen, the gate. */
+/** The moments template and DIY avatar editors as a tap in their tabs opens them: their lists, saving a photo framed by the template, the success screens, crop errors; the moments template gate. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateDetailTest {
@@ -105,33 +107,42 @@ class TemplateDetailTest {
     }
 
     @Test
-    fun theSuccessScreenFramesMorePhotosAndBackClosesTheEditor() {
-        editor = TemplateEditor.open(diy = false) { it.useAccess == 1 }
-        pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR))
-        val done = Robolectric.buildActivity(TemplatePicCropSuccActivity::class.java, shadowOf(editor.activity).nextStartedActivity).setup().get()
+    fun theSuccessScreensFrameMorePhotosAndBackClosesTheEditor() {
+        for (diy in listOf(false, true)) {
+            editor = TemplateEditor.open(diy) { it.useAccess == 1 }
+            pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR))
+            val succ = shadowOf(editor.activity).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val done = Robolectric.buildActivity(Class.forName(succ.component!!.className) as Class<BaseActivity>, succ).setup().get()
+            val binding = done.binding as CropSuccessBinding
 
-        done.binding.tvGoOn.performClick()
-        assertNull(pickAndCrop(done, TemplateEditor.album(done), photo(null))?.let { UCrop.getOutput(it) })
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())  // no picture in that file
+            binding.tvGoOn.performClick()
+            assertNull(pickAndCrop(done, TemplateEditor.album(done), photo(null))?.let { UCrop.getOutput(it) })
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast())  // no picture in that file
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        done.binding.tvGoOn.performClick()
-        val again = pickAndCrop(done, TemplateEditor.album(done), photo(Color.GREEN))
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(Color.GREEN, pixel(File(UCrop.getOutput(again!!)!!.path!!), 120, 120))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            binding.tvGoOn.performClick()
+            val again = pickAndCrop(done, TemplateEditor.album(done), photo(Color.GREEN))
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+            assertEquals(Color.GREEN, pixel(File(UCrop.getOutput(again!!)!!.path!!), 120, 120))
 
-        done.binding.tvBack.performClick()
-        assertTrue(done.isFinishing)
-        assertTrue(editor.activity.isFinishing)  // back in the puzzles tab
+            binding.tvBack.performClick()
+            assertTrue(done.isFinishing)
+            assertTrue(editor.activity.isFinishing)  // back in the tab
+            editor.close()
+        }
     }
 
     @Test
     fun aPhotoThatCannotBeCroppedShowsTheSaveFailedToast() {
-        editor = TemplateEditor.open(diy = false) { it.useAccess == 1 }
-        val answer = pickAndCrop(editor.activity, editor.saveFree(), photo(null))
-        assertTrue(answer!!.getSerializableExtra(UCrop.EXTRA_ERROR) is Throwable)
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(editor.activity).nextStartedActivity)
+        for (diy in listOf(false, true)) {
+            editor = TemplateEditor.open(diy) { it.useAccess == 1 }
+            val answer = pickAndCrop(editor.activity, editor.saveFree(), photo(null))
+            assertTrue(answer!!.getSerializableExtra(UCrop.EXTRA_ERROR) is Throwable)
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(editor.activity).nextStartedActivity)
+            editor.close()
+        }
     }
 
     @Test
