@@ -32,6 +32,8 @@ import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
 import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity
+import com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity
+import com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYDetailActivity
 import com.welsatec.leapwpfun.widget.view.EmptyView
 import com.welsatec.leapwpfun.widget.view.LoadingView
 import com.qq.e.ads.cfg.VideoOption
@@ -180,7 +182,7 @@ class SearchOutputFragment : BaseFragment() {
                 }
 
                 9 -> {
-                    val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity")  // not in the build yet: started by its class name
+                    val intent = Intent(mContext, TemplateDetailActivity::class.java)
                     intent.putExtra("result", item)
                     intent.putExtra("category", categoryData)
                     startActivityForResult(intent, 12345)
@@ -194,7 +196,7 @@ class SearchOutputFragment : BaseFragment() {
                 }
 
                 12 -> {
-                    val intent = Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYDetailActivity")  // not in the build yet: started by its class name
+                    val intent = Intent(mContext, AvatarDIYDetailActivity::class.java)
                     intent.putExtra("result", item)
                     intent.putExtra("category", categoryData)
                     startActivityForResult(intent, 12345)
