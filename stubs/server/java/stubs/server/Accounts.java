@@ -28,6 +28,9 @@ final class Accounts {
         final Map<Integer, Long> memberships = new LinkedHashMap<>();
         final Set<String> favourites = new LinkedHashSet<>();
         final Set<String> bought = new LinkedHashSet<>();
+        /** Items set or downloaded (report/wallpaperUse), and the ids of the user's uploads, oldest first. */
+        final Set<String> used = new LinkedHashSet<>();
+        final List<String> uploads = new ArrayList<>();
 
         User(String key, int userType, String uid, String phone) {
             this.key = key;

@@ -52,6 +52,9 @@ public final class StubServer {
 
     /** itemId -> favourite count, starting from the catalogue's collectNum. */
     private final Map<String, Integer> collectCounts = new HashMap<>();
+    /** Uploaded works by id (as catalogue items) and their picture files. */
+    private final Map<String, JsonObject> uploads = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploadFiles = new HashMap<>();
     /** "asker|categoryId" -> pull-to-refresh count, which seeds the sortType 3 order. */
     private final Map<String, Integer> refreshCounts = new HashMap<>();
 
@@ -285,6 +288,10 @@ public final class StubServer {
             case "wallpaper/getByIds": json(c, byIds(c)); break;
             case "wallpaper/search": json(c, search(c)); break;
             case "wallpaper/getProduction": json(c, production(c)); break;
+            case "wallpaper/getCollectList": json(c, userList(c, "collect")); break;
+            case "wallpaper/getUsedList": json(c, userList(c, "used")); break;
+            case "wallpaper/getBoughtList": json(c, userList(c, "bought")); break;
+            case "wallpaper/upload": json(c, upload(c)); break;
 
             case "pay/getProducts": json(c, products(c)); break;
             case "pay/pay": json(c, pay(c)); break;
@@ -296,7 +303,7 @@ public final class StubServer {
             case "report/ads": json(c, record(c, "ads")); break;
             case "report/bidding": json(c, record(c, "bidding")); break;
             case "report/wallpaperDetail": record(c, "wallpaperDetail"); json(c, errorBean(0, "success")); break;
-            case "report/wallpaperUse": record(c, "wallpaperUse"); json(c, errorBean(0, "success")); break;
+            case "report/wallpaperUse": record(c, "wallpaperUse"); markUsed(c); json(c, errorBean(0, "success")); break;
             case "report/data": record(c, "data"); json(c, errorBean(0, "success")); break;
 
             default: {
@@ -612,7 +619,7 @@ public final class StubServer {
         List<JsonObject> items = new ArrayList<>();
         if (ids != null) {
             for (String id : ids.split(",")) {
-                JsonObject it = catalogue.itemsById.get(id.trim());
+                JsonObject it = item(id.trim());
                 if (it != null) items.add(it);
             }
         }
@@ -632,18 +639,81 @@ public final class StubServer {
         return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), accounts.byToken(c.token));
     }
 
-    /** The user's uploaded works: this stand-in takes no uploads, so a user has none. */
+    /** The user's uploaded works, newest first. */
     private JsonObject production(Call c) {
         Accounts.User u = accounts.byToken(c.token);
         if (u == null) return errorBean(TOKEN_INVALID, "token 无效");
-        return page(new ArrayList<>(), c.integer("pageNum", 1), c.integer("pageSize", 10), u);
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (accounts) {
+            for (String id : u.uploads) items.add(0, uploads.get(id));
+        }
+        return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), u);
+    }
+
+    /** A picture (base64 "file") with its keywords, category and contact, kept as a work of the uploader. */
+    private JsonObject upload(Call c) {
+        Accounts.User u = accounts.byToken(c.token);
+        if (u == null) return errorBean(TOKEN_INVALID, "token 无效");
+        String keywords = nz(c.str("keywords"));
+        JsonObject cat = catalogue.categoriesById.get(nz(c.str("cateId")));
+        byte[] file = c.str("file") == null ? new byte[0] : java.util.Base64.getDecoder().decode(c.str("file"));
+        if (keywords.isEmpty() || cat == null || file.length == 0) return errorBean(1, "请填写关键词、选择分类并上传图片");
+        JsonObject it = new JsonObject();
+        synchronized (accounts) {
+            it.addProperty("id", "up" + (uploads.size() + 1));
+            it.addProperty("cateId", cat.get("id").getAsString());
+            it.add("wallType", cat.get("wallType"));
+            it.addProperty("title", keywords.split("[,，\\s]+")[0]);
+            it.addProperty("keywords", keywords);
+            it.addProperty("contact", nz(c.str("contact")));
+            it.addProperty("video", cat.get("wallType").getAsInt() == 2);
+            it.addProperty("useNum", 0);
+            it.addProperty("useAccess", 1);
+            it.addProperty("paperSource", 2);
+            it.addProperty("createTime", time(System.currentTimeMillis()));
+            uploads.put(it.get("id").getAsString(), it);
+            uploadFiles.put(it.get("id").getAsString(), file);
+            u.uploads.add(it.get("id").getAsString());
+        }
+        return ok(it.get("id"));
+    }
+
+    /** The asker's favourites, used or bought items of [wallType] (0: every type), the latest first. */
+    private JsonObject userList(Call c, String list) {
+        Accounts.User u = accounts.byToken(c.token);
+        if (u == null) return errorBean(TOKEN_INVALID, "token 无效");
+        int wallType = c.integer("wallType", 0);
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (accounts) {
+            for (String id : list.equals("collect") ? u.favourites : list.equals("used") ? u.used : u.bought) {
+                JsonObject it = item(id);
+                if (it != null && (wallType == 0 || it.get("wallType").getAsInt() == wallType)) items.add(0, it);
+            }
+        }
+        return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), u);
+    }
+
+    private void markUsed(Call c) {
+        Accounts.User u = accounts.byToken(c.token);
+        String id = c.str("wallId");
+        if (u == null || id == null || item(id) == null) return;
+        synchronized (accounts) {
+            u.used.remove(id);
+            u.used.add(id);
+        }
+    }
+
+    /** A catalogue item or an uploaded work. */
+    private JsonObject item(String id) {
+        JsonObject it = catalogue.itemsById.get(id);
+        return it != null ? it : uploads.get(id);
     }
 
     private JsonObject collect(Call c) {
         Accounts.User u = accounts.byToken(c.token);
         if (u == null) return errorBean(TOKEN_INVALID, "token 无效");
         String id = c.str("wallId");
-        if (id == null || !catalogue.itemsById.containsKey(id)) return errorBean(1, "没有这个内容: " + id);
+        if (id == null || item(id) == null) return errorBean(1, "没有这个内容: " + id);
         boolean on = c.bool("isCollect");
         if (accounts.setFavourite(u, id, on)) {
             synchronized (collectCounts) {
@@ -728,6 +798,11 @@ public final class StubServer {
         int w = clamp(c.integer("w", 90));
         int h = clamp(c.integer("h", 160));
         int us = name.indexOf('_');
+        byte[] file = uploadFiles.get(us < 0 ? name : name.substring(0, us));
+        if (file != null) {
+            send(c.ex, 200, "image/*", file);
+            return;
+        }
         JsonObject item = catalogue.itemsById.get(us < 0 ? name : name.substring(0, us));
         String hex = item != null && item.has("color") ? item.get("color").getAsString() : null;
         send(c.ex, 200, "image/png", Media.png(Media.color(hex, name), w, h));

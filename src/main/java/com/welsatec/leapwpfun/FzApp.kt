@@ -57,6 +57,11 @@ class FzApp : Application() {
         ready = true
     }
 
+    /** Registers the WeChat API under the app id that a pay answer carries, before its pay request is sent. */
+    fun registerWechat(appId: String) {
+        api?.registerApp(appId)
+    }
+
     /** The SDKs are set up once onCreate has run. */
     fun isReady() = ready
 

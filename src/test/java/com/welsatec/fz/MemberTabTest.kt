@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
+import com.welsatec.fz.ui.user.UploadPicActivity
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.bean.UserInfoResult
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
@@ -199,7 +200,8 @@ class MemberTabTest {
         val photo = Photo("a.jpg", Uri.parse("content://media/external/images/media/1"), "/sdcard/a.jpg", 0, 480, 640, 1024, 0, "image/jpeg")
         shadowOf(tab.main).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, arrayListOf(photo)))
         val upload = shadowOf(tab.main).nextStartedActivity
-        assertEquals("com.welsatec.fz.ui.user.UploadPicActivity", upload.component?.className)
+        assertEquals(UploadPicActivity::class.java.name, upload.component?.className)
         assertEquals("a.jpg", upload.getParcelableExtra<Photo>("photo")!!.name)
+        assertEquals("0/20", Robolectric.buildActivity(UploadPicActivity::class.java, upload).setup().get().binding.tvCount.text.toString())
     }
 }

@@ -21,6 +21,9 @@ import com.welsatec.leapwpfun.ui.main.face.FaceListFragment
 import com.welsatec.leapwpfun.ui.main.face.FaceMainFragment
 import com.welsatec.leapwpfun.ui.main.face.QingService
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
+import com.welsatec.leapwpfun.ui.main.MemberFragment
+import com.welsatec.leapwpfun.ui.pay.MemberActivity
+import com.welsatec.leapwpfun.utils.isMember
 import com.welsatec.leapwpfun.utils.isVip
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,7 +119,10 @@ class SkinsTabTest {
         StubServerRule.waitUntil { dialog.requireView().findViewById<android.widget.TextView>(R.id.tv_super_vip_price).text == "¥68.00/年" }
 
         dialog.requireView().findViewById<android.view.View>(R.id.btn_super_vip).performClick()
-        assertEquals("com.welsatec.leapwpfun.ui.pay.MemberActivity", shadowOf(home.main).nextStartedActivity.component?.className)
+        val centre = Robolectric.buildActivity(MemberActivity::class.java, shadowOf(home.main).nextStartedActivity).setup().get()
+        assertTrue(centre.supportFragmentManager.fragments.single() is MemberFragment)
+        centre.findViewById<android.view.View>(R.id.iv_back).performClick()
+        assertTrue(centre.isFinishing)
         assertFalse(FzPref.wechhatFaceSwitch)
     }
 
@@ -183,15 +189,27 @@ class SkinsTabTest {
         assertTrue(again.isFinishing)
     }
 
-    /** The guest buys the yearly membership; the server, as the payment provider would, marks it paid; the app starts again. */
-    private fun becomeMember() {
+    @Test
+    fun aMonthlyMemberMayUseALocalPicture() {
+        home = HomeTab.start()
+        becomeMember(1002, 1)
+        openTab()
+        startedForResult()
+        page(4).requireView().findViewById<android.view.View>(R.id.btnUseLocal).performClick()
+
+        assertEquals(EasyPhotosActivity::class.java.name, startedForResult().single().component?.className)
+        assertFalse(isVip())
+    }
+
+    /** The guest buys the yearly (or another) membership; the server, as the payment provider would, marks it paid; the app starts again. */
+    private fun becomeMember(productId: Int = 1001, orderTypeId: Int = 3) {
         var orderId: String? = null
-        PayRepo.pay(1001, 3, FzPref.reportInfoUnionId, "ALIPAY").subscribe { orderId = it.data?.orderId }
+        PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "ALIPAY").subscribe { orderId = it.data?.orderId }
         StubServerRule.waitUntil { orderId != null }
         assertTrue(home.server.markPaid(orderId!!))
         home.close()
         home = HomeTab.start()
-        StubServerRule.waitUntil { isVip() }
+        StubServerRule.waitUntil { isMember() }
     }
 
     /** The album, opened by the screen, returns [file] as the one picked. */

@@ -511,6 +511,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             // trigger the success path.
                             req.extData = this@BaseActivity.orderId
                             Log.w("tag_pay", "发起 - [微信支付]")
+                            FzApp.instance.registerWechat(appId)
                             FzApp.instance.api!!.sendReq(req)
                         }
                     }

@@ -20,7 +20,7 @@ import com.welsatec.fz.databinding.DialogCategoriesSelectBinding
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.widget.wheelview.RecyclerWheelViewAdapter
-import s4.a
+import com.google.gson.reflect.TypeToken
 
 class CategoriesSelectDialog : BaseDialogFragment() {
     private lateinit var binding: DialogCategoriesSelectBinding
@@ -37,9 +37,9 @@ class CategoriesSelectDialog : BaseDialogFragment() {
      * was.
      */
     private fun loadFirstCategories() {
-        if (FzPref.firstCategoriesJson.isNotEmpty()) {
+        if (FzPref.categories.isNotEmpty()) {
             val list: ArrayList<CategoryData>? =
-                Gson().fromJson(FzPref.firstCategoriesJson, FirstCategoriesTypeToken().type)
+                Gson().fromJson(FzPref.categories, FirstCategoriesTypeToken().type)
             // At least two entries are needed so that one remains after the first is removed. For
             // example, a stored list of 5 shows 4, and a list of 1 loads nothing.
             if (list != null && list.size > 0 && list.size > 1) {
@@ -55,9 +55,9 @@ class CategoriesSelectDialog : BaseDialogFragment() {
     }
 
     private fun loadSecondCategories() {
-        if (FzPref.secondCategoriesJson.isNotEmpty()) {
+        if (FzPref.videoCategories.isNotEmpty()) {
             val list: ArrayList<CategoryData>? =
-                Gson().fromJson(FzPref.secondCategoriesJson, SecondCategoriesTypeToken().type)
+                Gson().fromJson(FzPref.videoCategories, SecondCategoriesTypeToken().type)
             if (list != null && list.size > 0 && list.size > 1) {
                 // The first entry is dropped before display
                 secondCategories = ArrayList()
@@ -139,8 +139,8 @@ class CategoriesSelectDialog : BaseDialogFragment() {
         binding.confirmButton.setOnClickListener(this::onConfirmClicked)
     }
 
-    class FirstCategoriesTypeToken : a<ArrayList<CategoryData>>()
-    class SecondCategoriesTypeToken : a<ArrayList<CategoryData>>()
+    class FirstCategoriesTypeToken : TypeToken<ArrayList<CategoryData>>()
+    class SecondCategoriesTypeToken : TypeToken<ArrayList<CategoryData>>()
 
     class CategoriesAdapter : RecyclerWheelViewAdapter() {
         private var items: ArrayList<CategoryData>? = null

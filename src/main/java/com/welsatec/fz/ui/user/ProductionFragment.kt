@@ -179,7 +179,7 @@ class ProductionFragment : BaseFragment() {
                     Log.d(javaClass.simpleName, "onActivityResult: " + photos.size)
                     // Only the first returned photo is handed to UploadPicActivity.
                     val photo = photos[0]
-                    val intent = Intent().setClassName(mActivity, "com.welsatec.fz.ui.user.UploadPicActivity")  // not in the build yet: started by its class name
+                    val intent = Intent(mActivity, UploadPicActivity::class.java)
                     intent.putExtra("photo", photo)
                     startActivity(intent)
                     Log.d(

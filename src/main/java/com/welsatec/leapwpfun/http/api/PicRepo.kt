@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface PictureApi {
     @POST("wallpaper/getNewCategories")
@@ -29,6 +30,12 @@ interface PictureApi {
 
     @POST("wallpaper/getProduction")
     fun getProduction(@Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("wallpaper/{list}")
+    fun getUserList(@Path("list") list: String, @Body body: RequestBody): Observable<SourceListBean>
+
+    @POST("wallpaper/upload")
+    fun upload(@Body body: RequestBody): Observable<BaseBean>
 
     @POST("report/wallpaperDetail")
     fun dataReportNew(@Body body: RequestBody): Observable<BaseBean>
@@ -82,6 +89,20 @@ object PicRepo {
     fun getProduction(pageNum: Int, pageSize: Int): Observable<SourceListBean> =
         pictureApi.getProduction(jsonBody("pageNum" to pageNum, "pageSize" to pageSize))
             .compose(UserThreadTransformer())
+
+    /** The user's [list] (getCollectList, getUsedList or getBoughtList) of [wallType] items, 0 for every type; the latest first. */
+    fun getUserList(list: String, wallType: Int, pageNum: Int, pageSize: Int): Observable<SourceListBean> =
+        pictureApi.getUserList(list, jsonBody("wallType" to wallType, "pageNum" to pageNum, "pageSize" to pageSize))
+            .compose(UserThreadTransformer())
+
+    /** Uploads the picture [file] as a work of the user, in category [cateId], with its [keywords] and [contact]. */
+    fun upload(file: ByteArray, keywords: String, cateId: String, contact: String): Observable<BaseBean> =
+        pictureApi.upload(
+            jsonBody(
+                "file" to android.util.Base64.encodeToString(file, android.util.Base64.NO_WRAP),
+                "keywords" to keywords, "cateId" to cateId, "contact" to contact
+            )
+        ).compose(UserThreadTransformer())
 
     /** Reports that the detail of item [picId] of [wallType] was opened. */
     fun dataReportNew(picId: String, wallType: Int): Observable<BaseBean> =

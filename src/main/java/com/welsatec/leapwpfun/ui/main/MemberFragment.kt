@@ -686,6 +686,7 @@ class MemberFragment : BaseFragment() {
                                 request.timeStamp = timestamp
                                 request.packageValue = packageStr
                                 request.sign = sign
+                                FzApp.instance.registerWechat(appid)
                                 FzApp.instance.api?.sendReq(request)
                             }
                         }
@@ -944,6 +945,7 @@ class MemberFragment : BaseFragment() {
                                                     request.timeStamp = timestamp
                                                     request.packageValue = packageStr
                                                     request.sign = sign
+                                                    FzApp.instance.registerWechat(appid)
                                                     FzApp.instance.api?.sendReq(request)
                                                 }
                                             }

@@ -1,6 +1,24 @@
 package com.welsatec.leapwpfun.ui.user
 
-import androidx.fragment.app.Fragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.welsatec.fz.databinding.FragmentUsedBinding
+import com.welsatec.leapwpfun.ui.base.BaseFragment
 
-/** The member tab's 已使用 (used) page: the code names no list or request for it, so it stays an empty page. */
-class UsedFragment : Fragment()
+/** The member tab's 已使用 page: the static and live wallpapers the user set or downloaded, a tab each. */
+class UsedFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentUsedBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentUsedBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showUserListTabs(binding.magicIndicator, binding.viewPager, "getUsedList")
+    }
+}

@@ -21,7 +21,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
-import com.welsatec.leapwpfun.utils.isVip as isMember
+import com.welsatec.leapwpfun.utils.isMember
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
 

@@ -28,6 +28,7 @@ import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
+import com.welsatec.leapwpfun.ui.pay.MemberActivity
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.fz.ui.dialog.VipDialog
 import com.welsatec.fz.ui.main.f_face.FaceAlphaActivity
@@ -35,7 +36,7 @@ import com.welsatec.leapwpfun.utils.Mob
 import com.welsatec.leapwpfun.utils.PhoneUtils
 import com.welsatec.leapwpfun.utils.density
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
-import com.welsatec.leapwpfun.utils.isVip as isMember
+import com.welsatec.leapwpfun.utils.isMember
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zxy.tiny.Tiny
@@ -88,7 +89,7 @@ class FaceMainFragment : BaseFragment() {
                 // MemberActivity is started from the dialog, using the dialog's own context.
                 vipDialog.clickListener = {
                     vipDialog.startActivity(
-                        Intent().setClassName(vipDialog.hostContext(), "com.welsatec.leapwpfun.ui.pay.MemberActivity")  // not in the build yet: started by its class name
+                        Intent(vipDialog.hostContext(), MemberActivity::class.java)
                     )
                 }
                 vipDialog.show(childFragmentManager, "open_vip")
