@@ -50,10 +50,12 @@ final class Media {
 
     /**
      * A placeholder MP4: an ISO base media file with its ftyp box and a movie header of one second,
-     * and no media track. Players open it and find nothing to play.
+     * and no media track, then a free box holding the name it is served under, so each video is a file of
+     * its own. Players open it and find nothing to play.
      */
-    static byte[] mp4Placeholder() {
-        ByteBuffer b = ByteBuffer.allocate(32 + 8 + 108);
+    static byte[] mp4Placeholder(String name) {
+        byte[] tag = name.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer b = ByteBuffer.allocate(32 + 8 + 108 + 8 + tag.length);
         // ftyp
         b.putInt(32).put(ascii("ftyp")).put(ascii("isom")).putInt(0x200)
             .put(ascii("isom")).put(ascii("iso2")).put(ascii("mp41")).put(ascii("avc1"));
@@ -71,6 +73,7 @@ final class Media {
         for (int m : matrix) b.putInt(m);
         b.put(new byte[24]);    // pre_defined
         b.putInt(1);            // next track id
+        b.putInt(8 + tag.length).put(ascii("free")).put(tag);
         return b.array();
     }
 

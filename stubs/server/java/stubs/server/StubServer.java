@@ -254,8 +254,12 @@ public final class StubServer {
             return;
         }
         if (p.startsWith("video/") && p.endsWith(".mp4")) {
-            send(c.ex, 200, "video/mp4", Media.mp4Placeholder());
-            return;
+            String name = p.substring(6, p.length() - 4);
+            JsonObject item = catalogue.itemsById.get(name.endsWith("_thumb") ? name.substring(0, name.length() - 6) : name);
+            if (item != null && item.has("video") && item.get("video").getAsBoolean()) {
+                send(c.ex, 200, "video/mp4", Media.mp4Placeholder(name));
+                return;
+            }
         }
         if (p.startsWith("page/") && p.endsWith(".html")) {
             String name = p.substring(5, p.length() - 5);

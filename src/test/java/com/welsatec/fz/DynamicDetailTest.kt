@@ -1,8 +1,10 @@
 package com.welsatec.fz
 
+import android.Manifest
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import com.welsatec.leapwpfun.utils.wallpaper.VideoWallpaperService
 import com.welsatec.leapwpfun.widget.video.CustomVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,5 +126,19 @@ class DynamicDetailTest {
 
         detail.tap(R.id.ll_original_pic)
         assertEquals("目前已经是高清视频", toast())
+    }
+
+    @Test
+    fun aRefusedStoragePermissionSetsNothing() {
+        detail = DynamicDetail.open { it.useAccess == 1 }
+        shadowOf(detail.activity.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        detail.tap(R.id.ll_desktop)
+        val asked = shadowOf(detail.activity).lastRequestedPermission
+        detail.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("文件权限获取失败", toast())
+        detail.idle()
+        assertFalse(detail.shown("UnlockDialog"))
+        assertTrue(FzPref.videoWpUrl.isEmpty())
+        assertNull(chooser())
     }
 }

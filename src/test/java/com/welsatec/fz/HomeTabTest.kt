@@ -68,29 +68,29 @@ class HomeTabTest {
     }
 
     @Test
-    fun sortTypeIsOneOnTheFirstLoadTwoAfterAndThreeOnRefresh() {
+    fun pagingSortTypesEndAtTheLastPageUntilARefresh() {
         home = HomeTab.start()
-        val grid = home.grid(home.pic, "c102")
+        val grid = home.grid(home.pic, "c102")  // 20 items: pages of 16 and 4
         home.loadMore(grid, "c102", 2)
+        fun scrollToTheEnd() {
+            grid.scrollBy(0, -100_000)
+            grid.scrollBy(0, 100_000)
+            Thread.sleep(300)
+            home.idle()
+        }
+        scrollToTheEnd()
+        assertEquals(listOf(1 to 1, 2 to 2), home.calls("c102"))  // no page after the last
+
         home.tapHomeTab()
         StubServerRule.waitUntil { home.calls("c102").size == 3 }
-        assertEquals(listOf(1 to 1, 2 to 2, 1 to 3), home.calls("c102"))
+        home.idle()
+        scrollToTheEnd()  // the refresh cleared the end
+        StubServerRule.waitUntil { home.calls("c102").size == 4 }
+        assertEquals(listOf(1 to 1, 2 to 2, 1 to 3, 2 to 2), home.calls("c102"))
         home.close()
 
         home = HomeTab.start()  // the category's first load was earlier: 2 from now on
         assertEquals(1 to 2, home.calls("c102").first())
-    }
-
-    @Test
-    fun pagingEndsWithTheLastPage() {
-        home = HomeTab.start()
-        val grid = home.grid(home.pic, "c102")  // 20 items: pages of 16 and 4
-        home.loadMore(grid, "c102", 2)
-        grid.scrollBy(0, -100_000)
-        grid.scrollBy(0, 100_000)
-        Thread.sleep(300)
-        home.idle()
-        assertEquals(listOf(1, 2), home.calls("c102").map { it.first })
     }
 
     @Test

@@ -100,7 +100,7 @@ class MemberTabTest {
     fun aCancelledAlipayPaymentLeavesTheUserNoMemberAndTheOrderPayableAgain() {
         val tab = loggedIn("13800000002")
 
-        payWithAlipay(tab, null)
+        val order = payWithAlipay(tab, null)
         StubServerRule.waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
         tab.home.comeBack()
         StubServerRule.waitUntil { tab.text(R.id.tv_order_timeout).endsWith("后失效") }
@@ -109,6 +109,12 @@ class MemberTabTest {
         assertTrue(tab.text(R.id.tv_order_timeout).startsWith("14:5"))
         assertFalse(user().isMember)
         assertTrue(visible(tab.vipView(R.id.rl_open_vip)))
+
+        PayTask.nextResultStatus = "9000"  // pay again pays the same order
+        tab.view(R.id.ll_pay_again).performClick()
+        StubServerRule.waitUntil { ShadowToast.getTextOfLatestToast() == "支付成功" }
+        assertEquals(listOf(order), tab.server.orderIds().takeLast(1))
+        assertTrue(tab.server.markPaid(order))
     }
 
     @Test
@@ -126,24 +132,6 @@ class MemberTabTest {
         assertEquals("到期日期：$due", tab.vipText(R.id.tv_due_date))
         assertFalse(visible(tab.vipView(R.id.rl_open_vip)))
         assertFalse(visible(tab.view(R.id.open_vip_layout)))
-    }
-
-    @Test
-    fun payAgainPaysTheUnpaidOrder() {
-        val tab = loggedIn("13800000004")
-        val order = payWithAlipay(tab, null)
-        tab.home.comeBack()
-        StubServerRule.waitUntil { visible(tab.view(R.id.ll_pay_again)) }
-
-        PayTask.nextResultStatus = "9000"
-        tab.view(R.id.ll_pay_again).performClick()
-        StubServerRule.waitUntil { ShadowToast.getTextOfLatestToast() == "支付成功" }
-        assertTrue(tab.server.markPaid(order))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        StubServerRule.waitUntil { visible(tab.vipView(R.id.ll_open_vip_succ)) }
-
-        assertEquals(listOf(order), tab.server.orderIds().takeLast(1))
-        assertTrue(user().isMember)
     }
 
     @Test

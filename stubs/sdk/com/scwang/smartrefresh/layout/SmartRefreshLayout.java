@@ -233,12 +233,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
-        return finish(true, 0, null);
+        return finish(true, 0, false); // a refresh that ends well clears the no-more-data mark
     }
 
     @Override
     public RefreshLayout finishRefresh(int delayed, boolean success, boolean noMoreData) {
-        return finish(true, delayed, noMoreData);
+        return finish(true, delayed, success ? noMoreData : null);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welsatec.fz.ui.base
 
 import android.util.Log
+import com.welsatec.leapwpfun.ui.base.BaseFragment
 
 abstract class LazyFragment : BaseFragment() {
 
@@ -11,7 +12,7 @@ abstract class LazyFragment : BaseFragment() {
         // Runs once per instance, and never while the fragment is hidden.
         if (!initialized && !isHidden) {
             lazyInit()
-            Log.d(logTag(), "lazyInit:!!!!!!!")
+            Log.d(javaClass.simpleName, "lazyInit:!!!!!!!")
             initialized = true
         }
     }

@@ -12,10 +12,11 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.welsatec.fz.R
 import com.welsatec.fz.ad.raw.NativeExpressAdRaw
-import com.welsatec.fz.databinding.DialogDontGoBinding
+import app.binding.DialogDontGoBinding
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import utils.PreventDoubleClickListener
-import adconfig.AdConfig
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as PreventDoubleClickListener
+import com.welsatec.leapwpfun.ad.adVersionEnabled
+import com.welsatec.leapwpfun.ad.commonAdEnabled
 
 class DontGoDialog : BaseDialogFragment() {
     private lateinit var binding: DialogDontGoBinding
@@ -39,12 +40,11 @@ class DontGoDialog : BaseDialogFragment() {
     }
 
     private fun loadExpressAd() {
-        // The ad loads only when both adSwitch and adType return 1; otherwise nothing is put into
-        // the container.
-        if (1 == AdConfig.adSwitch() && 1 == AdConfig.adType()) {
-            // hostActivity() must be a FragmentActivity here, or the cast throws.
+        // The ad loads only when the general and the ad version switches are on; otherwise nothing
+        // is put into the container.
+        if (commonAdEnabled() && adVersionEnabled()) {
             val raw = NativeExpressAdRaw(
-                "dd_quit_app_xxl_code", hostActivity() as FragmentActivity,
+                "dd_quit_app_xxl_code", requireActivity(),
                 280f
             )
             raw.loadAd(binding.adContainer)
@@ -85,9 +85,9 @@ class DontGoDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.closeButton.setOnClickListener(this::onCancelClicked)
-        binding.confirmButton.setOnClickListener(this::onConfirmClicked)
-        binding.cancelButton.setOnClickListener(object : PreventDoubleClickListener() {
+        binding.imgDismiss.setOnClickListener(this::onCancelClicked)
+        binding.tvGoWeface.setOnClickListener(this::onConfirmClicked)
+        binding.tvLeave.setOnClickListener(object : PreventDoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
                 cancelAction?.invoke()
                 dismissAllowingStateLoss()

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 
 import com.welsatec.fz.R
-import com.welsatec.fz.databinding.DialogTipBinding
+import app.binding.DialogTipBinding
 import com.welsatec.fz.ui.base.BaseDialogFragment
 
 /**
@@ -75,14 +75,14 @@ class TipDialog : BaseDialogFragment() {
         val tipText = arguments?.getString("tipText")
         // Without the argument, the layout's own message text stays.
         if (tipText != null) {
-            binding.tvMessage.text = tipText
+            binding.tvTip.text = tipText
         }
-        binding.tvPositive.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             // dismissAllowingStateLoss lets a tap after the host has saved its state close the
             // dialog without throwing.
             dismissAllowingStateLoss()
         }
-        binding.tvNegative.setOnClickListener {
+        binding.ivCha.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

@@ -17,8 +17,8 @@ import com.welsatec.fz.databinding.DialogVipTipBinding
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.ui.base.BaseDialogFragment
 
-import util.EventReporter
-import util.PreventDoubleClickListener
+import com.welsatec.leapwpfun.utils.Mob
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as PreventDoubleClickListener
 
 /**
  * Membership prompt. It reports show, close and click events, and fills in the yearly price from
@@ -75,16 +75,16 @@ class VipTipDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reported on every view creation, including after recreation.
-        EventReporter.report(hostContext(), false, "open_vip_dialog_show")
+        Mob.click(hostContext(), false, "open_vip_dialog_show")
 
         binding.ivClose.setOnClickListener {
-            EventReporter.report(hostContext(), false, "open_vip_dialog_close")
+            Mob.click(hostContext(), false, "open_vip_dialog_close")
             dismissAllowingStateLoss()
         }
 
         binding.llOpenVip.setOnClickListener(object : PreventDoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
-                EventReporter.report(hostContext(), false, "open_vip_dialog_click")
+                Mob.click(hostContext(), false, "open_vip_dialog_click")
                 // Here the callback runs before dismissal, the reverse of UploadSuccDialog.
                 clickCallback?.invoke()
                 dismissAllowingStateLoss()
@@ -94,7 +94,7 @@ class VipTipDialog : BaseDialogFragment() {
         // The price request is registered through addDisposable. On an error, a null response or a
         // non-zero code, the layout's default price text stays.
         addDisposable(
-            PayRepo.getProducts("1", FzPref.getProductsParam())
+            PayRepo.getProducts("1", FzPref.reportInfoUnionId)
                 .subscribe({
                     if (it != null && it.code == 0) {
                         val data = it.data

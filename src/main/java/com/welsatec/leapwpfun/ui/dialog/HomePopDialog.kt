@@ -1,6 +1,7 @@
 package com.welsatec.leapwpfun.ui.dialog
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -40,26 +41,26 @@ class HomePopDialog : BaseDialogFragment() {
         Glide.with(this).load(pop.guideImage).into(binding.ivPop)
         binding.btnClose.setOnClickListener { dismissAllowingStateLoss() }
         binding.ivPop.setOnClickListener {
-            jump(pop)
+            jump(requireContext(), pop, onShowTab)
             dismissAllowingStateLoss()
         }
     }
 
-    private fun jump(pop: HomePop) {
-        val context = requireContext()
-        when (pop.jumpType) {
-            1 -> WechatUtils.jumpOtherApplet(pop.miniproId, pop.jumpUrl)
-            3 -> runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pop.jumpUrl))) }
-            4 -> if (pop.jumpUrl.contains("MainActivity")) {
-                onShowTab?.invoke(pop.jumpUrl.substringAfterLast("?="))
-            } else {
-                runCatching { startActivity(Intent().setComponent(ComponentName(context.packageName, pop.jumpUrl))) }
-            }
-            5 -> startActivity(Intent(context, ExternalWebActivity::class.java).putExtra("url", pop.jumpUrl))
-        }
-    }
-
     companion object {
+        /** Follows a pop's jump from [context]; a main tab goes through [onShowTab]. */
+        fun jump(context: Context, pop: HomePop, onShowTab: ((String) -> Unit)?) {
+            when (pop.jumpType) {
+                1 -> WechatUtils.jumpOtherApplet(pop.miniproId, pop.jumpUrl)
+                3 -> runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pop.jumpUrl))) }
+                4 -> if (pop.jumpUrl.contains("MainActivity")) {
+                    onShowTab?.invoke(pop.jumpUrl.substringAfterLast("?="))
+                } else {
+                    runCatching { context.startActivity(Intent().setComponent(ComponentName(context.packageName, pop.jumpUrl))) }
+                }
+                5 -> context.startActivity(Intent(context, ExternalWebActivity::class.java).putExtra("url", pop.jumpUrl))
+            }
+        }
+
         /** [type]: where the pop is shown (2 the home tab). */
         fun newInstance(type: Int, pop: HomePop) = HomePopDialog().apply {
             arguments = Bundle().apply {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import databinding.DialogUpgradeBinding
+import com.welsatec.fz.databinding.DialogUpgradeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.min
@@ -36,7 +36,7 @@ class UpgradeDialog : BaseDialogFragment() {
         // thread. Nothing runs once that scope is cancelled.
         lifecycleScope.launch {
             launch(Dispatchers.Main) {
-                binding.progressBar.progress = min(progress, 100)
+                binding.proUpgrade.progress = min(progress, 100)
             }
         }
     }

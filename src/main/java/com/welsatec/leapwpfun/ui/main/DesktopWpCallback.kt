@@ -6,7 +6,7 @@ import com.welsatec.leapwpfun.utils.isMember
 
 class DesktopWpCallback constructor(private val activity: DynamicDetailActivity) : DynamicDetailActivity.PermissionCallback {
     override fun onCallback(isSucc: Boolean) {
-
+        if (!isSucc) return
         activity.videoAdapter?.let {
             // 记录当前选中的数据
             val item = it.data[activity.currItemPosition]

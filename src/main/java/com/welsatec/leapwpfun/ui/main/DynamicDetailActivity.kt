@@ -925,9 +925,7 @@ class DynamicDetailActivity: BaseActivity() {
                         val adParam = it.toAdParam()
                         adParam?.let { param ->
                             val wrapper = NewInteractionWrapper(param, this@DynamicDetailActivity)
-                            wrapper.onAdShow = {
-                                FzPref.showUnlockCpCount++
-                            }
+                            wrapper.onAdShow = UnlockCpCountIncrement
                             wrapper.loadInteractionExpressAd()
                         }
                     }
@@ -1252,7 +1250,7 @@ class DynamicDetailActivity: BaseActivity() {
                 val icShell = holder.getView<ImageView>(R.id.icShell)
                 GlideApp.with(context).load(FzApp.instance.perimeterPop?.guideImage).into(icShell)
                 icShell.onSingleClick {
-                    startActivity(Intent().setClassName(context, "com.welsatec.leapwpfun.ui.main.ShellActivity"))  // not in the build yet: started by its class name
+                    startActivity(Intent(context, ShellActivity::class.java))
                 }
 
             }

@@ -6,6 +6,7 @@ import com.welsatec.leapwpfun.utils.isMember
 
 class LockWpCallback constructor(private val activity: DynamicDetailActivity) : DynamicDetailActivity.PermissionCallback {
     override fun onCallback(isSucc: Boolean) {
+        if (!isSucc) return
         activity.useFuncType = activity.USE_LOCK_WP
 
         activity.videoAdapter?.let {

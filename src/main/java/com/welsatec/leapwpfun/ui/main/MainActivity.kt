@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityMainBinding
 import app.binding.MainTabItemBinding
 import com.welsatec.fz.ui.base.BaseActivity
+import com.welsatec.fz.ui.dialog.DontGoDialog
+import com.welsatec.leapwpfun.FzApp
 import com.welsatec.leapwpfun.http.bean.RefreshCurrent
+import com.welsatec.leapwpfun.ui.dialog.HomePopDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -42,6 +45,14 @@ class MainActivity : BaseActivity() {
         binding.rvTab.layoutManager = GridLayoutManager(this, tabs.size.coerceAtLeast(1))
         binding.rvTab.adapter = TabAdapter()
         if (tabs.isNotEmpty()) showTabFragment(0)
+    }
+
+    /** Back asks first with the exit prompt: stay follows the start's retention pop (config 228), leave closes the app. */
+    override fun onBackPressed() {
+        DontGoDialog.create().apply {
+            confirmAction = { FzApp.instance.drainagePop?.let { HomePopDialog.jump(this@MainActivity, it) { tab -> showTabFragment(tab) } } }
+            cancelAction = { finish() }
+        }.show(supportFragmentManager, "dont_go")
     }
 
     /** Shows the tab of this name, or of this index when the name is a number; an unknown tab is ignored. */
