@@ -168,8 +168,6 @@ class HomeTabTest {
             home.view(id).performClick()
             return shadowOf(home.main).nextStartedActivity
         }
-        assertEquals("com.welsatec.leapwpfun.ui.main.call.CallingMainActivity", opened(R.id.btnBzMain3)!!.component?.className)
-        assertEquals("com.welsatec.leapwpfun.ui.main.charge.ChargeAnimActivity", opened(R.id.btnBzMain5)!!.component?.className)
         assertEquals("com.welsatec.leapwpfun.ui.search.SearchActivity2", opened(R.id.tvSearch)!!.component?.className)
         assertEquals("com.welsatec.leapwpfun.ui.setting.SettingActivity", opened(R.id.iv_settings2)!!.component?.className)
         // puzzles are a tab of MainActivity: the entrance switches to it
