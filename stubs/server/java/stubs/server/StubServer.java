@@ -46,6 +46,7 @@ public final class StubServer {
 
     private final Catalogue catalogue;
     private final Accounts accounts = new Accounts();
+    private final Coupons coupons;
     private final HttpServer server;
     private final ExecutorService executor;
     private final String baseUrl;
@@ -63,6 +64,7 @@ public final class StubServer {
 
     private StubServer(int port, Catalogue catalogue) throws IOException {
         this.catalogue = catalogue;
+        coupons = new Coupons(catalogue, accounts);
         for (JsonObject it : catalogue.itemsById.values()) {
             collectCounts.put(it.get("id").getAsString(), it.has("collectNum") ? it.get("collectNum").getAsInt() : 0);
         }
@@ -101,12 +103,48 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
+        coupons.stop();
         executor.shutdownNow();
     }
 
     /** Stands in for the payment provider's notice: the order is paid and what it bought takes effect. */
     public boolean markPaid(String orderId) {
         return accounts.markPaid(orderId);
+    }
+
+    /**
+     * Stands in for the backend's coupon campaign: makes a coupon of [type] (1 discount, 2 member
+     * discount, 3 membership for reward videos) expiring in [seconds] for the user of [token] and
+     * pushes it over the user's coupon sockets. Returns how many sockets got it (0: none is open).
+     */
+    public int pushCoupon(String token, int type, int seconds) {
+        Accounts.User u = accounts.byToken(token);
+        return u == null ? 0 : coupons.push(u, type, seconds);
+    }
+
+    /** Cuts the coupon sockets of the user of [token], as a dropped network would. */
+    public void dropCouponSockets(String token) {
+        Accounts.User u = accounts.byToken(token);
+        if (u != null) coupons.drop(u);
+    }
+
+    /** How many coupon sockets were opened since the server started. */
+    public int couponConnections() {
+        return coupons.connections();
+    }
+
+    /** The price the order was made at, or null for no such order. */
+    public String orderPrice(String orderId) {
+        Accounts.Order o = accounts.order(orderId);
+        return o == null ? null : o.price;
+    }
+
+    /** Whether the user of [token] holds a membership in effect. */
+    public boolean isMember(String token) {
+        synchronized (accounts) {
+            Accounts.User u = accounts.byToken(token);
+            return u != null && u.isMember(System.currentTimeMillis());
+        }
     }
 
     /** The last SMS code sent to the phone and not yet used, or null. */
@@ -262,6 +300,12 @@ public final class StubServer {
             send(c.ex, 200, "text/html; charset=utf-8", Media.html(name, "Page served by the backend stand-in."));
             return;
         }
+        if (p.equals("ws/coupon")) {
+            // The coupon socket is served by the WebSocket server of Coupons: the app follows there.
+            c.ex.getResponseHeaders().set("Location", coupons.location(c.ex.getRequestURI().getRawQuery()));
+            c.ex.sendResponseHeaders(307, -1);
+            return;
+        }
         switch (p) {
             case "user/login": json(c, login(c)); break;
             case "user/getUserInfo": json(c, userInfo(c)); break;
@@ -285,6 +329,7 @@ public final class StubServer {
             case "wallpaper/getByIds": json(c, byIds(c)); break;
             case "wallpaper/search": json(c, search(c)); break;
             case "wallpaper/getProduction": json(c, production(c)); break;
+            case "wallpaper/getByProductId": json(c, byProductId(c)); break;
 
             case "pay/getProducts": json(c, products(c)); break;
             case "pay/pay": json(c, pay(c)); break;
@@ -292,6 +337,7 @@ public final class StubServer {
             case "pay/reportPayStatus": json(c, record(c, "payStatus")); break;
             case "pay/getUnpaidOrder": json(c, unpaidOrder(c)); break;
             case "pay/orderPayAgain": json(c, payAgain(c)); break;
+            case "pay/obtainVideoMember": json(c, obtainVideoMember(c)); break;
             case "report/payError": json(c, record(c, "payError")); break;
             case "report/ads": json(c, record(c, "ads")); break;
             case "report/bidding": json(c, record(c, "bidding")); break;
@@ -632,6 +678,15 @@ public final class StubServer {
         return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), accounts.byToken(c.token));
     }
 
+    /** The item that a product sells (a content coupon's product). */
+    private JsonObject byProductId(Call c) {
+        int productId = c.integer("productId", -1);
+        for (JsonObject it : catalogue.itemsById.values()) {
+            if (it.has("productId") && it.get("productId").getAsInt() == productId) return ok(itemJson(it, accounts.byToken(c.token)));
+        }
+        return errorBean(1, "没有这个商品的内容: " + productId);
+    }
+
     /** The user's uploaded works: this stand-in takes no uploads, so a user has none. */
     private JsonObject production(Call c) {
         Accounts.User u = accounts.byToken(c.token);
@@ -760,6 +815,8 @@ public final class StubServer {
         int days = p.has("durationDays") ? p.get("durationDays").getAsInt() : 0;
         String itemId = p.has("itemId") ? p.get("itemId").getAsString() : null;
         String price = p.get("price").getAsString();
+        Coupons.Coupon coupon = coupons.discountFor(u, p.get("productId").getAsInt(), c.str("orderNo"));
+        if (coupon != null) price = coupon.couponAmount;
         String name = p.get("productName").getAsString();
         Accounts.Order o = accounts.newOrder(u, payType, p.get("productId").getAsInt(), p.get("orderTypeId").getAsInt(),
             price, name, memberType, days, itemId);
@@ -821,6 +878,24 @@ public final class StubServer {
         JsonObject d = new JsonObject();
         d.addProperty("orderId", o.orderId);
         d.addProperty("body", payBody(o, payType));
+        return okData(d);
+    }
+
+    /** Grants the membership of the asker's reward-video coupon once the app reports its videos watched. */
+    private JsonObject obtainVideoMember(Call c) {
+        Accounts.User u = accounts.byToken(c.token);
+        if (u == null) return codeBean(TOKEN_INVALID, "token 无效");
+        Coupons.Coupon coupon = coupons.claim(u, c.str("orderNo"), c.integer("productId", -1));
+        JsonObject d = new JsonObject();
+        d.addProperty("status", coupon != null);
+        if (coupon != null) {
+            JsonObject p = coupon.product;
+            Accounts.Order o = accounts.newOrder(u, "VIDEO", p.get("productId").getAsInt(), p.get("orderTypeId").getAsInt(),
+                coupon.couponAmount, p.get("productName").getAsString(), p.get("memberType").getAsInt(),
+                p.get("durationDays").getAsInt(), null);
+            accounts.markPaid(o.orderId);
+            d.addProperty("orderId", o.orderId);
+        }
         return okData(d);
     }
 

@@ -1,8 +1,22 @@
 package com.welsatec.leapwpfun
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import cache.DiscountCache
+import com.welsatec.fz.http.bean.DiscountBean
+import com.welsatec.fz.ui.base.BaseDialogFragment
+import com.welsatec.fz.ui.discount.DiscountDialog
+import com.welsatec.fz.ui.discount.MemberDiscountDialog
+import com.welsatec.fz.ui.discount.MemberVideoDialog
+import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.danikula.videocache.HttpProxyCacheServer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -54,7 +68,56 @@ class FzApp : Application() {
         instance = this
         api = WXAPIFactory.createWXAPI(this, null)
         Tiny.getInstance().init(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                resumed = activity
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (resumed === activity) resumed = null
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
         ready = true
+    }
+
+    private var resumed: Activity? = null
+
+    /** The screen the user sees (the last one resumed), which the coupon dialogs are shown on. */
+    fun currentActivity(): Activity? = resumed
+
+    /** A coupon of type 1 came: the discount dialog. */
+    fun showCouponDialog(bean: DiscountBean) = showOnCurrent("discount") { DiscountDialog.newInstance() }
+
+    /** A coupon of type 2 came: the member discount dialog. */
+    fun showSecondCouponDialog() = showOnCurrent("memberDiscount") { MemberDiscountDialog.newInstance() }
+
+    /** A coupon of type 3 came: membership for watching reward videos. */
+    fun showVideoExchangeCoupon() = showOnCurrent("memberVideo") { MemberVideoDialog.create() }
+
+    /** The socket's thread hands the dialog to the main thread and the screen shown. */
+    private fun showOnCurrent(tag: String, dialog: () -> BaseDialogFragment) {
+        Handler(Looper.getMainLooper()).post {
+            val activity = currentActivity() as? FragmentActivity ?: return@post
+            if (!activity.isFinishing) dialog().show(activity.supportFragmentManager, tag)
+        }
+    }
+
+    /** The user gave up the video membership: the coupon ends, its buttons close. */
+    fun onDiscountDeclined() {
+        MobclickAgent.onEvent(this, "video_member_declined")
+        DiscountCache.countdownJob?.cancel()
+        GlobalScope.launch { DiscountCache.countdownFlow.emit("") }
+    }
+
+    /** The video membership dialog closed without a claim. */
+    fun onDiscountUnclaimed() {
+        MobclickAgent.onEvent(this, "video_member_unclaimed")
     }
 
     /** The SDKs are set up once onCreate has run. */

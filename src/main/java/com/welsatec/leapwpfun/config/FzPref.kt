@@ -54,6 +54,11 @@ object FzPref {
         get() = sp.getString("lastPayType", "")!!
         set(value) = sp.edit().putString("lastPayType", value).apply()
 
+    /** The user gave up the coupon of membership for reward videos. */
+    var videoMemberCancelled: Boolean
+        get() = sp.getBoolean("videoMemberCancelled", false)
+        set(value) = sp.edit().putBoolean("videoMemberCancelled", value).apply()
+
     /** Ad mode: every detail entry shows the interstitial. */
     var isAdMode: Boolean
         get() = sp.getBoolean("isAdMode", false)

@@ -31,6 +31,9 @@ interface PayApi {
 
     @POST("pay/orderPayAgain")
     fun orderPayAgain(@Body body: RequestBody): Observable<PayBean>
+
+    @POST("pay/obtainVideoMember")
+    fun obtainVideoMember(@Body body: RequestBody): Observable<OrderStatusBean>
 }
 
 /**
@@ -73,5 +76,10 @@ object PayRepo {
     /** Pays the unpaid order [orderId] again through [payType]: the SDK's order body, as [pay] gives it. */
     fun orderPayAgain(orderId: String, userId: String, payType: String): Observable<PayBean> =
         payApi.orderPayAgain(jsonBody("orderId" to orderId, "userId" to userId, "payType" to payType))
+            .compose(ThreadTransformer())
+
+    /** Claims the membership of the reward-video coupon [orderNo] once its videos are watched; data.status true when granted. */
+    fun obtainVideoMember(orderNo: String, productId: Int, versionCode: Int): Observable<OrderStatusBean> =
+        payApi.obtainVideoMember(jsonBody("orderNo" to orderNo, "productId" to productId, "versionCode" to versionCode))
             .compose(ThreadTransformer())
 }

@@ -1,7 +1,9 @@
 package com.welsatec.fz.ui.base
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import io.reactivex.disposables.CompositeDisposable
@@ -29,6 +31,16 @@ abstract class BaseDialogFragment : DialogFragment() {
     private val disposables = CompositeDisposable()
 
     fun hostContext(): Context = requireContext()
+
+    fun hostActivity(): Activity = requireActivity()
+
+    fun logTag() = TAG
+
+    fun toast(text: String) = toastWithDuration(text, Toast.LENGTH_SHORT)
+
+    fun toastWithDuration(text: String, duration: Int) {
+        context?.let { Toast.makeText(it, text, duration).show() }
+    }
 
     /** Keeps a request's subscription so that its answer is dropped once the dialog is destroyed. */
     fun addDisposable(disposable: Disposable) {

@@ -68,7 +68,7 @@ class ConfirmDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Without cached discount data, the dialog closes before any button is wired.
-        val discountData = DiscountCache.discountData() ?: run {
+        val discountData = DiscountCache.currentDiscount() ?: run {
             dismissAllowingStateLoss()
             return
         }
@@ -93,7 +93,7 @@ class ConfirmDialog : BaseDialogFragment() {
         // The countdown is collected in the fragment's lifecycleScope, so it stops when the
         // fragment is destroyed. Each emitted string replaces the label.
         lifecycleScope.launch {
-            DiscountCache.countDownFlow().collect {
+            DiscountCache.countdownFlow.collect {
                 binding.tvCountDown.text = it
             }
         }

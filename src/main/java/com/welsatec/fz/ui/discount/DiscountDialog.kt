@@ -38,15 +38,12 @@ import com.welsatec.fz.http.ReportPayErrorReq
 import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.fz.http.payErrorApi
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import com.welsatec.fz.ui.main.f_avatar.AvatarDIYDetailActivity
-import com.welsatec.fz.ui.main.f_charge.ChargePicDetailActivity
-import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
+import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
+import com.welsatec.leapwpfun.ui.main.DynamicDetailActivity
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
-import com.welsatec.fz.ui.main.f_template.PuzzleDetailActivity
-import com.welsatec.fz.ui.main.f_template.TemplateDetailActivity
-import com.welsatec.fz.ui.pay.MemberActivity
+import com.welsatec.leapwpfun.ui.main.template.PuzzleDetailActivity
 import com.welsatec.fz.utils.PayUtils
-import com.welsatec.fz.utils.density
+import com.welsatec.leapwpfun.utils.density
 import com.tencent.mm.opensdk.modelpay.PayReq
 import databinding.DiscountBinding
 import kotlinx.coroutines.GlobalScope
@@ -127,7 +124,7 @@ class DiscountDialog : BaseDialogFragment() {
 
         binding.btnDetail.setOnClickListener {
             when (discountData.productType) {
-                1 -> startActivity(Intent(hostContext(), MemberActivity::class.java))
+                1 -> startActivity(Intent().setClassName(hostContext(), "com.welsatec.leapwpfun.ui.pay.MemberActivity"))  // not in the build yet: started by its class name
                 5 -> jumpSource(discountData.productId)
             }
         }
@@ -160,7 +157,7 @@ class DiscountDialog : BaseDialogFragment() {
         buildExpireTime()
 
         lifecycleScope.launch {
-            DiscountCache.expireFlow().collect {
+            DiscountCache.countdownFlow.collect {
                 if (it.isEmpty()) {
                     payDialog?.dismissAllowingStateLoss()
                     if (!paying) {
@@ -179,7 +176,7 @@ class DiscountDialog : BaseDialogFragment() {
 
         val percentSpan = SpannableString(s)
         percentSpan.setSpan(
-            AbsoluteSizeSpan((36 * density()).toInt()),
+            AbsoluteSizeSpan((36 * density).toInt()),
             0,
             percentSpan.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -191,7 +188,7 @@ class DiscountDialog : BaseDialogFragment() {
 
     private fun buildExpireTime() {
         lifecycleScope.launch {
-            DiscountCache.expireFlow().collect {
+            DiscountCache.countdownFlow.collect {
                 val builder = SpannableStringBuilder()
                 builder.append(SpannableString("当前优惠券将于"))
 
@@ -246,15 +243,15 @@ class DiscountDialog : BaseDialogFragment() {
                             ).putExtra("result", info)
                         )
                         9 -> startActivity(
-                            Intent(
+                            Intent().setClassName(
                                 hostContext(),
-                                TemplateDetailActivity::class.java
+                                "com.welsatec.leapwpfun.ui.main.template.TemplateDetailActivity"  // not in the build yet: started by its class name
                             ).putExtra("result", info)
                         )
                         12 -> startActivity(
-                            Intent(
+                            Intent().setClassName(
                                 hostContext(),
-                                AvatarDIYDetailActivity::class.java
+                                "com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYDetailActivity"  // not in the build yet: started by its class name
                             ).putExtra("result", info)
                         )
                     }
@@ -324,19 +321,19 @@ class DiscountDialog : BaseDialogFragment() {
                 @Suppress("UNCHECKED_CAST") val alipayResult = AlipayResult(
                     msg.obj as Map<String, String>
                 )
-                alipayResult.getResult()
-                val resultStatus = alipayResult.getResultStatus()
+                alipayResult.result
+                val resultStatus = alipayResult.resultStatus
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Log.d(logTag(), "支付宝支付成功: ")
-                    FzPref.setPayType("")
+                    FzPref.lastPayType = ""
 
                     toastWithDuration("支付成功", Toast.LENGTH_LONG)
                     queryOrderStatus(object : OrderStatusListener {
                         override fun orderStatusSucc() {
                             dismissAllowingStateLoss()
-                            DiscountCache.payJob()?.cancel()
+                            DiscountCache.countdownJob?.cancel()
                             // 将外层流的数据置空，会间接关闭其他dialog
-                            GlobalScope.launch { DiscountCache.expireFlow().emit("") }
+                            GlobalScope.launch { DiscountCache.countdownFlow.emit("") }
                             // 通知其他界面更新状态
                             viewModel.enabled.value = true
                         }
@@ -349,9 +346,9 @@ class DiscountDialog : BaseDialogFragment() {
                 if (resultStatus != "9000") {
                     reportPayError(
                         "pay_alipay",
-                        alipayResult.getResultStatus(),
-                        alipayResult.getMemo(),
-                        alipayResult.getResult()
+                        alipayResult.resultStatus,
+                        alipayResult.memo,
+                        alipayResult.result
                     )
                 }
             }
@@ -369,13 +366,13 @@ class DiscountDialog : BaseDialogFragment() {
                     val errInfo = intent.getStringExtra("errInfo") ?: ""
                     when (code) {
                         0 -> {
-                            FzPref.setPayType("")
+                            FzPref.lastPayType = ""
                             toastWithDuration("支付成功", Toast.LENGTH_LONG)
                             queryOrderStatus(object : OrderStatusListener {
                                 override fun orderStatusSucc() {
                                     dismissAllowingStateLoss()
-                                    DiscountCache.payJob()?.cancel()
-                                    GlobalScope.launch { DiscountCache.expireFlow().emit("") }
+                                    DiscountCache.countdownJob?.cancel()
+                                    GlobalScope.launch { DiscountCache.countdownFlow.emit("") }
                                     // 通知其他界面更新状态
                                     viewModel.enabled.value = true
                                 }
@@ -437,10 +434,10 @@ class DiscountDialog : BaseDialogFragment() {
                         when (bean.code) {
                             0 -> {
                                 bean.data?.let {
-                                    FzPref.setPayStarted(true)
+                                    FzPref.hasPendingOrder = true
                                     orderId = it.orderId
                                     payType = "ALIPAY"
-                                    FzPref.setPayType("ALIPAY")
+                                    FzPref.lastPayType = "ALIPAY"
                                     it.body?.let { orderInfo ->
                                         Thread {
                                             val alipay = PayTask(hostActivity())
@@ -489,10 +486,10 @@ class DiscountDialog : BaseDialogFragment() {
                         when (bean.code) {
                             0 -> {
                                 bean.data?.let {
-                                    FzPref.setPayStarted(true)
+                                    FzPref.hasPendingOrder = true
                                     orderId = it.orderId
                                     payType = "WECHAT"
-                                    FzPref.setPayType("WECHAT")
+                                    FzPref.lastPayType = "WECHAT"
 
                                     FzApp.instance.wechatPayType = 0
                                     it.body?.let { orderJson ->

@@ -39,12 +39,12 @@ import com.welsatec.leapwpfun.http.bean.UserInfoResult
 import com.welsatec.fz.http.payErrorApi
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.leapwpfun.ui.user.LoginActivity
-import com.welsatec.fz.utils.AppUtils
+import com.welsatec.fz.utils.PayUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import app.binding.MemberDiscountDialogBinding
-import ext.onClick
+import ext.click
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -94,7 +94,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
         // 关闭前弹出确认框
         binding.ivClose.setOnClickListener {
             val confirmDialog = ConfirmDialog.newInstance()
-            confirmDialog.setOnConfirm {
+            confirmDialog.confirmListener = {
                 dismissDialog()
             }
             confirmDialog.show(childFragmentManager, "confirm")
@@ -102,20 +102,20 @@ class MemberDiscountDialog : BaseDialogFragment() {
 
         // With no cached discount the dialog closes before the buy button or collectors are set
         // up. The receiver registered above is still released in onDestroyView.
-        val dis = DiscountCache.discount() ?: run {
+        val dis = DiscountCache.currentDiscount() ?: run {
             dismissAllowingStateLoss()
             return
         }
 
         binding.tvPrice.text = dis.couponAmount
         val fl = binding.tvBuy
-        fl.onClick {
+        fl.click {
             onBuy(dis)
         }
 
         buildExpireTime()
         lifecycleScope.launch {
-            DiscountCache.messageFlow().collect {
+            DiscountCache.countdownFlow.collect {
                 // An empty message means the discount is over. The payment dialog always closes.
                 // This dialog stays open while paying is true, so a payment result can still
                 // arrive and finish the order check.
@@ -135,7 +135,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
      */
     private fun buildExpireTime() {
         lifecycleScope.launch {
-            DiscountCache.messageFlow().collect {
+            DiscountCache.countdownFlow.collect {
                 // Every message, including the empty close signal, replaces the countdown text.
                 binding.tvCountDown.text = it
             }
@@ -203,9 +203,9 @@ class MemberDiscountDialog : BaseDialogFragment() {
                     if (resultStatus == "9000") {
                         Log.d(TAG, "支付宝支付成功: ")
                         // The stored pay channel is cleared once payment succeeds.
-                        FzPref.setPayChannel("")
+                        FzPref.lastPayType = ""
                         // 支付成功后去获取用户信息
-                        showToastWithDuration("支付成功", Toast.LENGTH_LONG)
+                        toastWithDuration("支付成功", Toast.LENGTH_LONG)
                         // User info is refreshed at once and again after the server confirms the
                         // order status.
                         loadUserInfo()
@@ -213,20 +213,20 @@ class MemberDiscountDialog : BaseDialogFragment() {
                             override fun onOrderStatusChecked() {
                                 loadUserInfo()
                                 dismissAllowingStateLoss()
-                                DiscountCache.pendingJob()?.cancel()
+                                DiscountCache.countdownJob?.cancel()
                                 Log.d(TAG, "分享流发送空值，通知界面关闭优惠券按钮: ")
                                 // This emit reaches every collector of the shared flow, including
                                 // both collectors in this dialog. It runs in GlobalScope so it is
                                 // not cancelled along with this dialog, which was dismissed just
                                 // above.
                                 GlobalScope.launch {
-                                    DiscountCache.messageFlow().emit("")
+                                    DiscountCache.countdownFlow.emit("")
                                 }
                             }
                         })
                     } else {
                         dismissAllowingStateLoss()
-                        showToast("支付失败")
+                        toast("支付失败")
                     }
                     if (resultStatus != "9000") {
                         reportPayError("pay_alipay", result.resultStatus, result.memo, result.result)
@@ -272,17 +272,17 @@ class MemberDiscountDialog : BaseDialogFragment() {
                         val errStr = intent.getStringExtra("errInfo") ?: ""
                         when (errCode) {
                             BaseResp.ErrCode.ERR_OK -> {
-                                FzPref.setPayChannel("")
-                                showToastWithDuration("支付成功", Toast.LENGTH_LONG)
+                                FzPref.lastPayType = ""
+                                toastWithDuration("支付成功", Toast.LENGTH_LONG)
                                 loadUserInfo()
                                 checkOrderStatus(object : OrderStatusListener {
                                     override fun onOrderStatusChecked() {
                                         loadUserInfo()
                                         dismissAllowingStateLoss()
-                                        DiscountCache.pendingJob()?.cancel()
+                                        DiscountCache.countdownJob?.cancel()
                                         Log.d(TAG, "分享流发送空值，通知界面关闭优惠券按钮: ")
                                         GlobalScope.launch {
-                                            DiscountCache.messageFlow().emit("")
+                                            DiscountCache.countdownFlow.emit("")
                                         }
                                     }
                                 })
@@ -290,15 +290,15 @@ class MemberDiscountDialog : BaseDialogFragment() {
 
                             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                                 dismissAllowingStateLoss()
-                                showToastWithDuration("取消支付", Toast.LENGTH_LONG)
+                                toastWithDuration("取消支付", Toast.LENGTH_LONG)
                             }
                             BaseResp.ErrCode.ERR_COMM -> {
                                 dismissAllowingStateLoss()
-                                showToastWithDuration("支付异常", Toast.LENGTH_LONG)
+                                toastWithDuration("支付异常", Toast.LENGTH_LONG)
                             }
                             else -> {
                                 dismissAllowingStateLoss()
-                                showToastWithDuration("支付异常", Toast.LENGTH_LONG)
+                                toastWithDuration("支付异常", Toast.LENGTH_LONG)
                             }
                         }
                         // Only failures and cancellations are reported, with the errCode as text
@@ -347,13 +347,13 @@ class MemberDiscountDialog : BaseDialogFragment() {
             // Kept in a field so an empty flow message can dismiss it.
             payDialog = PaymentDialog.newInstance()
             payDialog!!.let {
-                it.setWechatCallback {
+                it.wechatCallback = {
                     // Set before the order request, so an empty flow message cannot close this
                     // dialog mid-payment. The order-failure handlers reset it to false.
                     paying = true
                     payWechat(discountData.productId, discountData.orderTypeId, discountData.orderNo)
                 }
-                it.setAlipayCallback {
+                it.alipayCallback = {
                     paying = true
                     payAlipay(discountData.productId, discountData.orderTypeId, discountData.orderNo)
                 }
@@ -412,8 +412,8 @@ class MemberDiscountDialog : BaseDialogFragment() {
     fun payAlipay(productId: Int, orderTypeId: Int, orderNo: String) {
         // orderType keeps the latest order type and starts at 1 before any payment.
         orderType = orderTypeId
-        if (!AppUtils.isAlipayInstalled(hostContext())) {
-            showToast("请先安装支付宝")
+        if (!PayUtils.isAlipayInstalled(hostContext())) {
+            toast("请先安装支付宝")
             return
         }
         val disposable = PayRepo.pay(productId, orderTypeId, FzPref.reportInfoUnionId, "ALIPAY", orderNo)
@@ -439,8 +439,8 @@ class MemberDiscountDialog : BaseDialogFragment() {
                     payChannel = "ALIPAY"
                     // The created flag and channel are stored in preferences before Alipay is
                     // opened, so they outlive this dialog.
-                    FzPref.setOrderCreated(true)
-                    FzPref.setPayChannel("ALIPAY")
+                    FzPref.hasPendingOrder = true
+                    FzPref.lastPayType = "ALIPAY"
                     val body = data.body
                     if (body != null) {
                         // 调起支付
@@ -460,7 +460,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                 }
             } else {
                 paying = false
-                showToast("支付宝支付异常: ${result.code}")
+                toast("支付宝支付异常: ${result.code}")
             }
         }
     }
@@ -492,7 +492,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                     })
                 addDisposable(disposable)
             } else {
-                showToast("请先安装微信客户端")
+                toast("请先安装微信客户端")
             }
         }
     }
@@ -505,11 +505,11 @@ class MemberDiscountDialog : BaseDialogFragment() {
             if (result.code == 0) {
                 val data = result.data
                 if (data != null) {
-                    FzPref.setOrderCreated(true)
+                    FzPref.hasPendingOrder = true
                     // 拿到订单号
                     orderId = data.orderId
                     payChannel = "WECHAT"
-                    FzPref.setPayChannel("WECHAT")
+                    FzPref.lastPayType = "WECHAT"
                     // Marks the pending WeChat result as belonging to this dialog for PayReceiver.
                     FzApp.instance.wechatPayType = 0
                     val wxEv = data.body
@@ -539,7 +539,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                 }
             } else {
                 paying = false
-                showToast("微信支付异常: ${result.code}")
+                toast("微信支付异常: ${result.code}")
             }
         }
     }

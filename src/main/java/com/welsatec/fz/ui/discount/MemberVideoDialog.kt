@@ -17,7 +17,7 @@ import cache.DiscountCache
 import com.welsatec.leapwpfun.FzApp
 import com.welsatec.fz.R
 import com.welsatec.fz.ad.raw.InteractionAdRaw
-import com.welsatec.fz.ad.raw.RewardVideoAdRaw
+import com.welsatec.leapwpfun.ad.bidding.RewardVideoAdBidding
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.fz.http.bean.DiscountBean
@@ -26,7 +26,9 @@ import app.binding.DialogRewardVideoBinding
 import deviceutil.DeviceInfoUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.ImageLoader
+import com.welsatec.leapwpfun.ui.base.gone
+import com.welsatec.leapwpfun.ui.base.visible
+import ext.click
 import app.dialog.ProgressDialog
 
 /**
@@ -58,7 +60,7 @@ class MemberVideoDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no current discount there is nothing to offer, so the dialog closes before any
         // listener is set.
-        val discountData = DiscountCache.instance.currentDiscount()
+        val discountData = DiscountCache.currentDiscount()
         if (discountData == null) {
             dismissAllowingStateLoss()
             return
@@ -74,7 +76,7 @@ class MemberVideoDialog : BaseDialogFragment() {
         binding.tvCancel.setOnClickListener {
             showConfirmDialog(discountData)
         }
-        ImageLoader.onClick(binding.llShowVideo) {
+        binding.llShowVideo.click {
             showVideo(discountData)
         }
     }
@@ -85,7 +87,7 @@ class MemberVideoDialog : BaseDialogFragment() {
             // dismissed. The dismissal then also reports the discount as unclaimed, because no
             // reward was claimed.
             onConfirmListener = {
-                FzPref.setVideoMemberCancelled(true)
+                FzPref.videoMemberCancelled = true
                 showCancelInteractionAd()
                 FzApp.instance.onDiscountDeclined()
                 dismissDialog()
@@ -104,7 +106,7 @@ class MemberVideoDialog : BaseDialogFragment() {
                 "dd_cancel_cp_code",
                 activity as FragmentActivity,
                 true
-            ).load()
+            ).show()
         }
     }
 
@@ -117,10 +119,10 @@ class MemberVideoDialog : BaseDialogFragment() {
     }
 
     fun showVideo(discountData: DiscountBean) {
-        val raw = RewardVideoAdRaw("dd_member_jlsp_code", activity!!)
+        val raw = RewardVideoAdBidding("dd_member_jlsp_code", activity!!)
         raw.run {
             // The progress dialog is closed when the ad shows or when it fails to load.
-            setOnAdShowListener {
+            setOnAdLoadedListener {
                 dismissProgressDialog()
             }
             setOnRewardListener {
@@ -129,7 +131,7 @@ class MemberVideoDialog : BaseDialogFragment() {
                 videoCount--
                 if (videoCount == 0) {
                     binding.tvObtainMember.text = "免费领会员"
-                    ImageLoader.gone(binding.tvVideoCount)
+                    binding.tvVideoCount.gone()
                     //激励视频领取会员兑换接口
                     addDisposable(
                         PayRepo.obtainVideoMember(discountData.orderNo,discountData.productId,
@@ -160,15 +162,15 @@ class MemberVideoDialog : BaseDialogFragment() {
                     )
                 } else {
                     binding.tvObtainMember.text = "免费领会员" + "(" + videoCount.toString() + ")"
-                    ImageLoader.visible(binding.tvVideoCount)
+                    binding.tvVideoCount.visible()
                     binding.tvVideoCount.text = "再看${videoCount}次即可领取"
                 }
             }
-            setOnErrorListener {
+            setOnLoadFailedListener {
                 Toast.makeText(hostContext(),"激励视频加载失败",Toast.LENGTH_SHORT).show()
                 dismissProgressDialog()
             }
-            load()
+            loadAd()
         }
     }
     override fun onCreateView(

@@ -12,11 +12,11 @@ import android.view.ViewGroup
 import com.welsatec.fz.R
 import com.welsatec.fz.http.bean.DiscountBean
 import com.welsatec.fz.ui.base.BaseDialogFragment
-import app.binding.DialogVideoConfirmBinding
-import util.ImageLoader
+import com.welsatec.fz.databinding.DialogVideoConfirmBinding
+import ext.click
 
 /**
- * Asks whether to give up the video offer. btnConfirm gives up, and tvConfirm goes back to
+ * Asks whether to give up the video offer. tvCancel gives up, and tvConfirm goes back to
  * watching a video.
  */
 class VideoConfirmDialog : BaseDialogFragment() {
@@ -46,13 +46,13 @@ class VideoConfirmDialog : BaseDialogFragment() {
         arguments?.getSerializable("discountData")?.let { bean ->
             val discountData = bean as DiscountBean
             binding.run {
-                btnConfirm.setOnClickListener {
+                tvCancel.setOnClickListener {
                     // The callback runs before this dialog closes itself, and it closes the
                     // parent.
                     onConfirmListener?.invoke()
                     dismissAllowingStateLoss()
                 }
-                ImageLoader.onClick(tvConfirm) {
+                tvConfirm.click {
                     (parentFragment as MemberVideoDialog).showVideo(discountData)
                     dismissAllowingStateLoss()
                 }

@@ -14,7 +14,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import common.AppLogTag
-import common.DiscountCache
+import cache.DiscountCache
 
 class WsListener : WebSocketListener() {
 

@@ -6,10 +6,12 @@ import com.welsatec.fz.http.bean.BaseBean
 import com.welsatec.fz.http.bean.SourceListBean
 import com.welsatec.fz.http.jsonBody
 import com.welsatec.leapwpfun.http.bean.CategoryBean
+import com.welsatec.leapwpfun.http.bean.SourceInfoBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface PictureApi {
     @POST("wallpaper/getNewCategories")
@@ -38,6 +40,10 @@ interface PictureApi {
 
     @POST("report/data")
     fun dataReport(@Body body: RequestBody): Observable<BaseBean>
+
+    /** The item that [productId] sells (a coupon's content). */
+    @POST("wallpaper/getByProductId")
+    suspend fun getWallpapaerInfoByProductId(@Query("productId") productId: String): SourceInfoBean
 }
 
 /** The catalogue: categories, pages of items, favourites, search and the user's own uploads. */

@@ -2,7 +2,6 @@ package com.welsatec.leapwpfun.ui.main
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -10,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityMainBinding
 import app.binding.MainTabItemBinding
 import com.welsatec.fz.ui.base.BaseActivity
+import com.welsatec.fz.ui.discount.bindCouponBar
 import com.welsatec.leapwpfun.http.bean.RefreshCurrent
 import org.greenrobot.eventbus.EventBus
+import ws.WsManager
 
 /**
  * The main screen: the tab bar (rvTab) switches the tab fragments in container. Tabs are named
@@ -37,11 +38,15 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.btnCoupon.visibility = View.GONE
-        binding.btnMemberCoupon.visibility = View.GONE
+        bindCouponBar(binding.btnCoupon, binding.tvDiscount, binding.tvExpireTime, binding.btnMemberCoupon, binding.tvCouponPrice, binding.tvCountDown)
         binding.rvTab.layoutManager = GridLayoutManager(this, tabs.size.coerceAtLeast(1))
         binding.rvTab.adapter = TabAdapter()
         if (tabs.isNotEmpty()) showTabFragment(0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        WsManager.connect()
     }
 
     /** Shows the tab of this name, or of this index when the name is a number; an unknown tab is ignored. */
