@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.internal.ws.RealWebSocket;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -51,7 +50,8 @@ final class Coupons {
     }
 
     private final Catalogue catalogue;
-    private final MockWebServer ws = new MockWebServer();
+    private final Dispatcher dispatcher;
+    private MockWebServer ws;
     private final AtomicLong seq = new AtomicLong();
     /** The open sockets of each user (by user key). */
     private final Map<String, List<WebSocket>> sockets = new HashMap<>();
@@ -60,7 +60,7 @@ final class Coupons {
 
     Coupons(Catalogue catalogue, Accounts accounts) {
         this.catalogue = catalogue;
-        ws.setDispatcher(new Dispatcher() {
+        dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 Accounts.User u = accounts.byToken(request.getRequestUrl().queryParameter("token"));
@@ -86,12 +86,19 @@ final class Coupons {
                     }
                 });
             }
-        });
+        };
+        ws = open();
+    }
+
+    private MockWebServer open() {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(dispatcher);
         try {
-            ws.start(InetAddress.getLoopbackAddress(), 0);
+            server.start(InetAddress.getLoopbackAddress(), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        return server;
     }
 
     private synchronized void gone(String userKey, WebSocket socket) {
@@ -100,7 +107,7 @@ final class Coupons {
     }
 
     /** Where the app's socket request is sent on: this WebSocket server, with the same query. */
-    String location(String rawQuery) {
+    synchronized String location(String rawQuery) {
         return ws.url("/ws/coupon") + (rawQuery == null ? "" : "?" + rawQuery);
     }
 
@@ -134,11 +141,15 @@ final class Coupons {
         return open.size();
     }
 
-    /** Cuts the user's sockets, as a dropped network would (a server-side socket has no call to cancel). */
-    synchronized void drop(Accounts.User u) {
-        for (WebSocket s : new ArrayList<>(sockets.getOrDefault(u.key, new ArrayList<>()))) {
-            ((RealWebSocket) s).failWebSocket(new IOException("dropped"), null);
+    /** Cuts every socket, as a restart of the WebSocket server would: a new one takes the sockets opened after. */
+    void drop() {
+        MockWebServer old;
+        synchronized (this) {
+            old = ws;
+            ws = open();
+            sockets.clear();
         }
+        stop(old);
     }
 
     /** The live discount coupon (type 1 or 2) of the product: [orderNo]'s, or else the user's latest; null when none. */
@@ -161,7 +172,11 @@ final class Coupons {
         return c;
     }
 
-    void stop() {
+    synchronized void stop() {
+        stop(ws);
+    }
+
+    private static void stop(MockWebServer ws) {
         try {
             ws.shutdown();
         } catch (IOException ignored) {

@@ -122,10 +122,9 @@ public final class StubServer {
         return u == null ? 0 : coupons.push(u, type, seconds);
     }
 
-    /** Cuts the coupon sockets of the user of [token], as a dropped network would. */
-    public void dropCouponSockets(String token) {
-        Accounts.User u = accounts.byToken(token);
-        if (u != null) coupons.drop(u);
+    /** Cuts every coupon socket, as a restart of the backend's socket server would. */
+    public void dropCouponSockets() {
+        coupons.drop();
     }
 
     /** How many coupon sockets were opened since the server started. */

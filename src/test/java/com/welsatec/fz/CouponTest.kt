@@ -199,10 +199,12 @@ class CouponTest {
         StubServerRule.waitUntil { Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java).isMember == true }
 
         StubServerRule.waitUntil { server.pushCoupon(FzPref.token, 1, 60) > 0 }
-        StubServerRule.waitUntil { DiscountCache.currentDiscount()?.couponType == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(1000)
+        tab.home.idle()
+        assertEquals(3, DiscountCache.currentDiscount()?.couponType)  // the coupon was not even read
         assertNull(dialog<DiscountDialog>())
         assertFalse(visible(main.binding.btnCoupon))
+        assertFalse(visible(main.binding.btnMemberCoupon))
     }
 
     @Test
@@ -227,7 +229,7 @@ class CouponTest {
         StubServerRule.waitUntil { dialog<DiscountDialog>() == null }
         val opened = server.couponConnections()
 
-        server.dropCouponSockets(FzPref.token)
+        server.dropCouponSockets()
         StubServerRule.waitUntil { !DiscountCache.connected }
         tab.home.comeBack()
         StubServerRule.waitUntil { server.couponConnections() > opened }

@@ -24,7 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cache.DiscountCache
@@ -54,7 +54,8 @@ import app.viewmodel.ToggleViewModel
 
 class DiscountDialog : BaseDialogFragment() {
 
-    private val viewModel: ToggleViewModel by activityViewModels()
+    // activityViewModels() needs lifecycle-viewmodel-ktx, which Maven Central does not serve.
+    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(ToggleViewModel::class.java) }
 
     private var payReceiver: PayReceiver? = null
     private var orderId: String? = null
