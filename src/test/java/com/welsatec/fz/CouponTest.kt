@@ -12,6 +12,7 @@ import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.welsatec.fz.http.sp_mao
+import com.welsatec.fz.ui.discount.ConfirmDialog
 import com.welsatec.fz.ui.discount.DiscountDialog
 import com.welsatec.fz.ui.discount.MemberDiscountDialog
 import com.welsatec.fz.ui.discount.MemberVideoDialog
@@ -151,9 +152,36 @@ class CouponTest {
         push(3)
         val dialog = dialog<MemberVideoDialog>()!!
         assertEquals("免费领会员(2)", dialog.text(R.id.tv_obtain_member))
-        claimVideoMember(dialog)
+        dialog.tap(R.id.ll_show_video)
+        StubServerRule.waitUntil { dialog.text(R.id.tv_video_count) == "再看1次即可领取" }
+        assertFalse(server.isMember(FzPref.token))
+
+        // 放弃, then 继续观看 in the confirmation: the second video
+        dialog.tap(R.id.tv_cancel)
+        (dialog.childFragmentManager.findFragmentByTag("videoConfirm") as VideoConfirmDialog).tap(R.id.tv_confirm)
+        StubServerRule.waitUntil { ShadowToast.getTextOfLatestToast() == "会员领取成功" }
+        tab.home.idle()
         assertTrue(server.isMember(FzPref.token))
         assertNull(dialog<MemberVideoDialog>())
+    }
+
+    @Test
+    fun closingAMemberCouponAsksFirstAndItsButtonOpensItAgain() {
+        start()
+        push(2)
+        val dialog = dialog<MemberDiscountDialog>()!!
+        dialog.tap(R.id.iv_close)
+        val confirm = dialog.childFragmentManager.findFragmentByTag("confirm") as ConfirmDialog
+        StubServerRule.waitUntil { confirm.text(R.id.tv_count_down).startsWith("00:00:5") }
+        confirm.tap(R.id.tv_pay)  // 继续支付: the member dialog's buy, which sends a guest to login
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        confirm.tap(R.id.tv_cancel)  // 残忍放弃
+        assertNull(dialog<MemberDiscountDialog>())
+        assertTrue(visible(main.binding.btnMemberCoupon))
+        main.binding.btnMemberCoupon.performClick()
+        tab.home.idle()
+        assertTrue(dialog<MemberDiscountDialog>() != null)
     }
 
     @Test

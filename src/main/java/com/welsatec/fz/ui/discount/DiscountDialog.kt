@@ -359,7 +359,7 @@ class DiscountDialog : BaseDialogFragment() {
     inner class PayReceiver : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            Log.d(logTag(), "action: $intent.action")
+            Log.d(logTag(), "action: ${intent.action}")
             when (intent.action) {
                 "com.welsatec.leapwpfun.wechat.pay" -> {
                     if (FzApp.instance.wechatPayType != 0) return

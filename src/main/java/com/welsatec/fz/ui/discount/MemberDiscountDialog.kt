@@ -258,7 +258,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
      */
     inner class PayReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Log.d(TAG, "action: $intent.action")
+            Log.d(TAG, "action: ${intent.action}")
             when (intent.action) {
                 "com.welsatec.leapwpfun.wechat.pay" -> {
                     // Only type 0, set in onWechatPayResult before the request is sent, is
