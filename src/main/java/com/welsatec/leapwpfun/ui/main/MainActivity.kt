@@ -2,7 +2,6 @@ package com.welsatec.leapwpfun.ui.main
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -12,9 +11,11 @@ import app.binding.MainTabItemBinding
 import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.fz.ui.dialog.DontGoDialog
 import com.welsatec.leapwpfun.FzApp
+import com.welsatec.fz.ui.discount.bindCouponBar
 import com.welsatec.leapwpfun.http.bean.RefreshCurrent
 import com.welsatec.leapwpfun.ui.dialog.HomePopDialog
 import org.greenrobot.eventbus.EventBus
+import ws.WsManager
 
 /**
  * The main screen: the tab bar (rvTab) switches the tab fragments in container. Tabs are named
@@ -40,8 +41,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.btnCoupon.visibility = View.GONE
-        binding.btnMemberCoupon.visibility = View.GONE
+        bindCouponBar(binding.btnCoupon, binding.tvDiscount, binding.tvExpireTime, binding.btnMemberCoupon, binding.tvCouponPrice, binding.tvCountDown)
         binding.rvTab.layoutManager = GridLayoutManager(this, tabs.size.coerceAtLeast(1))
         binding.rvTab.adapter = TabAdapter()
         if (tabs.isNotEmpty()) showTabFragment(0)
@@ -53,6 +53,11 @@ class MainActivity : BaseActivity() {
             confirmAction = { FzApp.instance.drainagePop?.let { HomePopDialog.jump(this@MainActivity, it) { tab -> showTabFragment(tab) } } }
             cancelAction = { finish() }
         }.show(supportFragmentManager, "dont_go")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        WsManager.connect()
     }
 
     /** Shows the tab of this name, or of this index when the name is a number; an unknown tab is ignored. */
