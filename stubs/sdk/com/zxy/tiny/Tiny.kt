@@ -1,6 +1,6 @@
 // Stand-in written for this project for the Tiny image compressor, which is not served: it decodes
-// the source picture and writes it as a JPEG of the options' quality to the app's cache, off the
-// main thread, and answers on the main thread.
+// the source picture (a content or file uri, or an http(s) address) and writes it as a JPEG of the
+// options' quality to the app's cache, off the main thread, and answers on the main thread.
 package com.zxy.tiny
 
 import android.app.Application
@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import com.zxy.tiny.callback.FileWithBitmapCallback
 import java.io.File
+import java.net.URL
 
 class Tiny private constructor() {
 
@@ -36,7 +37,9 @@ class Tiny private constructor() {
             val main = Handler(Looper.getMainLooper())
             Thread {
                 try {
-                    val bitmap = application.contentResolver.openInputStream(uri)!!.use {
+                    val input = if (uri.scheme == "http" || uri.scheme == "https") URL(uri.toString()).openStream()
+                    else application.contentResolver.openInputStream(uri)!!
+                    val bitmap = input.use {
                         BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inPreferredConfig = options.config })
                     } ?: throw IllegalArgumentException("not a picture: $uri")
                     val dir = File(application.cacheDir, "tiny").apply { mkdirs() }

@@ -693,10 +693,10 @@ public final class StubServer {
         o.addProperty("thumbUrl", img + "_thumb.png" + size);
         o.addProperty("coverUrl", img + "_cover.png" + size);
         o.addProperty("detailUrl", img + "_detail.png" + big);
-        o.addProperty("oriImage", img + ".png" + big);
+        boolean video = it.has("video") && it.get("video").getAsBoolean();
+        o.addProperty("oriImage", video ? null : img + ".png" + big);
         o.addProperty("picBigUrl", img + "_big.png" + big);
         o.addProperty("mainCutPicUrl", img + "_cut.png?w=240&h=240");
-        boolean video = it.has("video") && it.get("video").getAsBoolean();
         o.addProperty("videoUrl", video ? baseUrl + "video/" + id + ".mp4" : null);
         o.addProperty("thumbVideoUrl", video ? baseUrl + "video/" + id + "_thumb.mp4" : null);
         o.addProperty("headimgurl", baseUrl + "img/author_" + author + ".png?w=96&h=96");

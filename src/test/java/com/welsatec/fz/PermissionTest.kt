@@ -1,6 +1,7 @@
 package com.welsatec.fz
 
 import android.app.Activity
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
@@ -9,6 +10,7 @@ import android.widget.TextView
 import com.welsatec.leapwpfun.config.PermissionPref
 import com.welsatec.leapwpfun.ui.main.face.QingService
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
+import com.welsatec.leapwpfun.utils.wallpaper.VideoWallpaperService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 
 /** The permission screen: which permissions each service type needs, their state, and its result. */
@@ -51,15 +54,18 @@ class PermissionTest {
     }
 
     @Test
-    fun theChargeShowNeedsTheOverlayTheLockScreenAndBackgroundStarts() {
+    fun theChargeShowNeedsTheOverlayTheLockScreenBackgroundStartsAndTheLiveWallpaper() {
         val screen = open(2)
-        assertEquals(listOf(R.id.layoutFloat, R.id.layoutLock, R.id.layoutBackground), shown(screen))
+        assertEquals(listOf(R.id.layoutFloat, R.id.layoutLock, R.id.layoutBackground, R.id.layoutAlive), shown(screen))
         ShadowSettings.setCanDrawOverlays(true)
         assertEquals(Activity.RESULT_CANCELED, result(2))
         // the lock-screen permission cannot be read: opening its page counts as granting it
         screen.findViewById<View>(R.id.layoutLock).performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
         assertTrue(PermissionPref.lockStatus)
+        assertEquals(Activity.RESULT_CANCELED, result(2))
+        // the app's live wallpaper, as the system's chooser sets it
+        Shadow.extract<WallpaperShadow>(WallpaperManager.getInstance(screen)).live = ComponentName(screen, VideoWallpaperService::class.java)
         assertEquals(Activity.RESULT_OK, result(2))
     }
 

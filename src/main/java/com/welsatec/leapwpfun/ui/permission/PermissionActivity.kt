@@ -1,6 +1,7 @@
 package com.welsatec.leapwpfun.ui.permission
 
 import android.app.Activity
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -13,11 +14,13 @@ import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.config.PermissionPref
 import com.welsatec.leapwpfun.ui.main.face.QingService
 import com.welsatec.leapwpfun.utils.RomUtils
+import com.welsatec.leapwpfun.utils.wallpaper.LiveWallpaperView
+import com.welsatec.leapwpfun.utils.wallpaper.VideoWallpaperService
 
 /**
  * Shows the permissions a feature needs and their state; a tap opens the system page for one.
- * serviceType 2 (charge show) needs showing over other apps, on the lock screen and starting from
- * the background; the skins and call shows (3, 4, 7, 10, 13) need the accessibility service and
+ * serviceType 2 (charge show) needs showing over other apps, on the lock screen, starting from
+ * the background and the app's live wallpaper running (it shows the charge show); the skins and call shows (3, 4, 7, 10, 13) need the accessibility service and
  * showing over other apps. OK returns RESULT_OK only when all of them are granted.
  */
 class PermissionActivity : BaseActivity() {
@@ -33,7 +36,7 @@ class PermissionActivity : BaseActivity() {
         binding.floatLayout.visibility = if (FLOATING in needs) View.VISIBLE else View.GONE
         binding.lockLayout.visibility = if (LOCK in needs) View.VISIBLE else View.GONE
         binding.backgroundLayout.visibility = if (BACKGROUND in needs) View.VISIBLE else View.GONE
-        binding.aliveLayout.visibility = View.GONE
+        binding.aliveLayout.visibility = if (ALIVE in needs) View.VISIBLE else View.GONE
         binding.powerLayout.visibility = View.GONE
         binding.permissionGuideButton.visibility = View.GONE
         binding.previewButton.visibility = View.GONE
@@ -45,6 +48,10 @@ class PermissionActivity : BaseActivity() {
             // No API reads this permission: opening its page is taken as granting it.
             PermissionPref.lockStatus = true
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
+        }
+        binding.aliveLayout.setOnClickListener {
+            startActivity(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(
+                WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(this, VideoWallpaperService::class.java)))
         }
         binding.backImage.setOnClickListener { finish() }
         binding.okButton.setOnClickListener {
@@ -60,6 +67,7 @@ class PermissionActivity : BaseActivity() {
         show(binding.openFloatingText, PermissionPref.floatingStatus)
         show(binding.openLockScreenText, PermissionPref.lockStatus)
         show(binding.openBackgroundText, RomUtils.isBackgroundStartAllowed(this))
+        show(binding.keepAliveText, LiveWallpaperView.isLiveWallpaperRunning(this))
     }
 
     private fun show(text: android.widget.TextView, on: Boolean) {
@@ -76,15 +84,17 @@ class PermissionActivity : BaseActivity() {
         const val FLOATING = "floating"
         const val LOCK = "lock"
         const val BACKGROUND = "background"
+        const val ALIVE = "alive"
 
         fun needs(serviceType: Int): List<String> =
-            if (serviceType == 2) listOf(FLOATING, LOCK, BACKGROUND) else listOf(ACCESSIBILITY, FLOATING)
+            if (serviceType == 2) listOf(FLOATING, LOCK, BACKGROUND, ALIVE) else listOf(ACCESSIBILITY, FLOATING)
 
         fun granted(context: Context, serviceType: Int): Boolean = needs(serviceType).all {
             when (it) {
                 ACCESSIBILITY -> isAccessibilityEnabled(context)
                 FLOATING -> QingService.isOverlayEnabled(context)
                 LOCK -> PermissionPref.lockStatus
+                ALIVE -> LiveWallpaperView.isLiveWallpaperRunning(context)
                 else -> RomUtils.isBackgroundStartAllowed(context)
             }
         }

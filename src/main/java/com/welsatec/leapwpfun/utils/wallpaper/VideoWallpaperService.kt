@@ -10,9 +10,36 @@ import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 import com.welsatec.leapwpfun.config.Constants
 import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.ui.main.charge.DesktopChargeActivity
 
-/** The live wallpaper: plays the video file in [FzPref.videoWpUrl] on the wallpaper, looping and muted. */
+/**
+ * The live wallpaper: plays the video file in [FzPref.videoWpUrl] on the wallpaper, looping and muted.
+ * While it runs and the charge show is on, plugging the charger in shows the chosen charge show.
+ */
 class VideoWallpaperService : WallpaperService() {
+
+    private val powerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (FzPref.chargeAnimSwitch && FzPref.chargeAnimData.isNotEmpty()) {
+                startActivity(Intent(context, DesktopChargeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val filter = IntentFilter(Intent.ACTION_POWER_CONNECTED)
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(powerReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(powerReceiver, filter)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(powerReceiver)
+    }
 
     override fun onCreateEngine(): Engine = VideoEngine()
 

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.media.MediaPlayer
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -569,12 +570,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
                         if (isJustDownload) {
                             toast("已下载到${obj.absolutePath}", Toast.LENGTH_LONG)
-                            val values = ContentValues()
-                            values.put(MediaStore.Video.Media.DATA, obj.absolutePath)
-
-                            contentResolver.insert(
-                                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values
-                            )
+                            MediaScannerConnection.scanFile(this, arrayOf(obj.absolutePath), null, null)
                         } else {
                             startSetup()
                         }
