@@ -694,7 +694,7 @@ public final class StubServer {
         o.addProperty("coverUrl", img + "_cover.png" + size);
         o.addProperty("detailUrl", img + "_detail.png" + big);
         boolean video = it.has("video") && it.get("video").getAsBoolean();
-        o.addProperty("oriImage", video ? null : img + ".png" + big);
+        o.addProperty("oriImage", video && wallType == 3 ? null : img + ".png" + big);  // a charge show is a picture or a video
         o.addProperty("picBigUrl", img + "_big.png" + big);
         o.addProperty("mainCutPicUrl", img + "_cut.png?w=240&h=240");
         o.addProperty("videoUrl", video ? baseUrl + "video/" + id + ".mp4" : null);

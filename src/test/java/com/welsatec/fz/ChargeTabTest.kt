@@ -50,9 +50,9 @@ class ChargeTabTest {
 
         val video = items(grid).indexOfFirst { !it.videoUrl.isNullOrEmpty() }
         grid.findViewHolderForAdapterPosition(video)!!.itemView.performClick()
-        // an item with a video has a picture too: the code starts both detail screens, the video one on top
+        // an item with a video has no picture of its own: only the video detail starts
         val started = generateSequence { shadowOf(home.main).nextStartedActivity }.map { it.component?.className }.toSet()
-        assertEquals(setOf("com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity", "com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity"), started)
+        assertEquals(setOf("com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity"), started)
     }
 
     @Test

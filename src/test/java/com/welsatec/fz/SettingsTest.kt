@@ -144,9 +144,10 @@ class SettingsTest {
         val tab = MemberTab.start().apply { logInFromAvatar("13800000017"); installAlipay() }
         home = tab.home
         PayTask.nextResultStatus = "9000"
+        val orders = tab.server.orderIds().size
         tab.view(R.id.cl_open_vip).performClick()
         tab.view(R.id.tv_alipay).performClick()
-        StubServerRule.waitUntil { tab.server.orderIds().isNotEmpty() }
+        StubServerRule.waitUntil { tab.server.orderIds().size > orders }
         assertTrue(tab.server.markPaid(tab.server.orderIds().last()))
         StubServerRule.waitUntil { ShadowToast.getTextOfLatestToast() == "支付成功" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
