@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
@@ -224,5 +225,15 @@ class ChargeShowTest {
         val picture = ImageIO.read(saved)
         assertEquals(server.width to server.height, picture.width to picture.height)
         assertSameColour(centre(item.oriImage!!), centre(saved))
+    }
+
+    @Test
+    fun theDownloadedVideoOfAChargeShowIsScannedIntoTheGallery() {
+        val item = open("ch301002")
+        unlock(R.id.ll_original_pic)
+        val file = HttpDownFileUtils.getInstance().getFile(item.videoUrl!!, Environment.DIRECTORY_MOVIES)
+        StubServerRule.waitUntil { home.idle(); ShadowToast.showedToast("已下载到${file.absolutePath}") }
+        assertTrue(file.length() > 0)
+        assertEquals(setOf(file.absolutePath), ShadowMediaScannerConnection.getSavedPaths())
     }
 }
