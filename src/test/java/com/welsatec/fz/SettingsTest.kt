@@ -76,7 +76,7 @@ class SettingsTest {
         // shown as stored when the screen opens again
         val again = open(home)
         assertEquals(switches.map { it.first != R.id.switch_weface }, switches.map { again.findViewById<android.widget.CompoundButton>(it.first).isChecked })
-        assertEquals(View.GONE, again.binding.autoSwitchWp.visibility)
+        assertEquals(View.GONE, again.binding.autoSwitchWp.visibility)  // nothing reads an auto-change switch
     }
 
     @Test

@@ -42,7 +42,6 @@ class SettingActivity : BaseActivity() {
         join(null, binding.switchGlobalSkin, FzPref.globalFaceSwitch) { FzPref.globalFaceSwitch = it }
         join(binding.btnWechatCalling, binding.switchWefaceCalling, FzPref.wechatCallingSwitch) { FzPref.wechatCallingSwitch = it }
         join(binding.btnQqCalling, binding.switchQqCalling, FzPref.qqCallingSwitch) { FzPref.qqCallingSwitch = it }
-        binding.autoSwitchWp.visibility = View.GONE
 
         open(binding.btnUser, AgreementUrls.memberNoticeUrl)
         open(binding.btnPrivacy, AgreementUrls.privacyExplainUrl)
