@@ -4,18 +4,17 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.animation.Animator
 import android.app.Activity
 import android.content.BroadcastReceiver
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.media.MediaPlayer
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Message
-import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
@@ -570,12 +569,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
 
                         if (isJustDownload) {
                             toast("已下载到${obj.absolutePath}", Toast.LENGTH_LONG)
-                            val values = ContentValues()
-                            values.put(MediaStore.Video.Media.DATA, obj.absolutePath)
-
-                            contentResolver.insert(
-                                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values
-                            )
+                            MediaScannerConnection.scanFile(this, arrayOf(obj.absolutePath), null, null)
                         } else {
                             startSetup()
                         }
