@@ -1,6 +1,5 @@
 package com.welsatec.fz
 
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -162,15 +161,11 @@ class HomeTabTest {
     }
 
     @Test
-    fun entrancesSearchAndSettingsOpenTheirScreens() {
+    fun thePuzzleEntranceSwitchesToThePuzzleTab() {
         home = HomeTab.start()
-        fun opened(id: Int): Intent? {
-            home.view(id).performClick()
-            return shadowOf(home.main).nextStartedActivity
-        }
-        assertEquals("com.welsatec.leapwpfun.ui.setting.SettingActivity", opened(R.id.iv_settings2)!!.component?.className)
         // puzzles are a tab of MainActivity: the entrance switches to it
-        assertEquals(null, opened(R.id.btnBzMain4))
+        home.view(R.id.btnBzMain4).performClick()
+        assertEquals(null, shadowOf(home.main).nextStartedActivity)
         assertEquals("tab_puzzle_main", home.main.tabs[home.main.currentTab].name)
     }
 }

@@ -15,6 +15,7 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.ui.main.face.FaceMainFragment
 import com.welsatec.leapwpfun.ui.search.SearchActivity2
+import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.utils.Mob
 
 /**
@@ -82,7 +83,7 @@ class TabMainFaceFragment : BaseFragment() {
         }
         binding.btnSettings.onSingleClick{
             Mob.indexClickFuncStatistics(mContext)
-            startActivity(Intent().setClassName(mContext, "com.welsatec.leapwpfun.ui.setting.SettingActivity"))  // not in the build yet: started by its class name
+            startActivity(Intent(context, SettingActivity::class.java))
         }
 
         // With three pages, a limit of 2 keeps every created page alive, so switching tabs does
