@@ -85,7 +85,11 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
     }
 
     companion object {
+        /** The main screen the last test started: a test that left it open has it closed here, so its lists don't answer this test's events. */
+        private var last: HomeTab? = null
+
         fun start(): HomeTab {
+            last?.close()
             StubServerRule.server
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             // The privacy notice comes on a first launch only
@@ -98,6 +102,7 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
             StubServerRule.waitUntil { home.calls("c102").isNotEmpty() && home.calls("c202").isNotEmpty() }
             StubServerRule.waitUntil { home.items(home.grid(home.pic, "c102")).size > 1 && home.items(home.grid(home.live, "c202")).size > 1 }
             home.idle()
+            last = home
             return home
         }
     }

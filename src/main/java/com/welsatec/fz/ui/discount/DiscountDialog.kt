@@ -518,6 +518,7 @@ class DiscountDialog : BaseDialogFragment() {
                                         req.timeStamp = timeStamp
                                         req.packageValue = packageStr
                                         req.sign = sign
+                                        FzApp.instance.registerWechat(req.appId)
                                         FzApp.instance.api
                                             ?.sendReq(req)
                                     }

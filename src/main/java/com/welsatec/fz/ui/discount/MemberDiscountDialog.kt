@@ -533,6 +533,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                         req.timeStamp        = timestamp
                         req.packageValue    = packageStr
                         req.sign            = sign
+                        FzApp.instance.registerWechat(req.appId)
                         val wxApi: IWXAPI? = FzApp.instance.api
                         wxApi?.sendReq(req)
                     }

@@ -1404,6 +1404,7 @@ class DynamicDetailActivity: BaseActivity() {
                                     req.timeStamp = timestamp
                                     req.packageValue = packageStr
                                     req.sign = sign
+                                    FzApp.instance.registerWechat(req.appId)
                                     FzApp.instance.api?.sendReq(req)
                                 }
                             }

@@ -518,6 +518,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
                                 request.timeStamp = timeStamp
                                 request.packageValue = packageValue
                                 request.sign = sign
+                                FzApp.instance.registerWechat(request.appId)
                                 FzApp.instance.api?.sendReq(request)
                             }
                         } else {

@@ -1351,6 +1351,7 @@ class PicDetailActivity:BaseActivity() {
                                     payReq.packageValue = packageStr
                                     payReq.sign = sign
 
+                                    FzApp.instance.registerWechat(payReq.appId)
                                     FzApp.instance.api?.sendReq(payReq)
                                 }
                             }

@@ -701,6 +701,7 @@ class ChargePicDetailActivity : BaseActivity() {
                                                         this.packageValue = packageStr
                                                         this.sign = sign
                                                     }
+                                                FzApp.instance.registerWechat(request.appId)
                                                 FzApp.instance.api?.sendReq(request)
                                             }
                                         }

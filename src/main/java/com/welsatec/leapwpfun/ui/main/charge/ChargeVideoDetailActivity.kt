@@ -662,6 +662,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
                                     request.packageValue = packageStr
                                     request.sign = sign
 
+                                    FzApp.instance.registerWechat(request.appId)
                                     FzApp.instance.api?.sendReq(request)
                                 }
                             }

@@ -620,6 +620,7 @@ class PuzzleDetailActivity : BaseActivity() {
                                         req.packageValue = packageStr
                                         req.sign = sign
 
+                                        FzApp.instance.registerWechat(req.appId)
                                         FzApp.instance.api?.sendReq(req)
                                     }
                                 }

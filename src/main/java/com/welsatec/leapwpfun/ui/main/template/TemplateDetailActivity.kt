@@ -684,6 +684,7 @@ class TemplateDetailActivity: BaseActivity() {
                                         request.packageValue = packageStr
                                         request.sign = sign
 
+                                        FzApp.instance.registerWechat(request.appId)
                                         FzApp.instance.api?.sendReq(request)
                                     }
                                 }
