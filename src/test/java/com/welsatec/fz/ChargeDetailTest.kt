@@ -1,70 +1,23 @@
 package com.welsatec.fz
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 
 /** The charge show's picture detail, opened from the charge-show tab: its lock-screen mock and setting it as the charge show. */
 @RunWith(RobolectricTestRunner::class)
-class ChargeDetailTest {
-
-    private lateinit var home: HomeTab
-    private lateinit var controller: ActivityController<ChargePicDetailActivity>
-    private val detail get() = controller.get()
-
-    @After
-    fun close() {
-        if (::controller.isInitialized && !detail.isDestroyed) controller.pause().stop().destroy()
-        if (::home.isInitialized) home.close()
-    }
-
-    /** Opens, from the charge-show tab, the detail of the item [id] of the first category (loading more pages until it comes). */
-    private fun open(id: String): SourceListResult {
-        home = HomeTab.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val (item, intent) = home.tapChargeShow(id)
-        controller = Robolectric.buildActivity(ChargePicDetailActivity::class.java, intent).setup()
-        home.idle()
-        return item
-    }
-
-    private fun tap(id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        detail.findViewById<View>(id).performClick()
-        home.idle()
-    }
-
-    private fun shown(tag: String): Fragment? {
-        StubServerRule.waitUntil { detail.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        return detail.supportFragmentManager.findFragmentByTag(tag)
-    }
-
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return ShadowToast.getTextOfLatestToast()
-    }
+class ChargeDetailTest : ChargeDetail<ChargePicDetailActivity>(ChargePicDetailActivity::class.java) {
 
     @Test
     fun opensThePictureOnALockScreenMock() {

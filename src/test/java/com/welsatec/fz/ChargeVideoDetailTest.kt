@@ -1,69 +1,23 @@
 package com.welsatec.fz
 
-import android.Manifest
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.widget.video.CustomVideoView
 import java.net.URLEncoder
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 
 /** The charge show's video detail, opened from the charge-show tab: playing, setting it as the charge show, favourite. */
 @RunWith(RobolectricTestRunner::class)
-class ChargeVideoDetailTest {
-
-    private lateinit var home: HomeTab
-    private lateinit var controller: ActivityController<ChargeVideoDetailActivity>
-    private val detail get() = controller.get()
-
-    @After
-    fun close() {
-        if (::controller.isInitialized && !detail.isDestroyed) controller.pause().stop().destroy()
-        if (::home.isInitialized) home.close()
-    }
-
-    /** Opens, from the charge-show tab, the detail of the item [id] of the first category (loading more pages until it comes). */
-    private fun open(id: String): SourceListResult {
-        home = HomeTab.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val (item, intent) = home.tapChargeShow(id)
-        controller = Robolectric.buildActivity(ChargeVideoDetailActivity::class.java, intent).setup()
-        home.idle()
-        return item
-    }
-
-    private fun tap(id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        detail.findViewById<View>(id).performClick()
-        home.idle()
-    }
-
-    private fun shown(tag: String): Fragment? {
-        StubServerRule.waitUntil { detail.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        return detail.supportFragmentManager.findFragmentByTag(tag)
-    }
-
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return ShadowToast.getTextOfLatestToast()
-    }
+class ChargeVideoDetailTest : ChargeDetail<ChargeVideoDetailActivity>(ChargeVideoDetailActivity::class.java) {
 
     @Test
     fun opensTheVideoAndPlaysItThroughTheCacheProxy() {
