@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.adparam.AdReporter
 import app.download.DownloadConfirmHelper
-import com.welsatec.leapwpfun.FzApp
+import com.welsatec.fz.FzApp
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeADUnifiedListener
 import com.qq.e.ads.nativ.NativeUnifiedAD
@@ -27,7 +27,7 @@ class NativeAdWrapper(
     fun loadAd() {
         // A null or empty posId makes this a no-op, and no callback fires.
         if (!TextUtils.isEmpty(adParam.posId)) {
-            NativeUnifiedAD(FzApp.instance, adParam.posId, object : NativeADUnifiedListener {
+            NativeUnifiedAD(FzApp.context(), adParam.posId, object : NativeADUnifiedListener {
                 override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
                     // An empty result returns silently: neither onNoAd nor onLoaded is called.
                     if (list == null || list.isEmpty()) {
@@ -88,7 +88,7 @@ class NativeAdWrapper(
 
             cache[uKey].let {
                 if (it == null || it.isEmpty()) {
-                    NativeUnifiedAD(FzApp.instance, adParam.posId, object : NativeADUnifiedListener {
+                    NativeUnifiedAD(FzApp.context(), adParam.posId, object : NativeADUnifiedListener {
                         override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
                             if (list == null || list.isEmpty()) {
                                 return
@@ -153,7 +153,7 @@ class NativeAdWrapper(
         if (!TextUtils.isEmpty(adParam.posId)) {
             val uKey = key ?: adParam.posId!!
 
-            NativeUnifiedAD(FzApp.instance, adParam.posId, object : NativeADUnifiedListener {
+            NativeUnifiedAD(FzApp.context(), adParam.posId, object : NativeADUnifiedListener {
                 override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
                     if (list == null || list.isEmpty()) {
                         return

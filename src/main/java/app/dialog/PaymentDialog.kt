@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.PayDialogBinding
 import com.umeng.analytics.MobclickAgent as EventTracker
-import util.DebouncedClickListener
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as DebouncedClickListener
 import com.welsatec.fz.R
 import com.welsatec.fz.ui.base.BaseDialogFragment
 

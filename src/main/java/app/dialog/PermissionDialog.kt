@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.DialogPermissionConfirmBinding
-import app.util.DebouncedClickListener
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as DebouncedClickListener
 import com.welsatec.fz.R
 import com.welsatec.fz.ui.base.BaseDialogFragment
 

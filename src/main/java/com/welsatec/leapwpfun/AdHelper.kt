@@ -28,7 +28,7 @@ object AdHelper {
                 // Values 20 down to 1 each wait one second, and only 0 shows the ad.
                 for (i in 20 downTo 0) {
                     if (i == 0) {
-                        FzApp.instance.getCurrentActivity()
+                        FzApp.getIns().getCurrentActivity()
                             ?.let {
                                 // The current activity must be a FragmentActivity, or this cast
                                 // throws.
@@ -51,7 +51,7 @@ object AdHelper {
      */
     fun showCPAd() {
         // With no current activity, nothing is requested or shown.
-        FzApp.instance.getCurrentActivity()
+        FzApp.getIns().getCurrentActivity()
             ?.let {
                 "dd_cancel_cp_code".toLifecycleAdConfig(GlobalScope) { config ->
                     config.toAdParam()?.let { param ->

@@ -14,7 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.welsatec.leapwpfun.http.bean.DiscountBean
-import com.welsatec.fz.ui.base.BaseDialogFragment
+import com.welsatec.leapwpfun.ui.base.BaseDialogFragment
 import databinding.DialogConfirmBinding
 import ext.setOnAntiShakeClickListener
 import kotlinx.coroutines.launch

@@ -61,10 +61,10 @@ class WsListener : WebSocketListener() {
             WsManager.discountBean = discountBean
             // Other coupon types are only stored in WsManager and still start the countdown below.
             when (discountBean.couponType) {
-                1 -> FzApp.instance.handleDiscount(discountBean)
-                2 -> FzApp.instance.handleSecondCoupon()
+                1 -> FzApp.instance().handleDiscount(discountBean)
+                2 -> FzApp.instance().handleSecondCoupon()
                 3 -> if (AppConfig.thirdCouponSwitch() == 1) {
-                    FzApp.instance.handleThirdCoupon()
+                    FzApp.instance().handleThirdCoupon()
                 }
             }
             val currentTimeMillis = System.currentTimeMillis()

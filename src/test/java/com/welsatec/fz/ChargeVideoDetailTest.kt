@@ -71,8 +71,8 @@ class ChargeVideoDetailTest : ChargeDetail<ChargeVideoDetailActivity>(ChargeVide
         val item = open("ch301002")
         val count = item.collectNum
         tap(R.id.rlLike)
-        StubServerRule.waitUntil { home.server.favourites(FzPref.token).contains(item.id) }
-        assertEquals("收藏成功", toast())
+        StubServerRule.waitUntil { toast() == "收藏成功" }
+        assertTrue(home.server.favourites(FzPref.token).contains(item.id))
         assertEquals((count + 1).toString(), detail.binding.tvLikeCount.text)
     }
 }

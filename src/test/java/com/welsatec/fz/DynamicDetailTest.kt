@@ -109,9 +109,9 @@ class DynamicDetailTest {
         detail = DynamicDetail.open { it.useAccess == 1 && !it.isCollect }
         val item = detail.current
         page(0).findViewById<View>(R.id.rlLike).performClick()
-        StubServerRule.waitUntil { detail.server.favourites(FzPref.token).contains(item.id) }
+        StubServerRule.waitUntil { toast() == "收藏成功" }
+        assertTrue(detail.server.favourites(FzPref.token).contains(item.id))
         assertTrue(item.isCollect)
-        assertEquals("收藏成功", toast())
     }
 
     @Test

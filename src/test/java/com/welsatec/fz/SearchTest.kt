@@ -246,8 +246,8 @@ class SearchTest {
         val item = search.results()[0]
         assertTrue(!item.isCollect)
         search.tap(item, R.id.btnCollect)
-        StubServerRule.waitUntil { server.favourites(FzPref.token).contains(item.id) }
-        assertEquals("收藏成功", toast())
+        StubServerRule.waitUntil { toast() == "收藏成功" }
+        assertTrue(server.favourites(FzPref.token).contains(item.id))
         // searched again, the result carries the mark
         search.search("日落")
         assertTrue(search.results().first { it.id == item.id }.isCollect)

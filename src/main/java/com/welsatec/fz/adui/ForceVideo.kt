@@ -3,9 +3,9 @@ package com.welsatec.fz.adui
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.welsatec.leapwpfun.FzApp
+import com.welsatec.fz.FzApp
 import com.welsatec.fz.ad.bidding.FullVideoAdBidding
-import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.utils.shouldSkipAd
 import app.config.SwitchSettings
 import dates.DateUtils
@@ -42,7 +42,7 @@ object ForceVideo {
             while (true) {
                 // Polling has no time limit; only cancelling the activity's lifecycle scope ends
                 // it.
-                if (FzApp.instance.isVip() || FzApp.instance.isNewUser() || FzApp.instance.isSubscribed()) {
+                if (FzApp.getInstance().isVip() || FzApp.getInstance().isNewUser() || FzApp.getInstance().isSubscribed()) {
                     delay(1000L)
                 } else {
                     break

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.welsatec.fz.ui.base.BaseDialogFragment
+import base.BaseDialogFragment
 import com.welsatec.leapwpfun.ad.bidding.SplashAdBidding
 import com.welsatec.leapwpfun.ad.raw.SplashAdRaw
 import databinding.DialogSplashAll2Binding

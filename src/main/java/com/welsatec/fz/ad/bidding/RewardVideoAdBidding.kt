@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo
 import com.bytedance.msdk.api.AdError as GMAdError
-import com.welsatec.leapwpfun.http.AdConfig
+import com.welsatec.fz.http.AdConfig
 import com.kwad.sdk.api.KsFullScreenVideoAd
 import com.kwad.sdk.api.KsVideoPlayConfig
 import com.qq.e.ads.rewardvideo.RewardVideoAD

@@ -15,10 +15,10 @@ import android.widget.Toast
 
 import com.welsatec.fz.R
 import com.welsatec.fz.ad.bidding.RewardVideoAdBidding
-import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.leapwpfun.http.bean.ProductsResult
-import com.welsatec.leapwpfun.http.bean.SourceListResult
+import com.welsatec.fz.config.FzPref
+import com.welsatec.fz.http.PayRepo
+import com.welsatec.fz.http.bean.ProductsResult
+import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.umeng.analytics.MobclickAgent
 
@@ -85,7 +85,7 @@ class UnlockDialog : BaseDialogFragment() {
 
     private fun loadProducts() {
         // Failures are ignored, so the VIP button keeps its layout text.
-        val disposable = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
+        val disposable = PayRepo.getProducts("1", FzPref.userId)
             .subscribe({ bean ->
                 if (bean?.code == 0 && bean.data != null) {
                     bean.data?.forEach { product ->
@@ -258,7 +258,7 @@ class UnlockDialog : BaseDialogFragment() {
         binding.vipUnlock.setOnClickListener(object : DebouncedClickListener() {
             override fun onPreventDoubleClick(v: View?) {
                 MobclickAgent.onEvent(mContext, "unlock_dialog_money")
-                val disposable = PayRepo.getProducts("1", FzPref.reportInfoUnionId)
+                val disposable = PayRepo.getProducts("1", FzPref.userId)
                     .subscribe({ bean ->
                         if (bean?.code == 0 && bean.data != null) {
                             bean.data?.forEach { product ->

@@ -14,7 +14,7 @@ import com.welsatec.fz.R
 import com.welsatec.fz.databinding.DialogUploadSuccBinding
 import com.welsatec.fz.ui.base.BaseDialogFragment
 
-import util.DebouncedClickListener as PreventDoubleClickListener
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as PreventDoubleClickListener
 
 /**
  * Confirm/cancel dialog. Each button requests dismissal first, then runs its callback if one is

@@ -15,7 +15,7 @@ import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import app.binding.VipDialogBinding as DialogVipBinding
-import util.DebouncedClickListener
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as DebouncedClickListener
 import util.EventTracker
 
 class VipDialog : BaseDialogFragment() {

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.welsatec.leapwpfun.FzApp
+import com.welsatec.fz.FzApp
 import com.welsatec.fz.R
-import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.databinding.DialogWpGuideBinding
-import com.welsatec.leapwpfun.http.CommonRepo
-import com.welsatec.leapwpfun.http.api.PicRepo
-import com.welsatec.leapwpfun.http.bean.CategoryData
-import com.welsatec.leapwpfun.http.bean.SourceListResult
+import com.welsatec.fz.http.CommonRepo
+import com.welsatec.fz.http.PicRepo
+import com.welsatec.fz.http.bean.CategoryData
+import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
 import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2
@@ -135,7 +135,7 @@ class WPGuideDialog : BaseDialogFragment() {
                         }
                         // Set on every setup tap, after the detail screen is started and before
                         // the guide closes. This class never clears it.
-                        FzApp.instance.setFromGuide(true)
+                        FzApp.instance().setFromGuide(true)
                         dismissAllowingStateLoss()
                     }
                 }

@@ -35,8 +35,8 @@ import com.welsatec.fz.databinding.SourceItemPicBinding
 import com.welsatec.fz.databinding.SourceItemPicTemplateBinding
 import com.welsatec.fz.databinding.SourceItemPuzzleBinding
 import com.welsatec.fz.databinding.SourceItemSpeBinding
-import com.welsatec.leapwpfun.http.bean.HomePop
-import com.welsatec.leapwpfun.http.bean.SourceListResult
+import com.welsatec.fz.http.bean.HomePop
+import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.utils.formatCount
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.NativeADEventListener

@@ -12,11 +12,11 @@ import app.binding.FragmentSearchOutputBinding
 import app.config.SwitchSettings
 import app.refresh.RefreshLayout
 import app.widget.SpaceItemDecoration
-import com.welsatec.leapwpfun.http.api.PicRepo
+import com.welsatec.fz.http.PicRepo
 import com.welsatec.fz.http.bean.BaseBean
-import com.welsatec.leapwpfun.http.bean.CategoryData
+import com.welsatec.fz.http.bean.CategoryData
 import com.welsatec.fz.http.bean.SourceListBean
-import com.welsatec.leapwpfun.http.bean.SourceListResult
+import com.welsatec.fz.http.bean.SourceListResult
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.main.SourceItemAdapter
 import com.welsatec.fz.ui.main.f_avatar.AvatarDIYDetailActivity
@@ -28,8 +28,8 @@ import com.welsatec.fz.ui.main.f_paper.DynamicDetailActivity
 import com.welsatec.fz.ui.main.f_paper.PicDetailActivity2
 import com.welsatec.fz.ui.main.f_template.PuzzleDetailActivity
 import com.welsatec.fz.ui.main.f_template.TemplateDetailActivity
-import com.welsatec.leapwpfun.widget.view.EmptyView
-import com.welsatec.leapwpfun.widget.view.LoadingView
+import com.welsatec.fz.widget.view.EmptyView
+import com.welsatec.fz.widget.view.LoadingView
 
 class SearchOutputFragment : BaseFragment() {
 

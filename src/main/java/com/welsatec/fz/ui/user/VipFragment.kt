@@ -8,13 +8,13 @@ import android.view.ViewGroup
 
 import com.google.gson.Gson
 import com.welsatec.fz.config.AggAgentManager
-import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.fz.config.FzPref
 import com.welsatec.fz.databinding.FragmentVipBinding
-import com.welsatec.leapwpfun.http.PayRepo
+import com.welsatec.fz.http.PayRepo
 import com.welsatec.fz.http.UserRepo
-import com.welsatec.leapwpfun.http.bean.PrivilegesResult
-import com.welsatec.leapwpfun.http.bean.ProductsBean
-import com.welsatec.leapwpfun.http.bean.ProductsResult
+import com.welsatec.fz.http.bean.PrivilegesResult
+import com.welsatec.fz.http.bean.ProductsBean
+import com.welsatec.fz.http.bean.ProductsResult
 import com.welsatec.fz.http.bean.UserInfoBean
 import com.welsatec.fz.ui.base.BaseFragment
 import com.welsatec.fz.ui.main.TabMainMemberFragment
@@ -77,7 +77,7 @@ class VipFragment : BaseFragment() {
                 if (it.errorCode == 0 && it.result != null) {
                     val result = it.result!!
                     // The user info is cached as JSON on every successful fetch.
-                    FzPref.userInfo = Gson().toJson(result)
+                    FzPref.setUserInfo(Gson().toJson(result))
                     if (result.userPrivileges != null) {
                         if (result.userPrivileges?.members != null) {
                             privileges = result.userPrivileges?.members!!

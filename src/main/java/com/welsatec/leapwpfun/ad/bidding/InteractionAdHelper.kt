@@ -24,7 +24,7 @@ import com.welsatec.leapwpfun.ad.reportClick
 import com.welsatec.leapwpfun.ad.reportShow
 import com.welsatec.leapwpfun.ad.toAdEventInfo
 import com.welsatec.leapwpfun.http.AdConfig
-import com.welsatec.fz.http.PlatformInfo
+import com.welsatec.leapwpfun.http.PlatformInfo
 import com.welsatec.leapwpfun.http.reportBiddingAd
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsInterstitialAd

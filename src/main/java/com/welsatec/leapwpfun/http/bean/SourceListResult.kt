@@ -55,6 +55,9 @@ class SourceListResult(
     var isBanner: Boolean = false,
     var specialContent: HomePop? = null,
     var bannerData: ArrayList<SourceListResult>? = null,
+    /** A whole list in one entry (the main screen's view model): a live wallpaper list, and its items. */
+    var isVideoWall: Boolean = false,
+    var list: ArrayList<SourceListResult>? = null,
     /** The ads of an ad entry (never sent): a GDT native ad and its slot, search-card express ads, a Kuaishou ad. */
     @Transient var ad: NativeUnifiedADData? = null,
     @Transient var adParam: AdParam? = null,

@@ -35,9 +35,9 @@ import com.welsatec.leapwpfun.ad.bidding.InteractionAdBidding
 import com.welsatec.leapwpfun.config.AppEnterConfig
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.fz.http.UserRepo
+import com.welsatec.leapwpfun.http.UserRepo
 import com.welsatec.leapwpfun.http.bean.AlipayResult
-import com.welsatec.fz.http.bean.PayEvent
+import com.welsatec.leapwpfun.http.bean.PayEvent
 import com.welsatec.leapwpfun.http.toLifecycleAdConfig
 import com.welsatec.leapwpfun.ui.dialog.PermissionRetryDialog
 import com.welsatec.leapwpfun.utils.AppUtils
@@ -345,11 +345,11 @@ abstract class BaseActivity : AppCompatActivity() {
         // returns early.
         onWechatPaySuc = onPaySuc
 
-        if (FzApp.instance.api().isWXAppInstalled.not()){
+        if (FzApp.shared().weChatApi().isWXAppInstalled.not()){
             toast("请先安装微信客户端")
             return
         }
-        val disposable = PayRepo.pay(productId, package_id, FzPref.reportInfoUnionId,"WECHAT")
+        val disposable = PayRepo.pay(productId, package_id, FzPref.getUserId(),"WECHAT")
             .subscribe({ it ->
                 if (it != null) {
                     if (it.code == 0) {
@@ -385,7 +385,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                 // whose orderId differs from the current one.
                                 weChatPayReq.extData = orderId
 
-                                FzApp.instance.api().sendReq(weChatPayReq)
+                                FzApp.shared().weChatApi().sendReq(weChatPayReq)
                             }
                         }
                     }else{
@@ -407,7 +407,7 @@ abstract class BaseActivity : AppCompatActivity() {
             toast("请先安装支付宝")
             return
         }
-        val disposable = PayRepo.pay(productId, package_id, FzPref.reportInfoUnionId,"ALIPAY")
+        val disposable = PayRepo.pay(productId, package_id, FzPref.getUserId(),"ALIPAY")
             .subscribe({ it ->
                 if (it != null) {
                     if (it.code == 0) {
@@ -486,7 +486,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (TextUtils.isEmpty(orderPayType)){
             return
         }
-        val disposable = PayRepo.getOrderStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!)
+        val disposable = PayRepo.getOrderStatus(FzPref.getUserId(), orderPayType!!, orderId!!)
             .subscribe ({
                 if (it.code == 0){
                     val data = it.data
@@ -514,7 +514,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (TextUtils.isEmpty(orderPayType)){
             return
         }
-        val disposable = PayRepo.reportPayStatus(FzPref.reportInfoUnionId, orderPayType!!, orderId!!)
+        val disposable = PayRepo.reportPayStatus(FzPref.getUserId(), orderPayType!!, orderId!!)
             .subscribe ({
                 if (it.code == 0){
                     Log.d(TAG, "reportPayStatus: 上报成功")
@@ -537,7 +537,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     val userInfoResult = it.result
                     if (userInfoResult != null){
                         val toJson = Gson().toJson(userInfoResult)
-                        FzPref.userInfo = toJson
+                        FzPref.setUserInfo(toJson)
                         Log.d(TAG, "jsonResult: $toJson")
                     }
                 }
@@ -645,7 +645,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         Log.d(TAG, "token过期: ")
                         // The stale token is cleared before the guest login, so requests in
                         // between carry no token.
-                        FzPref.token = ""
+                        FzPref.setToken("")
                         guestLogin()
                     }
                     "com.welsatec.leapwpfun.token.forbidden" ->{
@@ -667,10 +667,10 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         // With no saved user id, no login is attempted.
-        if (FzPref.reportInfoUnionId.isEmpty()) {
+        if (FzPref.getUserId().isEmpty()) {
             return
         }
-        Log.d(TAG, "guestLogin: ${FzPref.reportInfoUnionId}")
+        Log.d(TAG, "guestLogin: ${FzPref.getGuestId()}")
         autoGuestLogin = true
         val disposable = UserRepo.login("","","", 0)
             .subscribe({
@@ -678,7 +678,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     if (errorCode == 0){
                         val loginResult = it.result
                         if (loginResult!=null){
-                            FzPref.token = loginResult
+                            FzPref.setToken(loginResult)
                             refreshUserInfo()
                             autoGuestLogin = false
                         }

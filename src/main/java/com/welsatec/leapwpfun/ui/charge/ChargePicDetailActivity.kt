@@ -480,7 +480,7 @@ class ChargePicDetailActivity : BaseActivity() {
             }
         }
 
-        GlideApp.with(this).load(FzApp.instance.perimeterPop?.guideImage).into(binding.icShell)
+        GlideApp.with(this).load(FzApp.instance.phoneShell?.guideImage).into(binding.icShell)
         binding.icShell.onSingleClick {
             Mob.click(
                 this@ChargePicDetailActivity,

@@ -270,7 +270,7 @@ class ChargeVideoDetailActivity :BaseActivity() {
             binding.tvTitle.text = this
         }
 
-        GlideApp.with(this).load(FzApp.instance.perimeterPop?.guideImage)
+        GlideApp.with(this).load(FzApp.instance.phoneShell?.guideImage)
             .into(binding.icShell)
         binding.icShell.onSingleClick {
             Mob.click(this, false, "peripheral_products_click")

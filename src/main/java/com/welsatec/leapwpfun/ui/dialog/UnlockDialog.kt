@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer
 
 import databinding.DialogUnlockBinding
 
-import util.DebouncedClickListener as PreventDoubleClickListener
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as PreventDoubleClickListener
 import util.EventTracker
 import util.VideoUnlockEvent
 

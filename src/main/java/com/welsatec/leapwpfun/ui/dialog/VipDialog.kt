@@ -9,9 +9,8 @@ import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.ProductsBean
 import databinding.DialogVipBinding
 import ext.onClick
-import com.welsatec.fz.ui.base.BaseDialogFragment
 
-class VipDialog : BaseDialogFragment() {
+class VipDialog : AbsDialog() {
     private lateinit var binding: DialogVipBinding
 
     var superVipAction: (() -> Unit)? = null

@@ -16,7 +16,7 @@ import com.welsatec.leapwpfun.databinding.WechatFaceFragmentBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryBean
 import com.welsatec.leapwpfun.http.bean.CategoryData
-import com.welsatec.fz.http.bean.SourceListBean
+import com.welsatec.leapwpfun.http.bean.SourceListBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.service.WeFaceService
 import com.welsatec.leapwpfun.ui.base.BaseFragment

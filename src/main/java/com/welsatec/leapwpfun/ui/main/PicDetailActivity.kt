@@ -66,7 +66,7 @@ import com.welsatec.leapwpfun.databinding.ActivityPicDetailBinding
 import com.welsatec.leapwpfun.databinding.ItemTagBinding
 import com.welsatec.leapwpfun.db.PictureHelper
 import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.fz.http.UserRepo
+import com.welsatec.leapwpfun.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -97,8 +97,8 @@ import com.welsatec.leapwpfun.utils.showCustomToast
 import com.welsatec.leapwpfun.utils.wallpaper.StaticWallpaperUtil
 import com.welsatec.leapwpfun.widget.FlowLayoutManager
 import com.welsatec.leapwpfun.widget.IconFontTextView
-import com.welsatec.fz.widget.image.CircleProgressView
-import com.welsatec.fz.widget.image.GlideImageView
+import com.welsatec.leapwpfun.widget.image.CircleProgressView
+import com.welsatec.leapwpfun.widget.image.GlideImageView
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.utils.bitmap.SaveBitmapCallBack
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -1198,7 +1198,7 @@ class PicDetailActivity : BaseActivity() {
 
                 val icShell = holder.getView<ImageView>(R.id.icShell)
                 GlideApp.with(context)
-                    .load(FzApp.instance.perimeterPop?.guideImage)
+                    .load(FzApp.instance.phoneShell?.guideImage)
                     .into(icShell)
                 icShell.onSingleClick {
                     Log.d(TAG, "onShellClick: ")

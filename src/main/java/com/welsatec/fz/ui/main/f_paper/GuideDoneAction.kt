@@ -1,6 +1,6 @@
 package com.welsatec.fz.ui.main.f_paper
 
-import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.fz.config.FzPref
 
 object GuideDoneAction : () -> Unit {
     override fun invoke() {

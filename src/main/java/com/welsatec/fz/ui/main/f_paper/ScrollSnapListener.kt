@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.welsatec.fz.R
-import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.fz.config.FzPref
 
 import java.io.File
 

@@ -69,7 +69,7 @@ import com.welsatec.leapwpfun.databinding.ActivityDynamicDetailBinding
 import com.welsatec.leapwpfun.databinding.ItemTagBinding
 import com.welsatec.leapwpfun.db.VideoHelper
 import com.welsatec.leapwpfun.http.PayRepo
-import com.welsatec.fz.http.UserRepo
+import com.welsatec.leapwpfun.http.UserRepo
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.AlipayResult
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -1179,7 +1179,7 @@ class DynamicDetailActivity : BaseActivity() {
                 val ivShell = holder.getView<ImageView>(R.id.icShell)
                 GlideApp
                     .with(context)
-                    .load(FzApp.instance.perimeterPop?.guideImage)
+                    .load(FzApp.instance.phoneShell?.guideImage)
                     .into(ivShell)
                 ivShell.onSingleClick(ShellClickAction(this, this@DynamicDetailActivity))
             }
