@@ -1,6 +1,8 @@
 // Stand-in written for this project for the Kuaishou (快手) ad SDK, which is not served: one native ad,
-// which the app lays out itself. The placeholder is a one-image ad with plain texts and no image; once
-// registered it reports its show in a post to the main looper, and a tap on a registered view as a click.
+// which the app lays out itself. The placeholder is a one-image app ad with plain texts and no image; once
+// registered it reports its show in a post to the main looper, and a tap on a registered view as a click
+// that takes the ad's action: the app's "download" runs at once, its states reported to the download
+// listener in posts to the main looper (no app is fetched or installed).
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -44,14 +46,41 @@ public class KsNativeAd {
         void onVideoPlayReady();
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private KsAppDownloadListener downloadListener;
+    private boolean downloaded;
+
     KsNativeAd() {
     }
 
     public void registerViewForInteraction(Activity activity, ViewGroup root, Map<View, Integer> clickViews, AdInteractionListener listener) {
         for (View view : clickViews.keySet()) {
-            view.setOnClickListener(v -> listener.onAdClicked(v, this));
+            view.setOnClickListener(v -> {
+                listener.onAdClicked(v, this);
+                download();
+            });
         }
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdShow(this));
+        handler.post(() -> listener.onAdShow(this));
+    }
+
+    /** The listener hears the download's state now (idle until the ad's action is taken), then each change. */
+    public void setDownloadListener(KsAppDownloadListener listener) {
+        downloadListener = listener;
+        if (listener != null) {
+            if (downloaded) listener.onDownloadFinished();
+            else listener.onIdle();
+        }
+    }
+
+    private void download() {
+        if (getInteractionType() != 1 || downloaded) return;
+        downloaded = true;
+        handler.post(() -> {
+            if (downloadListener == null) return;
+            downloadListener.onDownloadStarted();
+            downloadListener.onProgressUpdate(100);
+            downloadListener.onDownloadFinished();
+        });
     }
 
     /** 1 video, 2 a single image. */
@@ -61,7 +90,12 @@ public class KsNativeAd {
 
     /** 1 an app download, 2 a web page. */
     public int getInteractionType() {
-        return 2;
+        return 1;
+    }
+
+    /** The text of the ad's action button. */
+    public String getActionDescription() {
+        return "立即下载";
     }
 
     public String getAppName() {
@@ -78,6 +112,11 @@ public class KsNativeAd {
 
     public String getAdSource() {
         return "";
+    }
+
+    /** The placeholder names no ad source, so it has no source logo of any type. */
+    public String getAdSourceLogoUrl(int type) {
+        return null;
     }
 
     public String getAppPackageName() {

@@ -17,8 +17,8 @@ import com.welsatec.fz.http.bean.ExchangeCodeResult
 import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.leapwpfun.ui.web.WebActivity
 import utils.ClipboardUtil
-import utils.PreventDoubleClickListener
-import utils.StatsTracker
+import com.welsatec.leapwpfun.utils.PreventDoubleListener as PreventDoubleClickListener
+import com.welsatec.leapwpfun.utils.Mob
 
 class ExchangeCodeDialog : BaseDialogFragment() {
     private lateinit var binding: DialogExchangeCodeBinding
@@ -27,7 +27,7 @@ class ExchangeCodeDialog : BaseDialogFragment() {
 
     private fun onCloseClicked(view: View) {
         dismissAllowingStateLoss()
-        StatsTracker.track(hostContext(), false, "exchange_dialog_close")
+        Mob.click(hostContext(), false, "exchange_dialog_close")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -65,12 +65,12 @@ class ExchangeCodeDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is tracked on every view creation, so a recreated dialog counts as another show.
-        StatsTracker.track(hostContext(), false, "exchange_dialog_show")
+        Mob.click(hostContext(), false, "exchange_dialog_show")
         binding.closeButton.setOnClickListener(this::onCloseClicked)
         binding.copyText.setOnClickListener(object : PreventDoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
                 // The copy event is tracked even when no result was passed and nothing is copied.
-                StatsTracker.track(view?.context, false, "exchange_dialog_copy")
+                Mob.click(hostContext(), false, "exchange_dialog_copy")
                 exchangeResult?.let {
                     ClipboardUtil.copy(it.code, view?.context)
                     Toast.makeText(view?.context, "复制成功", Toast.LENGTH_SHORT).show()
@@ -80,7 +80,7 @@ class ExchangeCodeDialog : BaseDialogFragment() {
 
         binding.exchangeLinkText.setOnClickListener(object : PreventDoubleClickListener() {
             override fun onPreventDoubleClick(view: View?) {
-                StatsTracker.track(view?.context, false, "exchange_dialog_link")
+                Mob.click(hostContext(), false, "exchange_dialog_link")
                 // Opens WebActivity with courseUrl under the "url" extra; without a result, only
                 // the click is tracked.
                 exchangeResult?.let {

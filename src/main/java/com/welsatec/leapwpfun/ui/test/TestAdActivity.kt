@@ -11,13 +11,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.welsatec.leapwpfun.R
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsAdVideoPlayConfig
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
 import com.kwad.sdk.api.KsScene
-import databinding.ActivityTestAdBinding
+import app.binding.ActivityTestAdBinding
 
 /**
  * Test screen that requests native ads for one position ID and shows a single ad in

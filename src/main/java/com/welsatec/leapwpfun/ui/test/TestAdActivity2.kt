@@ -2,12 +2,12 @@ package com.welsatec.leapwpfun.ui.test
 
 import android.os.Bundle
 import android.util.Log
-import com.welsatec.leapwpfun.ui.base.BaseActivity
+import com.welsatec.fz.ui.base.BaseActivity
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
 import com.kwad.sdk.api.KsScene
-import databinding.ActivityTestAd2Binding
+import app.binding.TestAdBinding as ActivityTestAd2Binding
 
 /**
  * Uses the same request flow as TestAdActivity, but hands the loaded ad to displayAd.

@@ -1,0 +1,14 @@
+package utils
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+/** Puts a text on the system clipboard. */
+object ClipboardUtil {
+
+    fun copy(text: String?, context: Context?) {
+        val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+    }
+}
