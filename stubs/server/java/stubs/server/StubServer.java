@@ -652,16 +652,16 @@ public final class StubServer {
         sourceListCalls.add(call);
         Accounts.User u = accounts.byToken(c.token);
         List<JsonObject> items = new ArrayList<>(catalogue.itemsOf(categoryId));
-        if (sortType == 3) {
-            // Pull to refresh: a new order each time the first page is asked for, the same order for
-            // the pages after it.
+        if (sortType != 1) {
+            // Pull to refresh (sortType 3): a new order each time the first page is asked for, the same order for
+            // the pages after it (sortType 2).
             String key = (u != null ? u.key : c.uid() != null ? c.uid() : "anon") + "|" + categoryId;
             int count;
             synchronized (refreshCounts) {
                 count = refreshCounts.getOrDefault(key, 0);
-                if (pageNum <= 1) refreshCounts.put(key, ++count);
+                if (sortType == 3 && pageNum <= 1) refreshCounts.put(key, ++count);
             }
-            Collections.shuffle(items, new Random(31L * String.valueOf(categoryId).hashCode() + count));
+            if (count > 0) Collections.shuffle(items, new Random(31L * String.valueOf(categoryId).hashCode() + count));
         }
         return page(items, pageNum, c.integer("pageSize", 10), u);
     }
@@ -853,7 +853,8 @@ public final class StubServer {
         boolean video = it.has("video") && it.get("video").getAsBoolean();
         o.addProperty("oriImage", video && wallType == 3 ? null : img + ".png" + big);  // a charge show is a picture or a video
         o.addProperty("picBigUrl", img + "_big.png" + big);
-        o.addProperty("mainCutPicUrl", img + "_cut.png?w=240&h=240");
+        JsonArray cut = it.has("cutSize") ? it.getAsJsonArray("cutSize") : null;  // a template foreground's width and height, 240×240 unless given
+        o.addProperty("mainCutPicUrl", img + "_cut.png?w=" + (cut == null ? 240 : cut.get(0)) + "&h=" + (cut == null ? 240 : cut.get(1)));
         o.addProperty("videoUrl", video ? baseUrl + "video/" + id + ".mp4" : null);
         o.addProperty("thumbVideoUrl", video ? baseUrl + "video/" + id + "_thumb.mp4" : null);
         o.addProperty("headimgurl", baseUrl + "img/author_" + author + ".png?w=96&h=96");
@@ -878,12 +879,7 @@ public final class StubServer {
         o.addProperty("orderTypeId", it.has("productId")
             ? (catalogue.root.has("itemProductOrderTypeId") ? catalogue.root.get("itemProductOrderTypeId").getAsInt() : 2) : 0);
         o.add("createTime", it.get("createTime"));
-        if (wallType == 14) {
-            // A wallpaper set: its pictures, drawn by this server like the item's own.
-            JsonArray pictures = new JsonArray();
-            for (int n = 1; n <= 4; n++) pictures.add(img + "_" + n + ".png" + big);
-            o.add("pictures", pictures);
-        }
+        if (wallType == 14) o.add("pictures", expand(it.get("pictures")));  // a wallpaper set: the pictures its catalogue entry lists
         return o;
     }
 

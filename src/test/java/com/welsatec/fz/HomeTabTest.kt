@@ -86,6 +86,9 @@ class HomeTabTest {
         scrollToTheEnd()  // the refresh cleared the end
         StubServerRule.waitUntil { home.calls("c102").size == 4 }
         assertEquals(listOf(1 to 1, 2 to 2, 1 to 3, 2 to 2), home.calls("c102"))
+        val ids = { home.items(grid).filter { !it.isSpecial }.map { it.id!! } }
+        StubServerRule.waitUntil { ids().size >= 20 }
+        assertEquals((1..20).map { "p102%03d".format(it) }, ids().sorted())  // the second page kept the refreshed order: each item once
         home.close()
 
         home = HomeTab.start()  // the category's first load was earlier: 2 from now on

@@ -107,7 +107,7 @@ class SettingsTest {
     fun theAgreementRowsAndOnlineServiceOpenTheirPages() {
         val settings = open()
         for ((row, url) in listOf(
-            settings.binding.btnUser to AgreementUrls.memberNoticeUrl,
+            settings.binding.btnUser to "http://agreement.example/newdoc/ddbz/301/privacy.html",  // 动动壁纸用户协议
             settings.binding.btnPrivacy to AgreementUrls.privacyExplainUrl,
             settings.binding.btnThirdSdk to AgreementUrls.thirdSdkUrl,
             settings.binding.btnCollectInfo to AgreementUrls.collectionListUrl,

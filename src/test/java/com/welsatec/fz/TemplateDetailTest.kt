@@ -101,7 +101,9 @@ class TemplateDetailTest {
         // the saved picture: the photo through the template's window, the template's frame around it
         val saved = File(UCrop.getOutput(answer!!)!!.path!!)
         assertEquals(dcim, saved.parentFile)
-        assertEquals(PHOTO_COLOR, pixel(saved, 120, 120))
+        val picture = android.graphics.BitmapFactory.decodeFile(saved.path)
+        assertEquals(150 to 200, picture.width to picture.height)  // the 300×200 photo cut to the 240×320 foreground's aspect, not scaled up
+        assertEquals(PHOTO_COLOR, pixel(saved, 75, 100))
         assertEquals(255, Color.alpha(pixel(foreground, 0, 0)))
         assertEquals(pixel(foreground, 0, 0), pixel(saved, 0, 0))
     }

@@ -11,10 +11,10 @@ import java.io.File
 object UCropUtils {
 
     /**
-     * Opens the crop screen for [source] under the foreground at [foregroundPath]; the picture, in the
-     * foreground's size, is saved to DCIM and the answer comes to [activity]'s onActivityResult under
-     * UCrop.REQUEST_CROP. The crop keeps the photo's own aspect when [sourceRatio], else the foreground's
-     * when [template] (moments templates), else it is square (avatars).
+     * Opens the crop screen for [source] under the foreground at [foregroundPath]; the picture, no larger
+     * than the foreground (a smaller photo is not scaled up), is saved to DCIM and the answer comes to
+     * [activity]'s onActivityResult under UCrop.REQUEST_CROP. The crop keeps the photo's own aspect when
+     * [sourceRatio], else the foreground's when [template] (moments templates), else it is square (avatars).
      */
     @JvmStatic
     fun startCrop(foregroundPath: String, sourceRatio: Boolean, template: Boolean, source: Uri, activity: Activity) {

@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity() {
         join(binding.btnWechatCalling, binding.switchWefaceCalling, FzPref.wechatCallingSwitch) { FzPref.wechatCallingSwitch = it }
         join(binding.btnQqCalling, binding.switchQqCalling, FzPref.qqCallingSwitch) { FzPref.qqCallingSwitch = it }
 
-        open(binding.btnUser, AgreementUrls.memberNoticeUrl)
+        open(binding.btnUser, AgreementUrls.agreementJson.getString("memberServiceUrl"))  // 动动壁纸用户协议
         open(binding.btnPrivacy, AgreementUrls.privacyExplainUrl)
         open(binding.btnThirdSdk, AgreementUrls.thirdSdkUrl)
         open(binding.btnCollectInfo, AgreementUrls.collectionListUrl)
