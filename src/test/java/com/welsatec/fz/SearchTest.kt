@@ -305,7 +305,7 @@ class SearchTest {
     fun aSetResultOpensTheSetWithItsPictures() {
         val search = openFromHome()
         search.search("套装")
-        val set = search.results().first { it.wallType == 14 }
+        val set = search.results().first { it.id == "st1401002" }  // three pictures in the catalogue
         val intent = search.tap(set)
         assertEquals(CondomContentActivity::class.java.name, intent.component?.className)
         assertEquals(set.id, intent.getStringExtra("id"))
@@ -313,7 +313,7 @@ class SearchTest {
         screens.add(content)
         idle()
         assertEquals(set.title, content.get().binding.tvTitle.text.toString())
-        assertEquals(4, content.get().binding.rv.adapter!!.itemCount)
-        assertEquals("套装内容（4张）", content.get().binding.tvCondomTitleCount.text.toString())
+        assertEquals(3, content.get().binding.rv.adapter!!.itemCount)
+        assertEquals("套装内容（3张）", content.get().binding.tvCondomTitleCount.text.toString())
     }
 }
