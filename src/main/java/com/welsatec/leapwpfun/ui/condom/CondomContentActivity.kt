@@ -16,32 +16,19 @@ import com.welsatec.leapwpfun.ad.commonAdEnabled
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.utils.formatCount
-import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * A wallpaper set (wallType 14): its pictures, title, author, uses and marks, and its favourite
- * mark. The set comes through [getSourceFlow], put there by the screen that opens this one, and
- * its "id" extra.
+ * mark. The set comes through [CondomListFragment.getSourceFlow], put there by the screen that opens
+ * this one, and its "id" extra.
  */
 class CondomContentActivity : BaseActivity() {
-
-    companion object {
-
-        /**
-         * Lives in the companion, so every opener shares it; it keeps the most recently opened set
-         * until the next one replaces it.
-         */
-        private val sourceFlow: MutableStateFlow<SourceListResult?> =
-            MutableStateFlow(null)
-
-        fun getSourceFlow() = sourceFlow
-    }
 
     override val binding by lazy { CondomContentActivityBinding.inflate(LayoutInflater.from(this)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val item = sourceFlow.value
+        val item = CondomListFragment.getSourceFlow().value
         if (item == null || item.id != intent.getStringExtra("id")) {
             finish()
             return
@@ -65,6 +52,8 @@ class CondomContentActivity : BaseActivity() {
                     item.isCollect = isCollect
                     showCollect(item)
                     toast(if (isCollect) "收藏成功" else "取消收藏")
+                    // The set list that opened this screen reloads on RESULT_OK.
+                    setResult(RESULT_OK)
                 }
             }, {
                 Log.d("CondomContentActivity", "收藏 取消收藏失败: ${it.message}")

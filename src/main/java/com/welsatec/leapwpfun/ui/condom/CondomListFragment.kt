@@ -1,6 +1,6 @@
 package com.welsatec.leapwpfun.ui.condom
 
-import analytics.Analytics
+import com.umeng.analytics.MobclickAgent as Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,10 +17,10 @@ import com.welsatec.fz.http.bean.BaseBean
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.utils.formatCount
-import databinding.FragmentCondomListBinding
-import databinding.ItemCondomBinding
-import decoration.SpaceItemDecoration
-import ext.onClick
+import app.binding.CondomListFragmentBinding as FragmentCondomListBinding
+import app.binding.CondomItemBinding as ItemCondomBinding
+import com.welsatec.leapwpfun.ui.base.onSingleClick as onClick
+import yuluyao.frog.Divider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -62,13 +62,13 @@ class CondomListFragment : BaseFragment() {
 
                 if (bean?.errorCode == 0) {
                     if (isCollect)
-                        showToast("收藏成功")
+                        toast("收藏成功")
                     else
-                        showToast("取消收藏")
+                        toast("取消收藏")
                 }
 
             }) { }
-        addDisposable(disposable)
+        addRequest(disposable)
 
     }
 
@@ -76,8 +76,9 @@ class CondomListFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Must match the request code passed to startActivityForResult in the item click handler.
-        if(requestCode == 90068 && resultCode == Activity.RESULT_OK){
+        // Must match the request code passed to startActivityForResult in the item click handler
+        // (16 bits at most: the fragment library throws on a larger code such as 90068).
+        if(requestCode == 9068 && resultCode == Activity.RESULT_OK){
 
             viewModel.refresh()
         }
@@ -99,22 +100,22 @@ class CondomListFragment : BaseFragment() {
 
         val adapter = Adapter()
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(SpaceItemDecoration(10f))
+        binding.recyclerView.addItemDecoration(Divider(10f))
         adapter.onItemClick = {
             getSourceFlow().value = it
 
             startActivityForResult(
-                Intent(hostContext(), CondomContentActivity::class.java)
+                Intent(mContext, CondomContentActivity::class.java)
                     .putExtra("id", it.id),
-                90068
+                9068
             )
         }
 
-        binding.refreshLayout.p {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
 
-        binding.refreshLayout.T {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadMore()
         }
 
@@ -141,7 +142,7 @@ class CondomListFragment : BaseFragment() {
 
             viewModel.refreshFinishFlow().collect {
 
-                binding.refreshLayout.d0(0, it.success(), it.noMoreData())
+                binding.refreshLayout.finishRefresh(0, it.success(), it.noMoreData())
 
             }
         }
@@ -150,7 +151,7 @@ class CondomListFragment : BaseFragment() {
 
             viewModel.loadMoreFinishFlow().collect {
 
-                binding.refreshLayout.K(0, it.success(), it.noMoreData())
+                binding.refreshLayout.finishLoadMore(0, it.success(), it.noMoreData())
 
             }
         }
@@ -179,7 +180,7 @@ class CondomListFragment : BaseFragment() {
 
             Glide.with(binding.root)
                 .load(item.picBigUrl)
-                .into(binding.ivPic)
+                .into(binding.picImg)
 
             Glide.with(binding.root)
                 .load(item.headimgurl)
@@ -193,7 +194,7 @@ class CondomListFragment : BaseFragment() {
                 binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
 
             // Shows useNum, not collectNum, so toggling collect never changes this text.
-            binding.tvLikes.text = "${formatCount(item.useNum)}人喜欢"
+            binding.tvUsedCount.text = "${formatCount(item.useNum)}人喜欢"
 
 
             // The icon and isCollect flip at once, whatever the request returns. When id is null

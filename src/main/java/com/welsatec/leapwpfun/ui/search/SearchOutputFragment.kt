@@ -27,6 +27,7 @@ import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.base.BaseFragment
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import com.welsatec.leapwpfun.ui.condom.CondomContentActivity
+import com.welsatec.leapwpfun.ui.condom.CondomListFragment
 import com.welsatec.leapwpfun.ui.main.DynamicDetailActivity
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
@@ -203,10 +204,10 @@ class SearchOutputFragment : BaseFragment() {
                 }
 
                 14 -> {
-                    // This item is passed through CondomContentActivity's shared value rather than
+                    // This item is passed through CondomListFragment's shared value rather than
                     // the intent, which carries only the id. Because it is started without a
                     // result, returning from it does not refresh the search.
-                    CondomContentActivity.getSourceFlow().value = item
+                    CondomListFragment.getSourceFlow().value = item
                     startActivity(
                         Intent(
                             mContext,
