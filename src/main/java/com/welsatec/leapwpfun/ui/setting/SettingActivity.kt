@@ -1,7 +1,5 @@
 package com.welsatec.leapwpfun.ui.setting
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,6 +16,7 @@ import com.welsatec.leapwpfun.ui.web.ExternalWebActivity
 import com.welsatec.leapwpfun.ui.web.WebActivity
 import com.welsatec.leapwpfun.utils.DateUtils
 import com.welsatec.leapwpfun.utils.getCacheUserInfo
+import utils.ClipboardUtil
 
 /**
  * Settings: the switches of the charge show, the skins and the call shows (each kept in the FzPref
@@ -58,8 +57,7 @@ class SettingActivity : BaseActivity() {
             "${getString(R.string.app_name)} v${packageManager.getPackageInfo(packageName, 0).versionName}"
         binding.tvId.text = "ID：${FzPref.reportInfoUnionId}"
         binding.tvCopy.setOnClickListener {
-            (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
-                .setPrimaryClip(ClipData.newPlainText("id", FzPref.reportInfoUnionId))
+            ClipboardUtil.copy(FzPref.reportInfoUnionId, this)
             toast("复制成功")
         }
         val endTime = user?.takeIf { it.isMember }?.userPrivileges?.members

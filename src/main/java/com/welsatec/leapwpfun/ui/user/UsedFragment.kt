@@ -10,15 +10,6 @@ import com.welsatec.leapwpfun.ui.base.BaseFragment
 /** The member tab's 已使用 page: the static and live wallpapers the user set or downloaded, a tab each. */
 class UsedFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentUsedBinding
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentUsedBinding.inflate(inflater, container, false)
-        return binding.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        showUserListTabs(binding.magicIndicator, binding.viewPager, "getUsedList")
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentUsedBinding.inflate(inflater, container, false).apply { showUserListTabs(magicIndicator, viewPager, "getUsedList") }.root
 }

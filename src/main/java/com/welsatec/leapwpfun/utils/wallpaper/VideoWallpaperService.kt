@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaPlayer
-import android.os.Build
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 import com.welsatec.leapwpfun.config.Constants
 import com.welsatec.leapwpfun.config.FzPref
+import com.welsatec.leapwpfun.utils.registerAppReceiver
 import com.welsatec.leapwpfun.ui.main.charge.DesktopChargeActivity
 
 /**
@@ -28,12 +28,7 @@ class VideoWallpaperService : WallpaperService() {
 
     override fun onCreate() {
         super.onCreate()
-        val filter = IntentFilter(Intent.ACTION_POWER_CONNECTED)
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(powerReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(powerReceiver, filter)
-        }
+        registerAppReceiver(powerReceiver, IntentFilter(Intent.ACTION_POWER_CONNECTED))
     }
 
     override fun onDestroy() {
@@ -59,12 +54,7 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
-            val filter = IntentFilter(Constants.ACTION)
-            if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
-            } else {
-                registerReceiver(receiver, filter)
-            }
+            registerAppReceiver(receiver, IntentFilter(Constants.ACTION))
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {

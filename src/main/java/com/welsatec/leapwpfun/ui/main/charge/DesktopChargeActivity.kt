@@ -18,6 +18,7 @@ import com.welsatec.leapwpfun.R
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.utils.DateUtils
+import com.welsatec.leapwpfun.utils.registerAppReceiver
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
 import com.welsatec.leapwpfun.widget.video.CustomVideoView
 import java.io.File
@@ -71,11 +72,7 @@ class DesktopChargeActivity : BaseActivity() {
         if (result.videoUrl.isNullOrEmpty()) showPicture(result) else showVideo(result)
         binding.root.setOnClickListener { finish() }
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED).apply { addAction(Intent.ACTION_POWER_DISCONNECTED) }
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(batteryReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(batteryReceiver, filter)
-        }
+        registerAppReceiver(batteryReceiver, filter)
     }
 
     /** The original kept when it was set (its local file), else its address. */
