@@ -3,7 +3,6 @@ package com.welsatec.fz
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.leapwpfun.config.FzPref
@@ -34,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** The avatars tab (DIY templates, avatar categories, an avatar's detail) and the call show screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +50,6 @@ class AvatarCallingTest {
     private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
         assertEquals(cls.name, intent.component?.className)
         return Robolectric.buildActivity(cls, intent).setup().get().also { opened += it; home.idle() }
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view.performClick()
-        home.idle()
     }
 
     private fun items(rv: RecyclerView) = (rv.adapter as SourceItemAdapter).data

@@ -3,7 +3,6 @@ package com.welsatec.fz
 import android.app.Activity
 import android.view.View
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
 import com.welsatec.leapwpfun.ui.permission.PermissionActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
@@ -33,10 +32,7 @@ class ChargeDetailTest : ChargeDetail<ChargePicDetailActivity>(ChargePicDetailAc
     @Test
     fun aFreeItemAfterItsRewardVideoAsksForTheSwitchThenForThePermissions() {
         val item = open("ch301001")
-        tap(R.id.ll_charge_anim)
-        val unlock = shown("VideoUnlockDialog") as UnlockDialog
-        unlock.requireView().findViewById<View>(R.id.video_unlock).performClick()
-        home.idle()
+        unlock(R.id.ll_charge_anim)
         // the switch is off: the settings screen opens, and on coming back says whether it is on now
         StubServerRule.waitUntil { shadowOf(detail).peekNextStartedActivityForResult() != null }
         val settings = shadowOf(detail).nextStartedActivityForResult
@@ -59,13 +55,5 @@ class ChargeDetailTest : ChargeDetail<ChargePicDetailActivity>(ChargePicDetailAc
     }
 
     @Test
-    fun aPaidItemIsGatedBehindMembershipOrPurchase() {
-        open("ch301011")
-        FzPref.chargeAnimSwitch = true
-        assertEquals(View.VISIBLE, detail.binding.picVip.visibility)
-        tap(R.id.ll_charge_anim)
-        assertTrue(shown("vip_or_buy")!!.isAdded)
-        assertTrue(generateSequence { shadowOf(detail).nextStartedActivityForResult }.none { it.requestCode == 667 || it.requestCode == 668 })
-        assertEquals("", FzPref.chargeAnimData)
-    }
+    fun aPaidItemIsGatedBehindMembershipOrPurchase() = assertGated("ch301011") { detail.binding.picVip }
 }

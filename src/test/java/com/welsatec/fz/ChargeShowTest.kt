@@ -1,6 +1,5 @@
 package com.welsatec.fz
 
-import android.Manifest
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -10,10 +9,9 @@ import android.os.BatteryManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.bean.SourceListResult
-import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.main.charge.ChargePicDetailActivity
 import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.main.charge.DesktopChargeActivity
@@ -26,7 +24,6 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import javax.imageio.ImageIO
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,51 +47,17 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChargeShowTest {
+class ChargeShowTest : ChargeDetail<AppCompatActivity>(AppCompatActivity::class.java) {
 
-    private lateinit var home: HomeTab
-    private lateinit var controller: ActivityController<out FragmentActivity>
-    private val detail get() = controller.get()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @After
-    fun close() {
-        if (::controller.isInitialized && !detail.isDestroyed) controller.pause().stop().destroy()
-        if (::home.isInitialized) home.close()
-    }
-
-    /** Opens from the charge-show tab the detail that a tap on [id] starts (the picture or the video one). */
-    private fun open(id: String): SourceListResult {
-        home = HomeTab.start()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val (item, intent) = home.tapChargeShow(id)
+    /** The detail that a tap on [item] starts (the picture or the video one), one only. */
+    override fun typeOf(item: SourceListResult, intent: Intent): Class<out AppCompatActivity> {
         val details = generateSequence { shadowOf(home.main).nextStartedActivity }.map { it.component?.className }
         assertEquals(1, details.count { it!!.contains(".charge.Charge") })  // one detail only
         val type = if (item.videoUrl.isNullOrEmpty()) ChargePicDetailActivity::class.java else ChargeVideoDetailActivity::class.java
         assertEquals(type.name, intent.component?.className)
-        controller = Robolectric.buildActivity(type, intent).setup()
-        home.idle()
-        return item
-    }
-
-    private fun tap(id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        detail.findViewById<View>(id).performClick()
-        home.idle()
-    }
-
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return ShadowToast.getTextOfLatestToast()
-    }
-
-    /** The item is free after its reward video; [button] asks for it. */
-    private fun unlock(button: Int) {
-        tap(button)
-        StubServerRule.waitUntil { detail.supportFragmentManager.findFragmentByTag("VideoUnlockDialog")?.view != null }
-        (detail.supportFragmentManager.findFragmentByTag("VideoUnlockDialog") as UnlockDialog)
-            .requireView().findViewById<View>(R.id.video_unlock).performClick()
-        home.idle()
+        return type
     }
 
     /** The next screen the detail started for a result, run as the user leaves it by [use]; its result goes back to the detail. */

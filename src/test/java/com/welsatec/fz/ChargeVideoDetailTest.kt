@@ -3,7 +3,6 @@ package com.welsatec.fz
 import android.app.Activity
 import android.view.View
 import com.welsatec.leapwpfun.config.FzPref
-import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import com.welsatec.leapwpfun.ui.main.charge.ChargeVideoDetailActivity
 import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.widget.video.CustomVideoView
@@ -33,10 +32,7 @@ class ChargeVideoDetailTest : ChargeDetail<ChargeVideoDetailActivity>(ChargeVide
     @Test
     fun aFreeVideoAfterItsRewardVideoAsksForTheSwitchThenForThePermissions() {
         open("ch301002")
-        tap(R.id.ll_charge_anim)
-        val unlock = shown("VideoUnlockDialog") as UnlockDialog
-        unlock.requireView().findViewById<View>(R.id.video_unlock).performClick()
-        home.idle()
+        unlock(R.id.ll_charge_anim)
         // downloaded, and the switch is off: the settings screen opens
         StubServerRule.waitUntil { home.idle(); shadowOf(detail).peekNextStartedActivityForResult() != null }
         val settings = shadowOf(detail).nextStartedActivityForResult
@@ -56,15 +52,7 @@ class ChargeVideoDetailTest : ChargeDetail<ChargeVideoDetailActivity>(ChargeVide
     }
 
     @Test
-    fun aPaidVideoIsGatedBehindMembershipOrPurchase() {
-        open("ch301010")
-        FzPref.chargeAnimSwitch = true
-        assertEquals(View.VISIBLE, detail.binding.picVip.visibility)
-        tap(R.id.ll_charge_anim)
-        assertTrue(shown("vip_or_buy")!!.isAdded)
-        assertTrue(generateSequence { shadowOf(detail).nextStartedActivityForResult }.none { it.requestCode == 667 || it.requestCode == 668 })
-        assertEquals("", FzPref.chargeAnimData)
-    }
+    fun aPaidVideoIsGatedBehindMembershipOrPurchase() = assertGated("ch301010") { detail.binding.picVip }
 
     @Test
     fun favouriteIsKeptByTheServer() {

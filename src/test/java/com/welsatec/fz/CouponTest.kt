@@ -69,10 +69,6 @@ class CouponTest {
     private fun visible(v: View) = v.visibility == View.VISIBLE && v.isShown
     private fun Fragment.view(id: Int): View = requireView().findViewById(id)
     private fun Fragment.text(id: Int) = (view(id) as TextView).text.toString()
-    private fun Fragment.tap(id: Int) {
-        view(id).performClick()
-        tab.home.idle()
-    }
 
     /** Taps Alipay in the pay dialog that [host] opened (a cancelled payment): the order made. */
     private fun payWithAlipay(host: Fragment): String {

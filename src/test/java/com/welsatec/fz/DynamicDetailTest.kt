@@ -6,7 +6,6 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -23,9 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** The live wallpaper detail: opened from the home live grid, set as live wallpaper, bought, favourite, downloaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,18 +35,6 @@ class DynamicDetailTest {
         if (::detail.isInitialized) detail.close()
     }
 
-    private fun page(position: Int) = detail.activity.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun Fragment.tap(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-        detail.idle()
-    }
-
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     private fun chooser() = shadowOf(detail.activity).peekNextStartedActivity()?.takeIf { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
 
     @Test
@@ -57,8 +42,8 @@ class DynamicDetailTest {
         detail = DynamicDetail.open { it.useAccess == 1 }
         assertEquals(detail.tapped.id, detail.items[0].id)
         assertEquals(1, detail.items.count { it.id == detail.tapped.id })
-        assertEquals(detail.tapped.title, page(0).findViewById<TextView>(R.id.tvTitle).text)
-        val video = page(0).findViewById<android.widget.FrameLayout>(R.id.video_layout).getChildAt(0) as CustomVideoView
+        assertEquals(detail.tapped.title, detail.page(0).findViewById<TextView>(R.id.tvTitle).text)
+        val video = detail.page(0).findViewById<android.widget.FrameLayout>(R.id.video_layout).getChildAt(0) as CustomVideoView
         assertTrue(video.isPlaying)
         assertTrue(detail.server.reportedEvents().any { it["type"] == "data" })
     }
@@ -108,7 +93,7 @@ class DynamicDetailTest {
     fun favouriteFromTheLiveDetailIsKeptByTheServer() {
         detail = DynamicDetail.open { it.useAccess == 1 && !it.isCollect }
         val item = detail.current
-        page(0).findViewById<View>(R.id.rlLike).performClick()
+        detail.page(0).findViewById<View>(R.id.rlLike).performClick()
         StubServerRule.waitUntil { toast() == "收藏成功" }
         assertTrue(detail.server.favourites(FzPref.token).contains(item.id))
         assertTrue(item.isCollect)

@@ -1,8 +1,10 @@
 package com.welsatec.fz
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.fz.ui.SplashActivity
 import com.welsatec.fz.ui.permission.PermissionNotice
@@ -17,6 +19,8 @@ import com.welsatec.leapwpfun.ui.main.bz.PicMainFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** MainActivity as the start leaves it for a guest (token, switches, pops), showing the home tab. */
 class HomeTab private constructor(private val callsBefore: Int, private val controller: ActivityController<MainActivity>) {
@@ -48,6 +52,17 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
         idle()
     }
 
+    /** Taps the first item of [grid] of [wallType] that [which] accepts, once its list came: the screen it starts. */
+    fun tapItem(grid: RecyclerView, wallType: Int, which: (SourceListResult) -> Boolean): Intent {
+        StubServerRule.waitUntil { items(grid).size > 1 }
+        idle()
+        val position = items(grid).indexOfFirst { !it.isSpecial && it.wallType == wallType && which(it) }
+        grid.scrollToPosition(position)
+        idle()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return shadowOf(main).nextStartedActivity
+    }
+
     /** A tap on the home tab in the tab bar while it is shown: its visible lists reload. */
     fun tapHomeTab() = main.binding.rvTab.getChildAt(0).performClick()
 
@@ -70,9 +85,7 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
         return items()[position] to shadowOf(main).nextStartedActivityForResult.intent
     }
 
-    fun idle() {
-        repeat(5) { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idle() }
-    }
+    fun idle() = com.welsatec.fz.idle()
 
     /** The main screen covered by another one and shown again: its fragments resume. */
     fun comeBack() {
@@ -106,4 +119,33 @@ class HomeTab private constructor(private val callsBefore: Int, private val cont
             return home
         }
     }
+}
+
+/** Runs the main looper a few times while the app's network calls finish on their threads. */
+fun idle() = repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+/** The latest toast, the main looper run past the ones just posted. */
+fun toast(): String? {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    return ShadowToast.getTextOfLatestToast()
+}
+
+/** A tap on [view], a second after the last (taps closer together count once), the main looper run after it. */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    view.performClick()
+    idle()
+}
+
+/** A tap on the view [id] of this fragment (a dialog's button), the main looper run after it. */
+fun Fragment.tap(id: Int) {
+    requireView().findViewById<View>(id).performClick()
+    idle()
+}
+
+/** The dialog of this tag, once it is shown. */
+fun <T : Fragment> FragmentActivity.dialog(tag: String): T {
+    StubServerRule.waitUntil { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+    @Suppress("UNCHECKED_CAST")
+    return supportFragmentManager.findFragmentByTag(tag) as T
 }

@@ -2,60 +2,27 @@ package com.welsatec.fz
 
 import android.Manifest
 import android.app.WallpaperManager
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
-import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
 import com.alipay.sdk.app.PayTask
 import com.welsatec.fz.http.UserRepo
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.http.PayRepo
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
-import java.time.Duration
 
 /** The picture detail as a tap in the home grid (the 动漫 tab, category c103) opens it, for a guest unless a test logs in. */
-class PicDetail private constructor(val home: HomeTab, private val controller: ActivityController<PicDetailActivity>) {
-    val activity: PicDetailActivity = controller.get()
-
-    /** The item tapped in the grid. */
-    val tapped = activity.intent.getSerializableExtra("result") as SourceListResult
-    val server get() = StubServerRule.server
-
-    val items: List<SourceListResult> get() = activity.picDetailAdapter!!.data
+class PicDetail private constructor(home: HomeTab, intent: Intent) : Detail<PicDetailActivity>(home, PicDetailActivity::class.java, intent) {
+    override val items: List<SourceListResult> get() = activity.picDetailAdapter!!.data
+    override val rv get() = activity.binding.rv
     val current: SourceListResult get() = items[activity.currItemPosition]
-
-    fun idle() = home.idle()
-
-    /** A tap on a view of the screen, a second after the last (taps closer together count once). */
-    fun tap(id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(id).performClick()
-        idle()
-    }
-
-    /** The dialog of this tag, once it is shown. */
-    fun <T : Fragment> dialog(tag: String): T {
-        StubServerRule.waitUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        @Suppress("UNCHECKED_CAST")
-        return activity.supportFragmentManager.findFragmentByTag(tag) as T
-    }
-
-    fun shown(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)?.isAdded == true
 
     /** The wallpaper set for [which] (WallpaperManager.FLAG_SYSTEM or FLAG_LOCK), null when none was. */
     fun wallpaper(which: Int): Bitmap? = Shadow.extract<WallpaperShadow>(WallpaperManager.getInstance(activity)).bitmaps[which]
-
-    fun close() {
-        if (!activity.isDestroyed) controller.pause().stop().destroy()
-        home.close()
-    }
 
     companion object {
         /**
@@ -70,18 +37,7 @@ class PicDetail private constructor(val home: HomeTab, private val controller: A
             FzPref.jtIsShowGuide = guideSeen
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             home.pic.binding.viewPager.currentItem = 1
-            val grid = home.grid(home.pic, "c103")
-            StubServerRule.waitUntil { home.items(grid).size > 1 }
-            home.idle()
-            val position = home.items(grid).indexOfFirst { !it.isSpecial && it.wallType == 1 && which(it) }
-            grid.scrollToPosition(position)
-            home.idle()
-            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-            val intent = shadowOf(home.main).nextStartedActivity
-            val detail = PicDetail(home, Robolectric.buildActivity(PicDetailActivity::class.java, intent).setup())
-            StubServerRule.waitUntil { detail.items.size > 1 }
-            detail.idle()
-            return detail
+            return PicDetail(home, home.tapItem(home.grid(home.pic, "c103"), 1, which)).also { it.loaded() }
         }
 
         /** Logs the app in as the phone user [phone] with the SMS code the server sent. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.WallpaperManager.FLAG_LOCK
 import android.app.WallpaperManager.FLAG_SYSTEM
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,7 +14,6 @@ import com.welsatec.leapwpfun.ui.dialog.UnlockDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** The picture detail (issue 5): opened from the home grid, set as wallpaper, unlocked, bought, favourite, saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,25 +34,13 @@ class PicDetailTest {
         if (::detail.isInitialized) detail.close()
     }
 
-    private fun page(position: Int) = detail.activity.binding.rv.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun Fragment.tap(id: Int) {
-        requireView().findViewById<View>(id).performClick()
-        detail.idle()
-    }
-
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     @Test
     fun opensTheTappedItemFirstInAPagedListOfItsCategoryWithTheGuide() {
         detail = PicDetail.open(guideSeen = false) { it.useAccess == 1 }
         assertEquals(detail.tapped.id, detail.items[0].id)
         assertEquals(0, detail.activity.currItemPosition)
         assertEquals(1, detail.items.count { it.id == detail.tapped.id })
-        assertEquals(detail.tapped.title, page(0).findViewById<TextView>(R.id.tvTitle).text)
+        assertEquals(detail.tapped.title, detail.page(0).findViewById<TextView>(R.id.tvTitle).text)
         assertEquals(listOf(1 to 3), detail.home.calls("c103").drop(1))  // the first page of 12, reordered
 
         val guide = detail.dialog<GuideDialog>("GuideDialog").requireView().findViewById<RecyclerView>(R.id.guide_rv)
@@ -112,12 +97,12 @@ class PicDetailTest {
         detail = PicDetail.open { it.useAccess == 1 && !it.isCollect }
         val item = detail.current
         val count = item.collectNum
-        page(0).findViewById<View>(R.id.rlLike).performClick()
+        detail.page(0).findViewById<View>(R.id.rlLike).performClick()
 
         StubServerRule.waitUntil { shadowOf(detail.activity).resultCode == Activity.RESULT_OK }
         assertTrue(detail.server.favourites(FzPref.token).contains(item.id))
         assertTrue(item.isCollect)
-        assertEquals((count + 1).toString(), page(0).findViewById<TextView>(R.id.tv_like_count).text.toString())
+        assertEquals((count + 1).toString(), detail.page(0).findViewById<TextView>(R.id.tv_like_count).text.toString())
         assertEquals("收藏成功", toast())
     }
 

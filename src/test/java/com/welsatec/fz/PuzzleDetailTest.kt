@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -32,9 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** The puzzle detail as a tap in the puzzles tab opens it: its list, the gate on paid puzzles, making a puzzle. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,8 +59,7 @@ class PuzzleDetailTest {
         val tab = home.main.supportFragmentManager.findFragmentByTag("tab_puzzle_main") as TabMainPuzzleFragment
         val grid = { tab.childFragmentManager.fragments.single { it is PuzzleFragment }.requireView().findViewById<RecyclerView>(R.id.rv) }
         StubServerRule.waitUntil { (grid().adapter as SourceItemAdapter).data.isNotEmpty() }
-        tab.requireView().findViewById<View>(R.id.btnB).performClick()
-        home.idle()
+        tab.tap(R.id.btnB)
         val items = (grid().adapter as SourceItemAdapter).data
         val position = items.indexOfFirst(which)
         grid().scrollToPosition(position)
@@ -76,17 +72,7 @@ class PuzzleDetailTest {
         return items[position]
     }
 
-    private fun tapSave() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        detail.binding.tvSave.performClick()
-        home.idle()
-    }
-
-    private fun <T : Fragment> dialog(tag: String): T {
-        StubServerRule.waitUntil { detail.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        @Suppress("UNCHECKED_CAST")
-        return detail.supportFragmentManager.findFragmentByTag(tag) as T
-    }
+    private fun tapSave() = tap(detail.binding.tvSave)
 
     private fun started() = shadowOf(detail).peekNextStartedActivity()
 
@@ -104,7 +90,7 @@ class PuzzleDetailTest {
     fun aPuzzleIsMadeFromChosenPhotosAndSavedAsNinePieces() {
         open { it.useAccess == 1 }
         tapSave()
-        dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+        detail.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
         StubServerRule.waitUntil { started()?.component?.className == EasyPhotosActivity::class.java.name }
         val album = shadowOf(detail).nextStartedActivity
 
@@ -130,8 +116,7 @@ class PuzzleDetailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gesture).resultCode)
 
         shadowOf(detail).receiveResult(make, Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("保存成功", toast())
         val succ = shadowOf(detail).nextStartedActivity
         assertEquals(PuzzleSuccActivity::class.java.name, succ.component?.className)
         assertEquals(foreground.path, succ.getStringExtra("picFilePath"))
@@ -145,9 +130,8 @@ class PuzzleDetailTest {
     fun paidPuzzlesAreGatedForGuestsAndOpenForMembers() {
         open { it.useAccess == 2 }
         tapSave()
-        val gate = dialog<Fragment>("vip_or_buy")
-        gate.requireView().findViewById<View>(R.id.btn_super_vip).performClick()
-        home.idle()
+        val gate = detail.dialog<Fragment>("vip_or_buy")
+        gate.tap(R.id.btn_super_vip)
         StubServerRule.waitUntil { started() != null }
         assertEquals("com.welsatec.leapwpfun.ui.user.LoginActivity", shadowOf(detail).nextStartedActivity.component?.className)
         home.close()

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The search screen: opened from the home box and from the tags of the details, its results, paging, history and what a result opens. */
@@ -46,10 +45,6 @@ class SearchTest {
     }
 
     private val server get() = StubServerRule.server
-
-    private fun idle() {
-        repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     private fun searches() = server.requests().count { it == "POST /wallpaper/search" }
 
@@ -78,13 +73,26 @@ class SearchTest {
 
     private fun SearchActivity2.resultsShown() = findViewById<View>(R.id.fl_search_output).visibility == View.VISIBLE
 
-    /** Types [word] in the box and taps 搜索, then waits for the answer. */
-    private fun SearchActivity2.search(word: String) {
+    /** Runs [action] and waits for the answer to the search it makes. */
+    private fun searching(action: () -> Unit) {
         val searched = searches()
-        binding.searchEdit.setText(word)
-        binding.searchButton.performClick()
+        action()
         StubServerRule.waitUntil { searches() > searched }
         idle()
+    }
+
+    /** Types [word] in the box and taps 搜索, then waits for the answer. */
+    private fun SearchActivity2.search(word: String) = searching {
+        binding.searchEdit.setText(word)
+        binding.searchButton.performClick()
+    }
+
+    /** Scrolls the results to their end: no more is searched. */
+    private fun SearchActivity2.assertLoadsNoMore() {
+        val searched = searches()
+        grid.scrollBy(0, 100_000)
+        idle()
+        assertEquals(searched, searches())
     }
 
     private fun SearchActivity2.words(recycler: RecyclerView) =
@@ -106,11 +114,6 @@ class SearchTest {
         results.forEach { assertTrue(it.title!!.contains(word) || it.keywords!!.contains(word)) }
     }
 
-    private fun toast(): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     @Test
     fun homeBoxSearchesTwoKeywordsOneAfterTheOther() {
         val search = openFromHome()
@@ -128,7 +131,7 @@ class SearchTest {
     @Test
     fun aTagOfThePictureDetailSearchesItsKeyword() {
         detail = PicDetail.open { !it.keywords.isNullOrEmpty() }
-        val page = detail!!.activity.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val page = detail!!.page(0)
         val tags = page.findViewById<RecyclerView>(R.id.rvTag)
         val tag = tags.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv)
         val word = tag.text.toString()
@@ -143,7 +146,7 @@ class SearchTest {
     @Test
     fun aTagOfTheLiveDetailSearchesItsKeyword() {
         liveDetail = DynamicDetail.open { it.useAccess == 1 && !it.keywords.isNullOrEmpty() }
-        val page = liveDetail!!.activity.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val page = liveDetail!!.page(0)
         val tag = page.findViewById<RecyclerView>(R.id.rvTag).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv)
         val word = tag.text.toString()
         tag.performClick()
@@ -174,10 +177,7 @@ class SearchTest {
         search.search("没有这个词")
         assertTrue(search.resultsShown())
         assertEquals(0, (search.grid.adapter as SourceItemAdapter).data.size)
-        val searched = searches()
-        search.grid.scrollBy(0, 10_000)
-        idle()
-        assertEquals(searched, searches())
+        search.assertLoadsNoMore()
     }
 
     @Test
@@ -201,20 +201,13 @@ class SearchTest {
         assertEquals(16, search.results().size)
         var pages = 1
         while (search.results().size < 94) {
-            val searched = searches()
-            search.grid.scrollBy(0, 100_000)
-            StubServerRule.waitUntil { searches() > searched }
-            idle()
+            searching { search.grid.scrollBy(0, 100_000) }
             pages++
         }
         assertEquals(6, pages)
         assertEquals(94, search.results().map { it.id }.distinct().size)
         assertMatch("热门", search.results())
-        // the last page reached, the end of the list asks for no more
-        val searched = searches()
-        search.grid.scrollBy(0, 100_000)
-        idle()
-        assertEquals(searched, searches())
+        search.assertLoadsNoMore()  // the last page reached, the end of the list asks for no more
     }
 
     @Test
@@ -265,10 +258,7 @@ class SearchTest {
         assertEquals(View.VISIBLE, again.binding.historyHeaderLayout.visibility)
         assertEquals(listOf("樱花", "日落"), again.words(again.binding.historyRecycler))
         // a word of the history searches it
-        val searched = searches()
-        again.binding.historyRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        StubServerRule.waitUntil { searches() > searched }
-        idle()
+        searching { again.binding.historyRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
         assertEquals("日落", again.getSearchWord())
         assertMatch("日落", again.results())
 
@@ -293,10 +283,7 @@ class SearchTest {
         assertTrue(wallpapers.all { it.wallType == 1 })
         assertEquals(wallpapers.sortedByDescending { it.useNum }, wallpapers)
         // a hot keyword searches it
-        val searched = searches()
-        search.binding.hotSearchRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        StubServerRule.waitUntil { searches() > searched }
-        idle()
+        searching { search.binding.hotSearchRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         assertEquals(16, search.results().size)
         assertMatch("热门", search.results())
     }

@@ -30,7 +30,7 @@ class ShellTest {
         detail = DynamicDetail.open { it.useAccess == 1 }
         StubServerRule.waitUntil { FzApp.instance.perimeterPop != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        detail.activity.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.icShell).performClick()
+        detail.page(0).findViewById<View>(R.id.icShell).performClick()
         val intent = shadowOf(detail.activity).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val shell = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as ShellActivity

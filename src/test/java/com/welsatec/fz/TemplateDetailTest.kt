@@ -1,7 +1,6 @@
 package com.welsatec.fz
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Environment
@@ -16,7 +15,9 @@ import com.welsatec.fz.TemplateEditor.Companion.pickAndCrop
 import com.welsatec.fz.TemplateEditor.Companion.pixel
 import app.binding.CropSuccessBinding
 import com.welsatec.fz.ui.base.BaseActivity
+import com.welsatec.leapwpfun.ui.main.TabMainAvatarFragment
 import com.welsatec.leapwpfun.ui.main.TabMainPuzzleFragment
+import com.welsatec.leapwpfun.ui.main.avatar.AvatarDIYCropSuccActivity
 import com.welsatec.leapwpfun.ui.main.template.TemplatePicCropSuccActivity
 import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
 import com.yalantis.ucrop.UCrop
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The moments template and DIY avatar editors as a tap in their tabs opens them: their lists, saving a photo framed by the template, the success screens, crop errors; the moments template gate. */
+/** The moments template and DIY avatar editors as a tap in their tabs opens them: their lists, saving a photo framed by the template (the DIY avatar cut square), the success screens, crop errors; the gates on paid ones. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateDetailTest {
@@ -151,8 +152,7 @@ class TemplateDetailTest {
     fun aMembersOnlyTemplateStaysLockedForGuestsAndOpensForMembers() {
         editor = TemplateEditor.open(diy = false) { it.useAccess == 2 }
         editor.tapSave()
-        editor.dialog<Fragment>("vip_or_buy").requireView().findViewById<View>(R.id.btn_super_vip).performClick()
-        editor.idle()
+        editor.dialog<Fragment>("vip_or_buy").tap(R.id.btn_super_vip)
         assertEquals("com.welsatec.leapwpfun.ui.user.LoginActivity", shadowOf(editor.activity).nextStartedActivity.component?.className)
         editor.close()
 
@@ -160,5 +160,47 @@ class TemplateDetailTest {
         editor.tapSave()
         TemplateEditor.album(editor.activity)
         assertFalse(editor.activity.supportFragmentManager.findFragmentByTag("vip_or_buy")?.isAdded == true)
+    }
+
+    @Test
+    fun savingFramesThePickedPhotoAsASquareAvatar() {
+        editor = TemplateEditor.open(diy = true) { it.useAccess == 1 }
+        val answer = pickAndCrop(editor.activity, editor.saveFree(), photo(PHOTO_COLOR, 300, 450))
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        val succ = shadowOf(editor.activity).nextStartedActivity
+        assertEquals(AvatarDIYCropSuccActivity::class.java.name, succ.component?.className)
+        assertEquals(TabMainAvatarFragment.fromType, succ.getStringExtra("fromType"))
+        val foreground = File(succ.getStringExtra("picFilePath")!!)
+        assertTrue(foreground.exists())
+
+        val saved = File(UCrop.getOutput(answer!!)!!.path!!)
+        assertEquals(dcim, saved.parentFile)
+        val picture = android.graphics.BitmapFactory.decodeFile(saved.path)
+        assertEquals(240 to 240, picture.width to picture.height)  // the photo cut square, in the foreground's size
+        assertEquals(PHOTO_COLOR, picture.getPixel(120, 120))
+        assertEquals(pixel(foreground, 0, 0), picture.getPixel(0, 0))
+    }
+
+    @Test
+    fun aPaidDiyAvatarStaysLockedUntilBought() {
+        editor = TemplateEditor.open(diy = true, before = { PicDetail.loginByPhone("13700000091") }) { it.useAccess == 3 }
+        val item = editor.selected
+        editor.tapSave()
+        val gate = editor.dialog<Fragment>("vip_or_buy")
+        assertNull(shadowOf(editor.activity).peekNextStartedActivity())
+
+        PicDetail.alipayAnswers("9000")
+        gate.tap(R.id.btn_buy)
+        val orders = editor.home.server.orderIds().size
+        editor.dialog<Fragment>("PayDialog").requireView().findViewById<View>(R.id.tv_alipay).performClick()
+        repeat(750) { if (editor.home.server.orderIds().size == orders) Thread.sleep(20) }
+        assertTrue(editor.home.server.markPaid(editor.home.server.orderIds().last()))  // the provider's notice
+        StubServerRule.waitUntil { editor.selected.haveBuyWall }
+        assertEquals(item.id, editor.selected.id)
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+
+        editor.tapSave()
+        TemplateEditor.album(editor.activity)
     }
 }

@@ -40,17 +40,9 @@ class TemplateEditor(val home: HomeTab, val activity: BaseActivity) {
 
     fun idle() = home.idle()
 
-    fun tapSave() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        binding.tvSave.performClick()
-        idle()
-    }
+    fun tapSave() = tap(binding.tvSave)
 
-    fun <T : Fragment> dialog(tag: String): T {
-        StubServerRule.waitUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        @Suppress("UNCHECKED_CAST")
-        return activity.supportFragmentManager.findFragmentByTag(tag) as T
-    }
+    fun <T : Fragment> dialog(tag: String): T = activity.dialog(tag)
 
     /** Taps save on a free template and watches the unlock video: the album it opens. */
     fun saveFree(): Intent {

@@ -52,8 +52,7 @@ class UploadTest {
         val rows = dialog.requireView().findViewById<RecyclerWheelView>(R.id.wheel_view).getChildAt(0) as RecyclerView
         rows.findViewHolderForAdapterPosition(index + RecyclerWheelView.PADDING_ROWS)!!.itemView.performClick()
         home.idle()
-        dialog.requireView().findViewById<View>(R.id.confirm_button).performClick()
-        home.idle()
+        dialog.tap(R.id.confirm_button)
     }
 
     @Test
