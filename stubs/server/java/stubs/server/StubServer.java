@@ -337,7 +337,7 @@ public final class StubServer {
             case "wallpaper/search": json(c, search(c)); break;
             case "wallpaper/getHotKeywords": json(c, hotKeywords()); break;
             case "wallpaper/getHotList": json(c, hotList(c)); break;
-            case "wallpaper/getProduction": json(c, production(c)); break;
+            case "wallpaper/getProduction": json(c, userList(c, "production")); break;
             case "wallpaper/getCollectList": json(c, userList(c, "collect")); break;
             case "wallpaper/getUsedList": json(c, userList(c, "used")); break;
             case "wallpaper/getBoughtList": json(c, userList(c, "bought")); break;
@@ -710,9 +710,7 @@ public final class StubServer {
     private JsonObject hotList(Call c) {
         int wallType = c.integer("wallType", 1);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject it : catalogue.itemsById.values()) {
-            if (it.get("wallType").getAsInt() == wallType) items.add(it);
-        }
+        for (JsonObject cat : catalogue.categoriesOf(wallType)) items.addAll(catalogue.itemsOf(cat.get("id").getAsString()));
         items.sort((x, y) -> Integer.compare(y.get("useNum").getAsInt(), x.get("useNum").getAsInt()));
         return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), accounts.byToken(c.token));
     }
@@ -720,21 +718,9 @@ public final class StubServer {
     /** The item that a product sells (a content coupon's product). */
     private JsonObject byProductId(Call c) {
         int productId = c.integer("productId", -1);
-        for (JsonObject it : catalogue.itemsById.values()) {
-            if (it.has("productId") && it.get("productId").getAsInt() == productId) return ok(itemJson(it, accounts.byToken(c.token)));
-        }
-        return errorBean(1, "没有这个商品的内容: " + productId);
-    }
-
-    /** The user's uploaded works, newest first. */
-    private JsonObject production(Call c) {
-        Accounts.User u = accounts.byToken(c.token);
-        if (u == null) return errorBean(TOKEN_INVALID, "token 无效");
-        List<JsonObject> items = new ArrayList<>();
-        synchronized (accounts) {
-            for (String id : u.uploads) items.add(0, uploads.get(id));
-        }
-        return page(items, c.integer("pageNum", 1), c.integer("pageSize", 10), u);
+        JsonObject p = catalogue.product(productId);
+        JsonObject it = p == null || !p.has("itemId") ? null : catalogue.itemsById.get(p.get("itemId").getAsString());
+        return it == null ? errorBean(1, "没有这个商品的内容: " + productId) : ok(itemJson(it, accounts.byToken(c.token)));
     }
 
     /** A picture (base64 "file") with its keywords, category and contact, kept as a work of the uploader. */
@@ -765,14 +751,14 @@ public final class StubServer {
         return ok(it.get("id"));
     }
 
-    /** The asker's favourites, used or bought items of [wallType] (0: every type), the latest first. */
+    /** The asker's favourites, used or bought items, or uploaded works (production), of [wallType] (0: every type), the latest first. */
     private JsonObject userList(Call c, String list) {
         Accounts.User u = accounts.byToken(c.token);
         if (u == null) return errorBean(TOKEN_INVALID, "token 无效");
         int wallType = c.integer("wallType", 0);
         List<JsonObject> items = new ArrayList<>();
         synchronized (accounts) {
-            for (String id : list.equals("collect") ? u.favourites : list.equals("used") ? u.used : u.bought) {
+            for (String id : list.equals("collect") ? u.favourites : list.equals("used") ? u.used : list.equals("bought") ? u.bought : u.uploads) {
                 JsonObject it = item(id);
                 if (it != null && (wallType == 0 || it.get("wallType").getAsInt() == wallType)) items.add(0, it);
             }
