@@ -183,7 +183,7 @@ class GuideDialog : BaseDialogFragment() {
 
     private fun onWallpaperLoaded(bean: SourceListBean?) {
         if (bean != null && bean.errorCode == 0) {
-            bean.result?.let {
+            bean.result?.takeIf { it.isNotEmpty() }?.let {
                 guideAdapter?.setList(null)
                 guideAdapter?.setList(it)
             } ?: dismissAllowingStateLoss()

@@ -226,8 +226,8 @@ class WPGuideDialog : BaseDialogFragment() {
     }
 
     /**
-     * A null result, a missing adapter, a non-zero error code or a request error closes the guide
-     * instead of leaving an empty pager.
+     * A null or empty result, a missing adapter, a non-zero error code or a request error closes the
+     * guide instead of leaving an empty pager.
      */
     private fun loadWallpapers(topIds: String) {
         addDisposable(
@@ -235,7 +235,7 @@ class WPGuideDialog : BaseDialogFragment() {
                 .subscribe({
                     if (it != null && it.errorCode == 0) {
                         val result = it.result
-                        if (result != null && adapter != null) {
+                        if (!result.isNullOrEmpty() && adapter != null) {
                             adapter?.m1(null)
                             adapter?.m1(result)
                         } else {
