@@ -87,7 +87,7 @@ class SplashAdRaw(
             override fun onNoAD(error: AdError?) {
               Log.e(TAG, "${config.resourceName()} - 预加载失败 - ${error?.errorCode} ${error?.errorMsg}")
               failed[0] = true
-              it.resume(false)
+              if (it.isActive) it.resume(false)
             }
 
           },
