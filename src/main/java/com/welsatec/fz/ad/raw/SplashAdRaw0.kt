@@ -410,7 +410,9 @@ class SplashAdRaw0(adCode: String, life: FragmentActivity, container: FrameLayou
                     splashQQ.show()
                 }
 
-                else -> {}
+                else -> {
+                    onFallbackCallback?.invoke()
+                }
             }
         }
     }
