@@ -81,6 +81,7 @@ class SplashQQ(
                             }
                             override fun onNoAD(error: AdError?) {
                                 Log.e(getTag(), getAdId() + " - 预加载失败 - ${error?.errorCode} ${error?.errorMsg}")
+                                if (!cont.isActive) return
                                 cont.resume(false)
                                 getOnClose()?.invoke()
                             }
@@ -90,6 +91,7 @@ class SplashQQ(
                                 // Set before resuming, so the listener is in place before show()
                                 // can run.
                                 splashAd?.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER)
+                                if (!cont.isActive) return
                                 cont.resume(true)
                                 getOnShow()?.invoke()
                             }
