@@ -636,7 +636,7 @@ class SplashActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PHONE_STATE_REQUEST_CODE) {
             // Looks the permission up by name instead of assuming it is at index 0. When it is
-            // missing, neither branch resumes permissionContinuation.
+            // missing, permissionContinuation resumes false.
             val index = permissions.indexOf(Manifest.permission.READ_PHONE_STATE)
             if (index > -1) {
                 if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
@@ -651,6 +651,8 @@ class SplashActivity : BaseActivity() {
                     permissionContinuation?.resume(false)
 
                 }
+            } else {
+                permissionContinuation?.resume(false)
             }
         }
     }
