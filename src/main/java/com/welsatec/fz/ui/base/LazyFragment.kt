@@ -17,5 +17,14 @@ abstract class LazyFragment : BaseFragment() {
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && !initialized && isResumed) {
+            lazyInit()
+            Log.d(javaClass.simpleName, "lazyInit:!!!!!!!")
+            initialized = true
+        }
+    }
+
     abstract fun lazyInit()
 }
