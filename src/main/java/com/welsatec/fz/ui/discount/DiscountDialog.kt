@@ -214,8 +214,12 @@ class DiscountDialog : BaseDialogFragment() {
     private fun jumpSource(productId: Int?) {
         if (null == productId) return
         lifecycleScope.launch {
-            val r =
+            val r = try {
                 PicRepo.pictureApi.getWallpapaerInfoByProductId(productId.toString())
+            } catch (e: Exception) {
+                Log.d(logTag(), "获取壁纸信息失败: ${e.message}")
+                return@launch
+            }
             when (r.errorCode) {
                 0 -> {
                     // 根据壁纸类型打开对应的详情页
@@ -295,6 +299,7 @@ class DiscountDialog : BaseDialogFragment() {
                     orderStatusListener.orderStatusSucc()
                 }, {
                     Log.d(logTag(), "获取订单状态接口异常: ")
+                    orderStatusListener.orderStatusSucc()
                 })
         )
     }

@@ -163,7 +163,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
             Log.d(TAG, "获取订单状态失败 错误码: ${result.code}")
         }
         // The listener runs for any returned response, whether paid, unpaid or with a non-zero
-        // code. A failed request goes to onOrderStatusError, which never calls it.
+        // code, and after a failed request too.
         orderStatusListener.onOrderStatusChecked()
     }
 
@@ -401,6 +401,7 @@ class MemberDiscountDialog : BaseDialogFragment() {
                     onOrderStatusResult(orderStatusListener, result)
                 }, { error ->
                     onOrderStatusError(error)
+                    orderStatusListener.onOrderStatusChecked()
                 })
             addDisposable(disposable)
         }
