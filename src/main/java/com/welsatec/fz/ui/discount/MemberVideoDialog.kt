@@ -137,9 +137,9 @@ class MemberVideoDialog : BaseDialogFragment() {
                         PayRepo.obtainVideoMember(discountData.orderNo,discountData.productId,
                             DeviceInfoUtil.getVersionCode())
                             .subscribe({
-                                // If code is not 0 or data is null, neither a toast nor a
-                                // dismissal happens and the dialog stays open.
-                                if (it.code == 0) {
+                                // If code is not 0 or data is null, the claim is treated as
+                                // failed and the dialog closes.
+                                if (it.code == 0 && it.data != null) {
                                     it.data?.let {
                                         if (it.status) {
                                             Toast.makeText(hostContext(),"会员领取成功",Toast.LENGTH_SHORT).show()
@@ -154,6 +154,9 @@ class MemberVideoDialog : BaseDialogFragment() {
                                             dismissDialog()
                                         }
                                     }
+                                } else {
+                                    Toast.makeText(hostContext(),"会员领取失败",Toast.LENGTH_SHORT).show()
+                                    dismissDialog()
                                 }
                             },{
                                 Toast.makeText(hostContext(),"会员领取失败",Toast.LENGTH_SHORT).show()
@@ -170,6 +173,7 @@ class MemberVideoDialog : BaseDialogFragment() {
                 Toast.makeText(hostContext(),"激励视频加载失败",Toast.LENGTH_SHORT).show()
                 dismissProgressDialog()
             }
+            showProgress()
             loadAd()
         }
     }
