@@ -109,7 +109,7 @@ class MainViewModel : ViewModel() {
     private fun handleSourceList(bean: SourceListBean?) {
         bean?.let {
             it.result?.let { result ->
-                val res = SourceListResult(isVideoWall = true, list = result)
+                val res = SourceListResult(isVideoWall = false, list = result)
                 sourceList.value = res
             }
         }
