@@ -860,7 +860,7 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.BindingViewHold
     /**
      * Calls clear on the picture and avatar views of each image row before the holder goes back to
      * the pool. The field names differ per binding (picImg, picImage, pic, picture), so each type
-     * needs its own cast. Types without a branch here, including 6 and the ad, special and banner
+     * needs its own cast. Types without a branch here, including the ad, special and banner
      * rows, go straight to super.
      */
     override fun onViewRecycled(holder: BindingViewHolder) {
@@ -887,6 +887,12 @@ class SourceItemAdapter : RecyclerView.Adapter<SourceItemAdapter.BindingViewHold
             4, 5 -> {
                 val itemBinding = holder.binding as SourceItemFaceBinding
                 ImageRequestBuilder.with(itemBinding.pic.context).clear(itemBinding.pic)
+                ImageRequestBuilder.with(itemBinding.ivAvatar.context).clear(itemBinding.ivAvatar)
+            }
+
+            6 -> {
+                val itemBinding = holder.binding as SourceItemAvatarBinding
+                ImageRequestBuilder.with(itemBinding.picImg.context).clear(itemBinding.picImg)
                 ImageRequestBuilder.with(itemBinding.ivAvatar.context).clear(itemBinding.ivAvatar)
             }
 

@@ -171,8 +171,8 @@ class SourceItemAdapter :
 
     /**
      * Cancels pending Glide loads for the cover and avatar, so a late image from the previous item
-     * cannot land in a reused view. Types not listed here, including 6 and the ad and banner
-     * types, keep their images until rebound.
+     * cannot land in a reused view. Types not listed here, including the ad and banner types,
+     * keep their images until rebound.
      */
     override fun onViewRecycled(holder: SourceViewHolder) {
         when (holder.itemViewType) {
@@ -217,7 +217,7 @@ class SourceItemAdapter :
                 GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
             }
-            12 -> {
+            6, 12 -> {
                 val binding = holder.binding as SourceItemAvatarDiyBinding
                 GlideApp.with(binding.picImg.context).clear(binding.picImg)
                 GlideApp.with(binding.ivAvatar.context).clear(binding.ivAvatar)
