@@ -11,6 +11,7 @@ import com.welsatec.fz.ui.base.BaseActivity
 import com.welsatec.leapwpfun.utils.density
 import app.binding.FaceAlphaActivityBinding
 import com.welsatec.leapwpfun.ui.base.onSingleClick as onClick
+import kotlin.math.roundToInt
 
 class FaceAlphaActivity: BaseActivity() {
 
@@ -43,10 +44,10 @@ class FaceAlphaActivity: BaseActivity() {
     }
 
     /**
-     * Inverse of alphaForProgress, e.g. 0.45 gives about 50; toInt truncates.
+     * Inverse of alphaForProgress, e.g. 0.45 gives 50; rounded, so a saved value keeps its progress.
      */
     private fun progressForAlpha(alpha: Float): Int {
-        return (alpha * 100 / maxAlpha).toInt()
+        return (alpha * 100 / maxAlpha).roundToInt()
     }
 
     private fun alphaForProgress(progress: Int): Float {
@@ -82,7 +83,7 @@ class FaceAlphaActivity: BaseActivity() {
 
     private fun saveAlpha() {
         val alpha = alphaForProgress(binding.seekBar.progress)
-        when(intent?.getStringExtra("type")) {
+        when(type) {
             "wechat" -> {
                 FzPref.wechatAlpha = alpha
             }
