@@ -47,7 +47,7 @@ class ScrollSnapListener(
                                 if (file.exists()) {
                                     activity.binding.tvDownload.text = "已下载到本地"
                                 } else {
-                                    activity.binding.tvOriginal.text = "下载到本地"
+                                    activity.binding.tvDownload.text = "下载到本地"
                                 }
                             }
                             1, 2, 3, 4, 5, 7, 13 -> if (file.exists()) {
@@ -71,8 +71,14 @@ class ScrollSnapListener(
                             else -> {
                                 activity.binding.layoutActions.visibility = View.VISIBLE
                                 when (current.wallType) {
-                                    1, 2, 3, 4, 5, 7, 13 -> activity.binding.layoutOriginal.visibility = View.VISIBLE
-                                    6 -> activity.binding.tvDownload.visibility = View.VISIBLE
+                                    1, 2, 3, 4, 5, 7, 13 -> {
+                                        activity.binding.layoutOriginal.visibility = View.VISIBLE
+                                        activity.binding.tvDownload.visibility = View.GONE
+                                    }
+                                    6 -> {
+                                        activity.binding.tvDownload.visibility = View.VISIBLE
+                                        activity.binding.layoutOriginal.visibility = View.GONE
+                                    }
                                     else -> {
                                     }
                                 }
