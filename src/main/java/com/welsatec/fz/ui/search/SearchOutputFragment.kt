@@ -189,6 +189,7 @@ class SearchOutputFragment : BaseFragment() {
                         }
                         adapter.notifyDataSetChanged()
                         binding.refreshLayout.finishRefresh()
+                        binding.refreshLayout.setEnableLoadMore(true)
                     } else if (pageSize > 0) {
                         adapter.items.addAll(this)
                         adapter.notifyDataSetChanged()
@@ -212,6 +213,9 @@ class SearchOutputFragment : BaseFragment() {
 
     private fun onSearchPicError(it: Throwable?) {
         Log.d(logTag(), "searchPic: ${it?.message}")
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
+        showToast("网络异常，请检查设置后重试")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

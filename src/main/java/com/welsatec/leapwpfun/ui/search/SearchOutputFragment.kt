@@ -347,6 +347,8 @@ class SearchOutputFragment : BaseFragment() {
                 { bean -> processSearchResult(isRefresh, bean) },
                 { error ->
                     Log.d(TAG, "searchPic: ${error.message}")
+                    binding.refreshLayout.finishLoadMore()
+                    toast("网络异常，请检查设置后重试")
                 }
             )
         addRequest(disposable)
