@@ -122,6 +122,8 @@ class ProductionFragment : BaseFragment() {
     private fun fetchData(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.swipeLayout.isRefreshing = false
+            if (!isRefresh) adapter?.loadMoreModule?.loadMoreFail()
             return
         }
         if (isRefresh) page = 1
@@ -163,8 +165,14 @@ class ProductionFragment : BaseFragment() {
                     adapter?.setList(results)
                     adapter?.loadMoreModule?.isEnableLoadMore = false
                 }
+            } else if (!isRefresh) {
+                adapter?.loadMoreModule?.loadMoreFail()
             }
-        }) { t -> Log.d(javaClass.simpleName, "load: " + t.message) }
+        }) { t ->
+            Log.d(javaClass.simpleName, "load: " + t.message)
+            binding.swipeLayout.isRefreshing = false
+            if (!isRefresh) adapter?.loadMoreModule?.loadMoreFail()
+        }
         addRequest(disposable)
     }
 
