@@ -4,7 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.text.Layout
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -27,12 +29,21 @@ class StrokeTextView @JvmOverloads constructor(
             paint.strokeJoin = Paint.Join.ROUND
             paint.color = OUTLINE_COLOR
             canvas.save()
-            canvas.translate(compoundPaddingLeft.toFloat(), extendedPaddingTop.toFloat())
+            canvas.translate(compoundPaddingLeft.toFloat(), (extendedPaddingTop + verticalOffset(textLayout)).toFloat())
             textLayout.draw(canvas)
             canvas.restore()
             paint.style = Paint.Style.FILL
         }
         super.onDraw(canvas)
+    }
+
+    private fun verticalOffset(textLayout: Layout): Int {
+        val vertical = gravity and Gravity.VERTICAL_GRAVITY_MASK
+        if (vertical == Gravity.TOP) return 0
+        val boxHeight = measuredHeight - extendedPaddingTop - extendedPaddingBottom
+        val textHeight = textLayout.height
+        if (textHeight >= boxHeight) return 0
+        return if (vertical == Gravity.BOTTOM) boxHeight - textHeight else (boxHeight - textHeight) / 2
     }
 
     companion object {
