@@ -81,11 +81,11 @@ class GlideImageView @JvmOverloads constructor(
         var total = -1L
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
+            file.parentFile?.mkdirs()
+            val tmp = File.createTempFile(file.name, ".tmp", file.parentFile)
             try {
                 if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode}")
                 total = connection.contentLengthLong
-                file.parentFile?.mkdirs()
-                val tmp = File(file.path + ".tmp")
                 connection.inputStream.use { input ->
                     tmp.outputStream().use { output ->
                         val buffer = ByteArray(8192)
@@ -112,6 +112,7 @@ class GlideImageView @JvmOverloads constructor(
                 if (!tmp.renameTo(file)) throw IOException("cannot move $tmp")
             } finally {
                 connection.disconnect()
+                tmp.delete()
             }
             val bytes = read
             val length = total
