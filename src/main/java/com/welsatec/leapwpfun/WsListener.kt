@@ -109,8 +109,7 @@ class WsListener : WebSocketListener() {
             // Debug builds only: first send after 15 s, then every 15 s.
             GlobalScope.launch {
                 delay(15000)
-                while (true) {
-                    webSocket.send("i am living")
+                while (webSocket.send("i am living")) {
                     Log.v(logTag(), "i am living")
                     delay(15_000)
                 }

@@ -27,8 +27,7 @@ class WsListener : WebSocketListener() {
             // 每 15 秒发送一次心跳
             GlobalScope.launch {
                 delay(15 * 1000L)
-                while (true){
-                    webSocket.send("i am living")
+                while (webSocket.send("i am living")){
                     Log.v(AppLogTag.a(), "i am living")
                     delay(15 * 1000L)
                 }
