@@ -132,16 +132,17 @@ class InteractionAdHelper(
 
     // 中断计时
     private fun interruptTicker() {
-        // Ticks and the observer are cleared only while time remains. The comparison below runs in
-        // either case.
+        // Ticks and the observer are cleared, and the comparison runs, only while time remains.
+        // The remaining time is then zeroed, so a later message cannot run the comparison again.
         if (countdownMillis > 0) {
             // 中断倒计时
             Log.d(logTag, "interruptTickerGoCompare: ")
             handler.removeMessages(msgTick)
             //移除生命周期
             fragmentActivity.lifecycle.removeObserver(lifecycleObserver)
+            countdownMillis = 0
+            compareBidding()
         }
-        compareBidding()
     }
 
     private fun loadGdtInterstitial(commonSwitchBean: AdConfig.DetailBean.CommonSwitchBean) {
@@ -306,6 +307,7 @@ class InteractionAdHelper(
         adReportParam.ksEventInfo = adEventInfo
         adReportParam.ksSwitch = commonSwitchBean
 
+        ksAd = null
         adReportParam.ksRequestStart = System.currentTimeMillis()
         // The ks adsId must parse as a Long; a non-numeric id throws NumberFormatException here.
         val scene = KsScene.Builder(commonSwitchBean.adsId!!.toLong()).build()
@@ -321,8 +323,8 @@ class InteractionAdHelper(
 
             override fun onInterstitialAdLoad(interstitialAdList: List<KsInterstitialAd>?) {
                 adReportParam.ksRequestEnd = System.currentTimeMillis()
-                // A null or empty list still stamps ksRequestEnd, so the wait ends while ksAd
-                // keeps its current value.
+                // A null or empty list still stamps ksRequestEnd, so the wait ends with ksAd
+                // left null.
                 if (interstitialAdList == null || interstitialAdList.isEmpty()) {
                     BiddingResultReporter.reportResult(BiddingResultReporter.failCode)
                     Log.d(logTag, "快手广告 onInterstitialAdLoad 妈的没广告？")
@@ -597,6 +599,10 @@ class InteractionAdHelper(
             BiddingResultReporter.report(false, true, adReportParam)
             adReportParam.gromoreSwitch?.let {
                 loadGromoreInterstitial(it)
+            } ?: run {
+                // 未配置Gromore，展示第一轮胜出的广告
+                adReportParam.showType = adReportParam.winnerType
+                showWinningAd()
             }
         } else {
             Log.d("bidding_log", "第一轮比价得出的最高价格【$maxPrice】\u3011高于新猫头鹰后台预设价格【${adReportParam.presetPrice}】 不需要请求Gromore广告".replace("【$maxPrice】\u3011", "【$maxPrice\u3011"))
