@@ -138,7 +138,9 @@ class WeFaceService : AccessibilityService() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-
+        dialog?.dismiss()
+        dialog = null
+        if (instance === this) instance = null
         return super.onUnbind(intent)
     }
 
