@@ -41,6 +41,7 @@ class AvatarMainFragment : BaseFragment() {
     private val PAGE_SIZE = 5
     private var sortType = 1
     private val avatarList = arrayListOf<AvatarResult>()
+    private var loadedCount = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,13 +69,14 @@ class AvatarMainFragment : BaseFragment() {
     private fun requestCategory(isRefresh: Boolean) {
         val disposable = PicRepo.getNewCategories(6)
             .subscribe({ bean ->
+                binding.refreshLayout.finishRefresh()
                 if (bean.errorCode == 0) {
                     bean.result?.let { categoryList ->
-                        binding.refreshLayout.finishRefresh()
                         // On refresh, both lists are emptied before reloading so the rows are not
                         // appended a second time.
                         if (isRefresh) {
                             avatarList.clear()
+                            loadedCount = 0
                             linearAdapter?.data?.clear()
                             linearAdapter?.notifyDataSetChanged()
                         }
@@ -84,8 +86,21 @@ class AvatarMainFragment : BaseFragment() {
                     }
                 }
             }, {
+                binding.refreshLayout.finishRefresh()
             })
         addRequest(disposable)
+    }
+
+    private fun onCategoryLoaded(categoryList: ArrayList<CategoryData>, row: AvatarResult?) {
+        row?.let { avatarList.add(it) }
+        loadedCount++
+        // Rows reach the adapter in one update, only once every category has finished loading.
+        // This way they appear together, already sorted.
+        if (categoryList.size == loadedCount) {
+            setListOrder(categoryList, avatarList)
+            linearAdapter?.data?.addAll(avatarList)
+            linearAdapter?.notifyDataSetChanged()
+        }
     }
 
     private fun load(
@@ -95,10 +110,11 @@ class AvatarMainFragment : BaseFragment() {
         // This check runs once per category, so a lost connection shows the toast for each one.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            onCategoryLoaded(categoryList, null)
             return
         }
         val disposable = PicRepo.getSourceList(
-            categoryData.id ?: return,
+            categoryData.id ?: return onCategoryLoaded(categoryList, null),
             categoryData.wallType,
             page,
             PAGE_SIZE,
@@ -107,24 +123,15 @@ class AvatarMainFragment : BaseFragment() {
             sourceListBean?.let {
                 sourceListBean.result?.let { list ->
                     val size = list.size
-                    if (size > 0) {
-                        avatarList.add(AvatarResult(categoryData, list))
-                        // Rows reach the adapter in one update, only once the number of collected
-                        // results equals the number of categories. This way they appear together,
-                        // already sorted.
-                        if (categoryList.size == avatarList.size) {
-                            setListOrder(categoryList, avatarList)
-                            linearAdapter?.data?.addAll(avatarList)
-                            linearAdapter?.notifyDataSetChanged()
-                        }
-                    }
+                    onCategoryLoaded(categoryList, if (size > 0) AvatarResult(categoryData, list) else null)
                 } ?: run {
                     // A response without a result list still counts as one collected row, with an
                     // empty image list.
-                    avatarList.add(AvatarResult(categoryData, arrayListOf()))
+                    onCategoryLoaded(categoryList, AvatarResult(categoryData, arrayListOf()))
                 }
             }
         }, {
+            onCategoryLoaded(categoryList, null)
         })
         addRequest(disposable)
     }
