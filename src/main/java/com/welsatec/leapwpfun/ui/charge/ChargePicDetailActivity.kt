@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -285,7 +286,12 @@ class ChargePicDetailActivity : BaseActivity() {
         val save = FzPref.getValueByKey(result.oriImage)
         val file = File(save)
         if (file.exists()) {
-            startSetup()
+            if (isDownload) {
+                val bitmap = BitmapFactory.decodeFile(file.path)
+                if (bitmap != null) saveToAlbum(bitmap) else showCustomToast(this, "下载原图失败")
+            } else {
+                startSetup()
+            }
         } else {
             showProgressDialog()
             val options = Tiny.FileCompressOptions()
@@ -303,27 +309,7 @@ class ChargePicDetailActivity : BaseActivity() {
                         FzPref.saveValueByKey(result.oriImage!!, outfile)
                         refreshThumb(result)
                         if (isDownload) {
-                            EasyPhotos.saveBitmapToDir(
-                                this,
-                                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
-                                "cloudwp_",
-                                bitmap,
-                                true,
-                                object : SaveBitmapCallBack {
-                                    override fun onSuccess(file: File?) {
-                                    }
-
-                                    override fun onIOFailed(exception: IOException?) {
-                                    }
-
-                                    override fun onCreateDirFailed() {
-                                    }
-                                }
-                            )
-                            showCustomToast(
-                                this,
-                                "下载原图成功"
-                            )
+                            saveToAlbum(bitmap)
                         } else {
                             startSetup()
                         }
@@ -332,6 +318,29 @@ class ChargePicDetailActivity : BaseActivity() {
                     }
                 }
         }
+    }
+
+    private fun saveToAlbum(bitmap: Bitmap) {
+        EasyPhotos.saveBitmapToDir(
+            this,
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
+            "cloudwp_",
+            bitmap,
+            true,
+            object : SaveBitmapCallBack {
+                override fun onSuccess(file: File?) {
+                    runOnUiThread { showCustomToast(this@ChargePicDetailActivity, "下载原图成功") }
+                }
+
+                override fun onIOFailed(exception: IOException?) {
+                    runOnUiThread { showCustomToast(this@ChargePicDetailActivity, "下载原图失败") }
+                }
+
+                override fun onCreateDirFailed() {
+                    runOnUiThread { showCustomToast(this@ChargePicDetailActivity, "下载原图失败") }
+                }
+            }
+        )
     }
 
     private fun startSetup() {
@@ -369,7 +378,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
     private fun checkLogin(item: SourceListResult) {
         val userInfoBean = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfoBean.userType == 0) {
+        if (userInfoBean == null || userInfoBean.userType == 0) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             showMemberPayDialog(item)
@@ -439,6 +448,7 @@ class ChargePicDetailActivity : BaseActivity() {
                 }
 
                 binding.animationView.visibility = View.VISIBLE
+                binding.animationView.removeAllAnimatorListeners()
                 binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
@@ -566,6 +576,12 @@ class ChargePicDetailActivity : BaseActivity() {
                     }
                 }, {
                     Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                    selectedSourceResult?.let { result ->
+                        result.isCollect = !isCollect
+                        result.collectNum = if (isCollect) result.collectNum.minus(1) else result.collectNum.plus(1)
+                        binding.tvLikeCount.text = getPicCount(result.collectNum)
+                        binding.ivLike.setTextColor(resources.getColor(if (isCollect) R.color.white else R.color.color_FF0041))
+                    }
                 })
         )
     }
@@ -843,7 +859,7 @@ class ChargePicDetailActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.firstOrNull() == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "读写权限获取成功: ")
                 permissionCallback?.onCallback(true)
             } else {
