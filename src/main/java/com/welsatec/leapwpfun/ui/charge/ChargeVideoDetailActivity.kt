@@ -224,6 +224,7 @@ class ChargeVideoDetailActivity :BaseActivity() {
                     collect(result.wallType,this,result.cateId!!,true)
                 }
                 binding.animationView.visibility = View.VISIBLE
+                binding.animationView.removeAllAnimatorListeners()
                 binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
@@ -366,6 +367,12 @@ class ChargeVideoDetailActivity :BaseActivity() {
                 }
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                selectedSourceResult?.let { result ->
+                    result.isCollect = !isCollect
+                    result.collectNum = if (isCollect) result.collectNum.minus(1) else result.collectNum.plus(1)
+                    binding.tvLikeCount.text = getPicCount(result.collectNum)
+                    binding.ivLike.setTextColor(resources.getColor(if (isCollect) R.color.white else R.color.color_FF0041))
+                }
             })
         addRequest(disposable)
     }
@@ -589,7 +596,7 @@ class ChargeVideoDetailActivity :BaseActivity() {
 
     private fun checkLogin(it: SourceListResult) {
         val userBean = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        when (userBean.userType) {
+        when (userBean?.userType ?: 0) {
             0 -> startActivity(Intent(this, LoginActivity::class.java))
             else -> {
                 showMemberPayDialog(it)
@@ -761,7 +768,10 @@ class ChargeVideoDetailActivity :BaseActivity() {
     override fun onResume() {
         super.onResume()
                 videoView?.apply {
-                    if (NetworkUtils.isNetworkConnected(this@ChargeVideoDetailActivity)) {
+                    if (NetworkUtils.isNetworkConnected(this@ChargeVideoDetailActivity)
+                        || selectedSourceResult?.let {
+                            HttpDownFileUtils.getInstance().getFile(it.videoUrl, Environment.DIRECTORY_MOVIES).exists()
+                        } == true) {
                         start()
                     }
                 }
@@ -801,8 +811,8 @@ class ChargeVideoDetailActivity :BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            REQUEST_PERMISSION_CODE -> if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            REQUEST_PERMISSION_CODE -> if (permissions.getOrNull(0) == Manifest.permission.WRITE_EXTERNAL_STORAGE
+                && grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED
             ) {
                 Log.d(TAG, "读写权限获取成功: ")
                 permissionCallback?.onCallback(true)
