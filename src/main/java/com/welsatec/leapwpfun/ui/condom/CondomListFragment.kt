@@ -55,8 +55,9 @@ class CondomListFragment : BaseFragment() {
     ) {
 
 
-        // Failures are swallowed by the empty error handler, and a toast only appears when
-        // errorCode is 0. The subscription is handed to addDisposable so it is not left running.
+        // A failed request or a non-zero errorCode restores the item's collect state and shows a
+        // toast; a success toast only appears when errorCode is 0. The subscription is handed to
+        // addDisposable so it is not left running.
         val disposable = PicRepo.collectPic(wallType, id, cateId, isCollect)
             .subscribe({ bean: BaseBean? ->
 
@@ -65,11 +66,27 @@ class CondomListFragment : BaseFragment() {
                         toast("收藏成功")
                     else
                         toast("取消收藏")
+                } else if (bean != null) {
+                    revertCollect(id, isCollect)
+                    toast("操作失败")
                 }
 
-            }) { }
+            }) {
+                revertCollect(id, isCollect)
+                toast("操作失败")
+            }
         addRequest(disposable)
 
+    }
+
+    private fun revertCollect(id: String, isCollect: Boolean) {
+        val adapter = binding.recyclerView.adapter as? Adapter ?: return
+        val index = adapter.data.indexOfFirst { it.id == id }
+        if (index < 0) return
+        val item = adapter.data[index]
+        item.isCollect = !isCollect
+        item.collectNum += if (isCollect) -1 else 1
+        adapter.notifyItemChanged(index)
     }
 
     // Reload the list when returning from the content page
@@ -119,7 +136,7 @@ class CondomListFragment : BaseFragment() {
             viewModel.loadMore()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.listFlow().collect {
 
@@ -138,7 +155,7 @@ class CondomListFragment : BaseFragment() {
         }
 
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 
             viewModel.refreshFinishFlow().collect {
 
@@ -147,7 +164,7 @@ class CondomListFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 
             viewModel.loadMoreFinishFlow().collect {
 
@@ -197,8 +214,8 @@ class CondomListFragment : BaseFragment() {
             binding.tvUsedCount.text = "${formatCount(item.useNum)}人喜欢"
 
 
-            // The icon and isCollect flip at once, whatever the request returns. When id is null
-            // the flag still flips, but no request is sent and collectNum is unchanged.
+            // The icon and isCollect flip at once; a failed request flips them back. When id is
+            // null the flag still flips, but no request is sent and collectNum is unchanged.
             binding.btnCollect.onClick {
 
                 if (item.isCollect) {
