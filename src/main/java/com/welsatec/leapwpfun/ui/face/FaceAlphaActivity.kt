@@ -9,6 +9,7 @@ import com.welsatec.leapwpfun.databinding.FaceAlphaActivityBinding
 import com.welsatec.leapwpfun.ui.base.BaseActivity
 import com.welsatec.leapwpfun.ui.base.onSingleClick
 import com.welsatec.leapwpfun.utils.density
+import kotlin.math.roundToInt
 
 class FaceAlphaActivity : BaseActivity() {
 
@@ -70,15 +71,15 @@ class FaceAlphaActivity : BaseActivity() {
         // nothing.
         val type = intent?.getStringExtra("type")
         if ("wechat" == type) {
-            // The saved value is a 0–1 fraction. toInt truncates, so a float just below a whole
-            // percent drops by one.
-            val progress = (FzPref.wechatFaceAlpha * 100).toInt()
+            // The saved value is a 0–1 fraction. It is rounded, so a float just below a whole
+            // percent keeps that percent.
+            val progress = (FzPref.wechatFaceAlpha * 100).roundToInt()
             binding.seek.progress = progress
             binding.ivSource.alpha = FzPref.wechatFaceAlpha
             binding.tvPro.text = progress.toString()
             binding.tvPro.translationX = calculate(progress)
         } else if ("qq" == type) {
-            val progress = (FzPref.qqFaceAlpha * 100).toInt()
+            val progress = (FzPref.qqFaceAlpha * 100).roundToInt()
             binding.seek.progress = progress
             binding.ivSource.alpha = FzPref.qqFaceAlpha
             binding.tvPro.text = progress.toString()
