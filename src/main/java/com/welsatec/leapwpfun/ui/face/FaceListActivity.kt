@@ -112,7 +112,7 @@ class FaceListActivity : BaseActivity() {
 
     private fun requestCategory() {
         // Only the first category returned is used. An empty list or a failed request leaves
-        // categoryData null, so refresh and load-more fetch nothing.
+        // categoryData null, so refresh requests the category again and load-more fetches nothing.
         addRequest(PicRepo.getNewCategories(wallType).subscribe({
             it?.result?.let { result ->
                 if (result.size > 0) {
@@ -120,12 +120,19 @@ class FaceListActivity : BaseActivity() {
                     refreshData(true)
                 }
             }
-        }, {}))
+        }, {
+            toast("加载失败")
+        }))
     }
 
     private fun refreshData(isFirstLoad: Boolean) {
-        // A pull-to-refresh before the category has arrived does nothing.
-        val categoryId = categoryData?.id ?: return
+        // A pull-to-refresh before the category has arrived requests the category again.
+        val categoryId = categoryData?.id
+        if (categoryId == null) {
+            binding.refreshLayout.finishRefresh()
+            requestCategory()
+            return
+        }
         // The first load of a category uses sort type 1, later loads use 2
         val key = "charge_${categoryId}_first"
         sortType = if (FzPref.getValueByKey(key, 0) == 0) {
@@ -143,11 +150,11 @@ class FaceListActivity : BaseActivity() {
             sortType = 3
         }
         addRequest(PicRepo.getSourceList(categoryId, wallType, page, 10, sortType).subscribe({
+            binding.refreshLayout.finishRefresh()
             it?.result?.let { result ->
                 adapter.data.clear()
                 adapter.data.addAll(result)
                 adapter.notifyDataSetChanged()
-                binding.refreshLayout.finishRefresh()
                 // Pages hold 10 items, so a short page means the list is exhausted. An exactly
                 // full last page still allows one more empty load-more.
                 if (result.size < 10) {
@@ -161,16 +168,22 @@ class FaceListActivity : BaseActivity() {
 
     private fun loadmoreData() {
         sortType = 2
-        addRequest(PicRepo.getSourceList(categoryData?.id ?: "", categoryData!!.wallType, ++page, 10, sortType).subscribe({
+        val category = categoryData
+        if (category == null) {
+            binding.refreshLayout.finishLoadMore()
+            return
+        }
+        addRequest(PicRepo.getSourceList(categoryData?.id ?: "", category.wallType, ++page, 10, sortType).subscribe({
+            binding.refreshLayout.finishLoadMore()
             it?.result?.let { result ->
                 adapter.data.addAll(result)
                 adapter.notifyDataSetChanged()
-                binding.refreshLayout.finishLoadMore()
                 if (result.size < 10) {
                     binding.refreshLayout.setNoMoreData(true)
                 }
             }
         }, {
+            page--
             binding.refreshLayout.finishLoadMore()
         }))
     }
@@ -220,6 +233,7 @@ class FaceListActivity : BaseActivity() {
                     useLocal(outfile)
                 } else {
                     Log.d(TAG, "本地图片压缩失败 ")
+                    toast("图片处理失败")
                 }
             }
     }
