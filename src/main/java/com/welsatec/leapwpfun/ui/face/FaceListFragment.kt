@@ -87,15 +87,14 @@ class FaceListFragment : BaseFragment() {
     private fun requestCategory() {
         val request = PicRepo.getNewCategories(wallType).subscribe({ bean: CategoryBean? ->
             bean?.result?.run {
-                // Only the first category is shown. An empty list or a failed request leaves the
-                // grid empty.
+                // Only the first category is shown. An empty list leaves the grid empty.
                 if (this.isNotEmpty()) {
                     // 请求最新分类壁纸列表
                     categoryData = this[0]
                     refreshData(true)
                 }
             }
-        }, { })
+        }, { toast("加载失败") })
         addRequest(request)
     }
 
@@ -121,12 +120,12 @@ class FaceListFragment : BaseFragment() {
                 id, wallType,
                 page, 10, sortType
             ).subscribe({ bean: SourceListBean? ->
+                binding.refreshLayout.finishRefresh()
                 bean?.result?.run {
                     // A refresh replaces the list instead of appending to it.
                     adapter.data.clear()
                     adapter.data.addAll(this)
                     adapter.notifyDataSetChanged()
-                    binding.refreshLayout.finishRefresh()
                     // Pages hold 10 items, so a shorter page means the end. After a full page,
                     // loading more stays open.
                     if (this.size < 10) {
@@ -137,26 +136,31 @@ class FaceListFragment : BaseFragment() {
                 binding.refreshLayout.finishRefresh()
             })
             addRequest(request)
-        }
+        } ?: binding.refreshLayout.finishRefresh()
     }
 
     private fun loadmoreData() {
         // Load-more always uses sortType 2, whatever order the first page used.
         sortType = 2
+        val category = categoryData ?: run {
+            binding.refreshLayout.finishLoadMore()
+            return
+        }
         // Needs categoryData to be set already. The wall type comes from the category, not from
         // this fragment's wallType.
-        val request = PicRepo.getSourceList(categoryData?.id ?: "", categoryData!!.wallType,
+        val request = PicRepo.getSourceList(category.id ?: "", category.wallType,
             ++page, 10, sortType
         ).subscribe({ bean: SourceListBean? ->
+            binding.refreshLayout.finishLoadMore()
             bean?.result?.run {
                 adapter.data.addAll(this)
                 adapter.notifyDataSetChanged()
-                binding.refreshLayout.finishLoadMore()
                 if (this.size < 10) {
                     binding.refreshLayout.setNoMoreData(true)
                 }
             }
         }, {
+            page--
             binding.refreshLayout.finishLoadMore()
         })
 
@@ -202,6 +206,8 @@ class FaceListFragment : BaseFragment() {
                 hideProgressDialog()
                 if (isSuccess) {
                     useLocal(outfile!!)
+                } else {
+                    toast("图片处理失败")
                 }
             })
     }
