@@ -279,14 +279,14 @@ class BzFragment: BaseFragment() {
             var p = 1
             while (i-- > 0) {
                 // One tick every 4 seconds. Int.MAX_VALUE ticks makes the loop run for as long as
-                // the fragment does.
+                // the fragment's view does.
                 delay(4000)
                 emit(p++)
             }
         }
         // launchWhenResumed suspends collection while the fragment is not resumed, so the banner
         // does not advance off screen.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             flow.flowOn(Dispatchers.Main).collect {
                 // Skips a tick while the user drags or a fling is still settling, so the auto
                 // scroll does not fight it. For example, on a density of 3.0 each tick moves 528
@@ -366,11 +366,13 @@ class BzFragment: BaseFragment() {
                     it?.let {
                         it.result?.let { list ->
                             cachedDynamicBannerData = list
-                            refreshBanner(list)
+                            if (checkedTabIndex == 1) {
+                                refreshBanner(list)
+                            }
                         }
                     }
                 }, {
-
+                    Log.e("requestBannerData", "${it.message}")
                 })
             }
             disposable?.let { addRequest(it) }
@@ -389,10 +391,13 @@ class BzFragment: BaseFragment() {
                     it.result?.let { list ->
                         cachedPicBannerData = list
 
-                        refreshBanner(list)
+                        if (checkedTabIndex == 0) {
+                            refreshBanner(list)
+                        }
                     }
                 }
             }, {
+                Log.e("requestBannerData", "${it.message}")
 
             })
         }
