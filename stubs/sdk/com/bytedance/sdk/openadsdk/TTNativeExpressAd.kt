@@ -36,4 +36,10 @@ class TTNativeExpressAd internal constructor(context: Context) {
         handler.post { listener?.onRenderSuccess(expressAdView, 0f, 0f) }
         handler.post { listener?.onAdShow(expressAdView, 1) }
     }
+
+    /** Drops the listener and the reports not yet posted. */
+    fun destroy() {
+        handler.removeCallbacksAndMessages(null)
+        listener = null
+    }
 }

@@ -532,14 +532,15 @@ class DynamicDetailActivity: BaseActivity() {
                             loadData(isRefresh)
                         }
                     })
-                }
-            }
+                } ?: loadData(isRefresh)
+            } ?: loadData(isRefresh)
         }
     }
 
     private fun load(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             showCustomToast(this, "网络异常，请检查设置后重试")
+            videoAdapter?.loadMoreModule?.loadMoreFail()
             return
         }
         loadData(isRefresh)
@@ -629,6 +630,7 @@ class DynamicDetailActivity: BaseActivity() {
 
                 }, {
                     videoAdapter?.loadMoreModule?.isEnableLoadMore = true
+                    videoAdapter?.loadMoreModule?.loadMoreFail()
                 })
                 addRequest(disposable)
             }
@@ -1073,7 +1075,10 @@ class DynamicDetailActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         //继续播放
-        if (this.videoView != null && NetworkUtils.isNetworkConnected(this)) {
+        if (this.videoView != null && (NetworkUtils.isNetworkConnected(this)
+                    || videoAdapter?.getItemOrNull(currItemPosition)?.videoUrl?.let {
+                        HttpDownFileUtils.getInstance().getFile(it, Environment.DIRECTORY_MOVIES).exists()
+                    } == true)) {
             this.videoView!!.start()
         }
         refreshUserInfo()
@@ -1094,6 +1099,8 @@ class DynamicDetailActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterPayReceiver()
+        cachedAds.forEach { it.destroy() }
+        cachedAds.clear()
     }
 
     /**
@@ -1124,8 +1131,8 @@ class DynamicDetailActivity: BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permissions[0]
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permissions.firstOrNull()
+                && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
             ) {
                 Log.d(TAG, "读写权限获取成功: ")
                 permissionCallback?.onCallback(true)
@@ -1210,6 +1217,7 @@ class DynamicDetailActivity: BaseActivity() {
                             collect(item.wallType, it, item.cateId!!,true)
                         }
                         animationView.visibility = View.VISIBLE
+                        animationView.removeAllAnimatorListeners()
                         animationView.addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animator: Animator) {}
                             override fun onAnimationEnd(animator: Animator) {
@@ -1284,10 +1292,23 @@ class DynamicDetailActivity: BaseActivity() {
                         toast("取消收藏")
                     }
                     setResult(Activity.RESULT_OK)
+                } else if (it != null) {
+                    revertCollect(wallId, isCollect)
                 }
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: " + it.message)
+                revertCollect(wallId, isCollect)
             }))
+        }
+
+        private fun revertCollect(wallId: String, isCollect: Boolean) {
+            toast("操作失败")
+            data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
+                d.isCollect = !isCollect
+                d.collectNum += if (isCollect) -1 else 1
+                (getViewByPosition(getItemPosition(d), R.id.tv_like_count) as? TextView)?.text = formatCount(d.collectNum)
+                (getViewByPosition(getItemPosition(d), R.id.ivLike) as? TextView)?.setTextColor(resources.getColor(if (isCollect) R.color.white else R.color.color_FF0041))
+            }
         }
 
         inner class TagAdapter: RecyclerView.Adapter<TagAdapter.TagHolder>() {
