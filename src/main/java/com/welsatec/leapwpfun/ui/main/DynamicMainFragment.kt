@@ -78,6 +78,7 @@ class DynamicMainFragment : BaseFragment() {
     private var hotCategoryData: CategoryData? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isLoadIndicator = false
         binding.ivGotoTop.setOnClickListener {
             gotoTop()
             // Null-safe until the categories have loaded. Otherwise it scrolls whichever list
