@@ -125,9 +125,10 @@ class MemberFragment : BaseFragment() {
 
     /**
      * The order must match tabList: position 0 is the member tab and position 4 needs login. Each
-     * call appends to fragmentList and replaces vipFragment.
+     * call rebuilds fragmentList and replaces vipFragment.
      */
     private fun getFragments(): ArrayList<Fragment> {
+        fragmentList.clear()
         vipFragment = VipFragment()
         fragmentList.add(vipFragment!!)
         fragmentList.add(CollectionFragment())
@@ -370,8 +371,10 @@ class MemberFragment : BaseFragment() {
         appbarListener()
 
         // 注册支付消息接收器
+        unregisterGoPayReceiver()
         registerGoPayReceiver()
         // 注册微信支付消息接收器
+        unregisterPayReceiver()
         registerPayReceiver()
 
         // 优先使用缓存的userInfo进行渲染界面
@@ -774,10 +777,10 @@ class MemberFragment : BaseFragment() {
                 if (resultStatus == "9000") {
                     Log.d(TAG, "支付宝支付成功: ")
                     FzPref.unpaidType = ""
-                    // mOrderTypeId was set by alipay just before the payment. Type 1 refreshes the
-                    // unpaid order at once, type 2 reloads the sale product in the step delayed by
-                    // 2000 ms, and other values skip both.
-                    if (mOrderTypeId == 1) {
+                    // mOrderTypeId was set by alipay just before the payment. Types 1 and 3 refresh
+                    // the unpaid order at once, type 2 reloads the sale product in the step delayed
+                    // by 2000 ms, and other values skip both.
+                    if (mOrderTypeId == 1 || mOrderTypeId == 3) {
                         getUnpaidOrder()
                     }
                     toast("支付成功", Toast.LENGTH_LONG)
@@ -797,7 +800,7 @@ class MemberFragment : BaseFragment() {
                     onPaySucc?.invoke()
                 } else {
                     // 判断resultStatus 为非9000则代表可能支付失败
-                    if (mOrderTypeId == 1) {
+                    if (mOrderTypeId == 1 || mOrderTypeId == 3) {
                         getUnpaidOrder()
                     }
                     toast("支付失败")
@@ -1257,6 +1260,7 @@ class MemberFragment : BaseFragment() {
             // Counts down from countDownTime and, once it reaches 0, restarts at 30 * 60 = 1800
             // seconds, so the timer loops every half hour until timeDispose. The reset tick leaves
             // the text unchanged.
+            timeDispose()
             subscriber = object : DisposableSubscriber<Long>() {
                 override fun onNext(nextCount: Long) {
                     //更新ui
