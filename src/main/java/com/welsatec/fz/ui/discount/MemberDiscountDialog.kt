@@ -329,9 +329,9 @@ class MemberDiscountDialog : BaseDialogFragment() {
      */
     fun onBuy(discountData: DiscountBean) {
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        // userType 0 means not logged in, so the login screen opens and no payment dialog is
-        // shown.
-        if (userInfo.userType == 0) {
+        // No stored user info or userType 0 means not logged in, so the login screen opens and no
+        // payment dialog is shown.
+        if (userInfo == null || userInfo.userType == 0) {
             // 进入登录页面
             startActivity(Intent(hostActivity(), LoginActivity::class.java))
             return

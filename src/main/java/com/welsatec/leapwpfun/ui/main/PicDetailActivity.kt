@@ -162,6 +162,7 @@ class PicDetailActivity : BaseActivity() {
                     val snapView = linearSnapHelper.findSnapView(layoutManager)
                     if (snapView != null) {
                         currItemPosition = layoutManager.getPosition(snapView)
+                        showOriginalPicState(picDetailAdapter?.data?.getOrNull(currItemPosition))
                     }
                 }
             }
@@ -396,6 +397,17 @@ class PicDetailActivity : BaseActivity() {
                     }
                 }
             }
+        }
+    }
+
+    private fun showOriginalPicState(item: SourceListResult?) {
+        val oriImage = item?.oriImage ?: return
+        if (File(FzPref.getValueByKey(oriImage)).exists()) {
+            binding.tvOriginalPic.text = "已下载"
+            binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_original_pic_func)
+        } else {
+            binding.tvOriginalPic.text = "下载原图"
+            binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_thumb_pic_func)
         }
     }
 
@@ -782,7 +794,7 @@ class PicDetailActivity : BaseActivity() {
     }
 
     private fun obtainPageRandomNum(maxPageNum: Int): Int {
-        return Random.nextInt(maxPageNum) + 1
+        return Random.nextInt(maxPageNum.coerceAtLeast(1)) + 1
     }
 
     var cachedAds: CopyOnWriteArrayList<TTNativeExpressAd> = CopyOnWriteArrayList()
@@ -864,7 +876,7 @@ class PicDetailActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun savePicture2(context: Context, currItemPosition: Int, type: Int) {
         Log.d(TAG,"savePicture2 picId: ${selectedPhotoResult?.id} thumbUrl: ${selectedPhotoResult?.thumbUrl} detailUrl: ${selectedPhotoResult?.detailUrl} oriImage: ${selectedPhotoResult?.oriImage}")
-        if (isValidContextForGlide(context)) {
+        if (isValidContextForGlide(context) && selectedPhotoResult?.oriImage != null) {
             showProgressDialog()
             val options = Tiny.FileCompressOptions()
             options.config = Bitmap.Config.ARGB_8888
@@ -893,17 +905,19 @@ class PicDetailActivity : BaseActivity() {
                                 object : SaveBitmapCallBack {
                                     override fun onSuccess(file: File?) {
                                         Log.d(TAG, "saveBitmapToDir onSuccess: ${file?.path}")
+                                        runOnUiThread { showCustomToast(this@PicDetailActivity, "下载原图成功") }
                                     }
 
                                     override fun onIOFailed(exception: IOException?) {
                                         Log.d(TAG, "saveBitmapToDir onIOFailed: ${exception?.message}")
+                                        runOnUiThread { showCustomToast(this@PicDetailActivity, "下载原图失败") }
                                     }
 
                                     override fun onCreateDirFailed() {
                                         Log.d(TAG, "saveBitmapToDir onCreateDirFailed: ")
+                                        runOnUiThread { showCustomToast(this@PicDetailActivity, "下载原图失败") }
                                     }
                                 })
-                            showCustomToast(this@PicDetailActivity, "下载原图成功")
                         } else {
                             updateWallpaper(File(outfile), type)
                         }
@@ -1058,9 +1072,8 @@ class PicDetailActivity : BaseActivity() {
                             img.visibility = View.VISIBLE
                             val oriImage = item.oriImage
                             if (oriImage != null) {
+                                if (holder.adapterPosition == currItemPosition) showOriginalPicState(item)
                                 if (File(FzPref.getValueByKey(oriImage)).exists()) {
-                                    binding.tvOriginalPic.text = "已下载"
-                                    binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_original_pic_func)
                                     progressView.visibility = View.GONE
                                     GlideApp.with(this@PicDetailActivity).load(File(FzPref.getValueByKey(oriImage)))
                                         .apply(
@@ -1071,8 +1084,6 @@ class PicDetailActivity : BaseActivity() {
                                         )
                                         .into(img)
                                 } else {
-                                    binding.tvOriginalPic.text = "下载原图"
-                                    binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_thumb_pic_func)
                                     item.detailUrl?.let { detailUrl ->
                                         img.error(R.drawable.pic_list_default)
                                             .placeholder(R.drawable.pic_list_default)
@@ -1147,6 +1158,7 @@ class PicDetailActivity : BaseActivity() {
                                 collect(item.wallType, it, item.cateId!!, true)
                             }
                             animationView.visibility = View.VISIBLE
+                            animationView.removeAllAnimatorListeners()
                             animationView.addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(p0: Animator) {
                                 }
@@ -1219,12 +1231,23 @@ class PicDetailActivity : BaseActivity() {
                                 }
                                 setResult(RESULT_OK)
                             }
+                            else -> revertCollect(wallId, isFollow)
                         }
                     }
                 }, {
                     Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                    revertCollect(wallId, isFollow)
                 })
             addRequest(disposable)
+        }
+
+        private fun revertCollect(wallId: String, isFollow: Boolean) {
+            toast("操作失败")
+            data.firstOrNull { d -> d.id == wallId && d.isCollect == isFollow }?.let { d ->
+                d.isCollect = !isFollow
+                d.collectNum += if (isFollow) -1 else 1
+                notifyItemChanged(data.indexOf(d))
+            }
         }
 
         inner class TagAdapter : RecyclerView.Adapter<TagAdapter.TagHolder>() {
@@ -1255,7 +1278,7 @@ class PicDetailActivity : BaseActivity() {
 
     private fun checkLogin(adResult: SourceListResult) {
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfo.userType == 0) {
+        if (userInfo == null || userInfo.userType == 0) {
             startActivity(Intent(this@PicDetailActivity, LoginActivity::class.java))
         } else {
             showMemberPayDialog(adResult)

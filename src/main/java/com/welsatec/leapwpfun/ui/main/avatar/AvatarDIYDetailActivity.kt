@@ -235,10 +235,10 @@ class AvatarDIYDetailActivity : BaseActivity() {
     }
 
     private fun checkLogin(source: SourceListResult) {
-        // A userType of 0 sends the user to LoginActivity instead of the payment dialog. The call
-        // assumes FzPref.userInfo holds valid JSON.
+        // No stored user info or a userType of 0 sends the user to LoginActivity instead of the
+        // payment dialog.
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfo.userType == 0) {
+        if (userInfo == null || userInfo.userType == 0) {
             //跳去登录
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
