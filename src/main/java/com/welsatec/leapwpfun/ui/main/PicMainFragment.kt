@@ -135,7 +135,7 @@ class PicMainFragment : BaseFragment() {
                     FzPref.categories = categoriesJson
                 }
             }
-        }) {}
+        }) { Log.e(TAG, "getNewCategories failed", it) }
         addRequest(disposable)
     }
 
