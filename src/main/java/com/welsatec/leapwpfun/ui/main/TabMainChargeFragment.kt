@@ -98,6 +98,7 @@ class TabMainChargeFragment : BaseFragment() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         categoryData?.id?.let {
@@ -143,6 +144,9 @@ class TabMainChargeFragment : BaseFragment() {
                 // A missing result on page 1 means the category is empty, so further load-more is
                 // disabled.
                 if (sourceListBean.result == null && page == 1) {
+                    chargeAnimAdapter.data.clear()
+                    chargeAnimAdapter.notifyDataSetChanged()
+                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                     binding.refreshLayout.setNoMoreData(true)
                     return@subscribe
                 }
@@ -171,9 +175,13 @@ class TabMainChargeFragment : BaseFragment() {
                     if (++page > sourceListBean.totalPages || size < PAGE_SIZE) {
                         binding.refreshLayout.setNoMoreData(true)
                     }
-                }
+                } ?: binding.refreshLayout.finishLoadMore()
 
-            }, {})
+            }, { e ->
+                Log.d(TAG, "error message: ${e.message}")
+                toast("网络异常，请检查设置后重试")
+                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            })
 
             addRequest(disposable)
         }
@@ -207,19 +215,31 @@ class TabMainChargeFragment : BaseFragment() {
     private fun collect(wallType: Int, wallId: String, categoryId: String, isCollect: Boolean) {
         val disposable =
             PicRepo.collectPic(wallType, wallId, categoryId, isCollect).subscribe({
-                // A success toast appears only for errorCode 0; failures are just logged.
+                // A success toast appears only for errorCode 0; another code or a failed request
+                // puts the mark back.
                 if (it != null && 0 == it.errorCode) {
                     if (isCollect) {
                         toast("收藏成功")
                     } else {
                         toast("取消收藏")
                     }
+                } else if (it != null) {
+                    revertCollect(wallId, isCollect)
                 }
 
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                revertCollect(wallId, isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        chargeAnimAdapter.data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
+            d.isCollect = !isCollect
+            chargeAnimAdapter.notifyItemChanged(chargeAnimAdapter.data.indexOf(d))
+        }
     }
 
 
