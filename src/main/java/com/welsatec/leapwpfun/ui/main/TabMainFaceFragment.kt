@@ -127,7 +127,7 @@ class TabMainFaceFragment : BaseFragment() {
                 checkedTabIndex = 0
                 binding.btnA.textSize = 24f
                 binding.btnA.typeface = Typeface.DEFAULT_BOLD
-                binding.indicatorA.visibility = View.INVISIBLE
+                binding.indicatorA.visibility = View.VISIBLE
                 binding.btnB.textSize = 14f
                 binding.btnB.typeface = Typeface.DEFAULT
                 binding.indicatorB.visibility = View.INVISIBLE
@@ -142,7 +142,7 @@ class TabMainFaceFragment : BaseFragment() {
                 binding.indicatorA.visibility = View.INVISIBLE
                 binding.btnB.textSize = 24f
                 binding.btnB.typeface = Typeface.DEFAULT_BOLD
-                binding.indicatorB.visibility = View.INVISIBLE
+                binding.indicatorB.visibility = View.VISIBLE
                 binding.btnC.textSize = 14f
                 binding.btnC.typeface = Typeface.DEFAULT
                 binding.indicatorC.visibility = View.INVISIBLE
@@ -157,7 +157,7 @@ class TabMainFaceFragment : BaseFragment() {
                 binding.indicatorB.visibility = View.INVISIBLE
                 binding.btnC.textSize = 24f
                 binding.btnC.typeface = Typeface.DEFAULT_BOLD
-                binding.indicatorC.visibility = View.INVISIBLE
+                binding.indicatorC.visibility = View.VISIBLE
             }
         }
         // 滑动到对应页
