@@ -78,7 +78,7 @@ class AvatarDIYFragment : BaseFragment() {
                 if (it != null && it.result != null && it.result!!.size > 0) {
                     categoryData = it.result!![0]
                     // The list loads only once the first category has arrived. Before that, load()
-                    // returns early because categoryData is still null.
+                    // requests the category again.
                     load(true, true)
                 }
             }, {
@@ -93,20 +93,34 @@ class AvatarDIYFragment : BaseFragment() {
                 if (it != null && it.errorCode == 0) {
                     if (isCollect) toast("收藏成功")
                     else toast("取消收藏")
+                } else if (it != null) {
+                    revertCollect(wallId, isCollect)
                 }
             }, {
-
+                revertCollect(wallId, isCollect)
             }).let {
                 addRequest(it)
             }
     }
 
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        val index = adapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            adapter.data[index].isCollect = !isCollect
+            adapter.notifyItemChanged(index)
+        }
+    }
+
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         if (categoryData == null) {
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            requestCategory()
             return
         }
         categoryData?.id?.let { categoryId ->
@@ -147,6 +161,7 @@ class AvatarDIYFragment : BaseFragment() {
                         if (it.result == null) {
                             // A missing result on the first page means the list is empty, so
                             // load-more is turned off.
+                            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                             if (page == 1) {
                                 binding.refreshLayout.setNoMoreData(true)
                             }
@@ -178,6 +193,7 @@ class AvatarDIYFragment : BaseFragment() {
                     }
                 }, {
                     Log.d(TAG, "load: ")
+                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                 }).let {
                     addRequest(it)
                 }
