@@ -61,6 +61,7 @@ class AvatarListActivity : BaseActivity() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         // Nothing loads without a category id, and inside this block `this` is that id, passed as
@@ -110,12 +111,16 @@ class AvatarListActivity : BaseActivity() {
                             } else {
                                 // A null result on the first page marks the list as having no data
                                 // to page through.
+                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                                 if (page == 1) {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
                             }
                         }
                     }, {
+                        Log.d(TAG, "getSourceList failed: ${it.message}")
+                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                        toast("加载失败，请稍后重试")
                     })
             addRequest(d)
         }
@@ -149,12 +154,24 @@ class AvatarListActivity : BaseActivity() {
                         } else {
                             toast("取消收藏")
                         }
+                    } else {
+                        revertCollect(wallId, isCollect)
                     }
                 }
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                revertCollect(wallId, isCollect)
             })
         addRequest(d)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        val index = chargeAnimAdapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            chargeAnimAdapter.data[index].isCollect = !isCollect
+            chargeAnimAdapter.notifyItemChanged(index)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
