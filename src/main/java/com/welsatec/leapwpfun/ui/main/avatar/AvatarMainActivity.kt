@@ -55,9 +55,9 @@ class AvatarMainActivity : BaseActivity() {
     private fun requestCategory(isRefresh: Boolean = false) {
         val categoriesDisposable = PicRepo.getNewCategories(6)
             .subscribe({
+                binding.refreshLayout.finishRefresh()
                 if (it.errorCode == 0) {
                     it.result?.let { results ->
-                        binding.refreshLayout.finishRefresh()
                         // Both lists are cleared before reloading. Otherwise old entries stay in
                         // avatarList and the count check never matches the new category list
                         // again.
@@ -72,6 +72,7 @@ class AvatarMainActivity : BaseActivity() {
                     }
                 }
             }, {
+                binding.refreshLayout.finishRefresh()
                 Log.d(TAG, "error message: ${it.message}")
             })
         addRequest(categoriesDisposable)
@@ -82,6 +83,7 @@ class AvatarMainActivity : BaseActivity() {
         // category.
         if (!NetworkUtils.isNetworkConnected(this)) {
             toast("网络异常，请检查设置后重试")
+            addResult(categoryList, AvatarResult(categoryData, arrayListOf()))
             return
         }
         categoryData.id?.let {
@@ -103,17 +105,29 @@ class AvatarMainActivity : BaseActivity() {
                                     linearAdapter?.data?.addAll(avatarList)
                                     linearAdapter?.notifyDataSetChanged()
                                 }
+                            } else {
+                                addResult(categoryList, AvatarResult(categoryData, arrayListOf()))
                             }
                         } ?: kotlin.run {
                             // A null result still adds an empty entry, so it counts toward the
                             // total checked above.
-                            avatarList.add(AvatarResult(categoryData, arrayListOf()))
+                            addResult(categoryList, AvatarResult(categoryData, arrayListOf()))
                         }
                     }
                 }, {
                     Log.d(TAG, "load: ${it.message}")
+                    addResult(categoryList, AvatarResult(categoryData, arrayListOf()))
                 })
             addRequest(sourceListDisposable)
+        } ?: addResult(categoryList, AvatarResult(categoryData, arrayListOf()))
+    }
+
+    private fun addResult(categoryList: ArrayList<CategoryData>, avatarResult: AvatarResult) {
+        avatarList.add(avatarResult)
+        if (categoryList.size == avatarList.size) {
+            setListOrder(categoryList, avatarList)
+            linearAdapter?.data?.addAll(avatarList)
+            linearAdapter?.notifyDataSetChanged()
         }
     }
 
