@@ -526,8 +526,8 @@ class DynamicDetailActivity : BaseActivity() {
                         FirstLoadDrawAdListener(this@DynamicDetailActivity, isRefresh)
                     )
 
-                }
-            }
+                } ?: loadData(isRefresh)
+            } ?: loadData(isRefresh)
         }
     }
 
@@ -535,6 +535,7 @@ class DynamicDetailActivity : BaseActivity() {
     private fun load(isRefresh: Boolean) {
         if (NetworkUtils.isNetworkConnected(this@DynamicDetailActivity).not()) {
             showCustomToast("网络异常，请检查设置后重试")
+            videoAdapter?.loadMoreModule?.loadMoreFail()
             return
         }
         loadData(isRefresh)
@@ -640,6 +641,7 @@ class DynamicDetailActivity : BaseActivity() {
                     }
                 }
             }, {
+                videoAdapter?.loadMoreModule?.loadMoreFail()
                 videoAdapter?.loadMoreModule?.setEnableLoadMore(true)
             })
             addRequest(disposable)
@@ -1117,6 +1119,7 @@ class DynamicDetailActivity : BaseActivity() {
                             collect(item.wallType, it, item.cateId!!, true)
                         }
                         animationView.visibility = View.VISIBLE
+                        animationView.removeAllAnimatorListeners()
                         animationView.addAnimatorListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {}
                             override fun onAnimationEnd(animation: Animator) {
@@ -1222,6 +1225,12 @@ class DynamicDetailActivity : BaseActivity() {
                 }
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
+                    d.isCollect = !isCollect
+                    d.collectNum += if (isCollect) -1 else 1
+                    (getViewByPosition(getItemPosition(d), R.id.tv_like_count) as? TextView)?.text = getPicCount(d.collectNum)
+                    (getViewByPosition(getItemPosition(d), R.id.ivLike) as? TextView)?.setTextColor(this@DynamicDetailActivity.resources.getColor(if (isCollect) R.color.white else R.color.color_FF0041))
+                }
             })
             addRequest(disposable)
         }
@@ -1276,7 +1285,10 @@ class DynamicDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         videoView?.let {
-            if (NetworkUtils.isNetworkConnected(this@DynamicDetailActivity)) {
+            if (NetworkUtils.isNetworkConnected(this@DynamicDetailActivity)
+                || videoAdapter?.getItemOrNull(currItemPosition)?.videoUrl?.let { url ->
+                    HttpDownFileUtils.getInstance().getFile(url, Environment.DIRECTORY_MOVIES).exists()
+                } == true) {
                 it.start()
             }
         }
@@ -1302,6 +1314,8 @@ class DynamicDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterPayReceiver()
+        cachedAds.forEach { it.destroy() }
+        cachedAds.clear()
     }
 
 
@@ -1329,7 +1343,7 @@ class DynamicDetailActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //获取到了读写权限可以创建文件写入内容
                 Log.d(TAG, "读写权限获取成功: ")
                 permissionCallback?.onCallback(true)
@@ -1347,7 +1361,7 @@ class DynamicDetailActivity : BaseActivity() {
      */
     internal fun checkLogin(source: SourceListResult) {
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfo.userType == 0) {
+        if (userInfo == null || userInfo.userType == 0) {
             startActivity(Intent(this@DynamicDetailActivity, LoginActivity::class.java))
         } else {
             showMemberPayDialog(source)
