@@ -275,6 +275,7 @@ class DynamicListFragment : BaseFragment() {
     private fun load(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (!isRefresh) binding.swipeLayout.finishLoadMore()
             return
         }
         // Without a token, a guest login runs first. On success it stores the token and always
@@ -381,11 +382,13 @@ class DynamicListFragment : BaseFragment() {
 
                     } ?: run {
                         // A null result on the first page shows the empty state and blocks
-                        // load-more. On later pages a null result is ignored.
+                        // load-more. On later pages only the load-more indicator is stopped.
                         if (page == 1) {
                             //没有数据
                             binding.emptyView.visibility = View.VISIBLE
                             binding.swipeLayout.setNoMoreData(true)
+                        } else {
+                            binding.swipeLayout.finishLoadMore()
                         }
                     }
 
@@ -393,6 +396,7 @@ class DynamicListFragment : BaseFragment() {
 
             }, {
                 Log.d(TAG, "loadData: ${it.message}")
+                if (!isRefresh) binding.swipeLayout.finishLoadMore()
             })
             addRequest(disposable)
         }
@@ -496,11 +500,22 @@ class DynamicListFragment : BaseFragment() {
                     } else {
                         toast("取消收藏")
                     }
+                } else if (it != null) {
+                    revertCollect(wallId, isCollect)
                 }
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                revertCollect(wallId, isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        sourceAdapter.data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
+            d.isCollect = !isCollect
+            sourceAdapter.notifyItemChanged(sourceAdapter.data.indexOf(d))
+        }
     }
 
 
