@@ -185,7 +185,7 @@ class DynamicMainFragment : BaseFragment() {
     private fun autoScroll() {
         // Runs only while the fragment is resumed and suspends otherwise, so the banner does not
         // advance in the background.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             flow {
                 val duration = 6000L// 每隔6秒切换一个
                 // Counts to Int.MAX_VALUE, which at one step every 6 seconds never ends in
@@ -240,6 +240,7 @@ class DynamicMainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isLoadIndicator = false
         binding.gotoTopButton.setOnClickListener {
             gotoTop()
             mainPagerAdapter?.getCurrFragment()?.gotoTop()
