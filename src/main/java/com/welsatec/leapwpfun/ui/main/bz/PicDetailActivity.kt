@@ -135,6 +135,7 @@ class PicDetailActivity:BaseActivity() {
     private val PAGE_SIZE = 12
     private var firstLoadPage = 1
     private var isFirstLoadData = true
+    private var isLoadingData = false
     private var maxPageNum: Int = 0
     private val currDateStr = DateUtils.getYearMonthDay()
 
@@ -435,8 +436,10 @@ class PicDetailActivity:BaseActivity() {
                                 val file = File(valueByKey)
                                 Log.d(TAG, "图片已存在: ${file.exists()}")
                                 if (file.exists()) {
-                                    binding.tvOriginalPic.text = "已下载"
-                                    binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_original_pic_func)
+                                    if (holder.layoutPosition == currItemPosition) {
+                                        binding.tvOriginalPic.text = "已下载"
+                                        binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_original_pic_func)
+                                    }
                                     GlideApp.with(this@PicDetailActivity).load(file)
                                         .apply(RequestOptions().error(R.drawable.pic_list_default)
                                                    .placeholder(R.drawable.pic_list_default).centerCrop()
@@ -444,8 +447,10 @@ class PicDetailActivity:BaseActivity() {
                                                        getScreenHeight(this@PicDetailActivity)))
                                         .into(img)
                                 } else {
-                                    binding.tvOriginalPic.text = "下载原图"
-                                    binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_thumb_pic_func)
+                                    if (holder.layoutPosition == currItemPosition) {
+                                        binding.tvOriginalPic.text = "下载原图"
+                                        binding.ivOriginalPic.setBackgroundResource(R.drawable.ic_thumb_pic_func)
+                                    }
                                     item.detailUrl?.let {
                                         GlideApp.with(this@PicDetailActivity).load(it)
                                             .apply(RequestOptions().error(R.drawable.pic_list_default)
@@ -463,10 +468,12 @@ class PicDetailActivity:BaseActivity() {
                             Log.d(TAG, "convert: ${item.oriImage}")
                             item.oriImage?.let {
                                 val valueByKey = FzPref.getValueByKey(it)
-                                if (File(valueByKey).exists()) {
-                                    binding.tvDownload.text = "已下载到本地"
-                                } else {
-                                    binding.tvDownload.text = "下载到本地"
+                                if (holder.layoutPosition == currItemPosition) {
+                                    if (File(valueByKey).exists()) {
+                                        binding.tvDownload.text = "已下载到本地"
+                                    } else {
+                                        binding.tvDownload.text = "下载到本地"
+                                    }
                                 }
                                 GlideApp.with(imgAvatar.context).asBitmap().load(it)
                                     .into(PicDetailAvatarTarget(this@PicDetailAdapter, imgAvatar))
@@ -556,6 +563,7 @@ class PicDetailActivity:BaseActivity() {
                     collect(item.wallType,it,item.cateId!!, true)
                 }
                 likeAnimationView.visibility = View.VISIBLE
+                likeAnimationView.removeAllAnimatorListeners()
                 likeAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
@@ -598,12 +606,24 @@ class PicDetailActivity:BaseActivity() {
                                 toast("取消收藏")
                             }
                             setResult(Activity.RESULT_OK)
+                        } else {
+                            revertCollect(wallId, isCollect)
                         }
                     }
                 }, {
                     Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                    revertCollect(wallId, isCollect)
                 })
             addRequest(disposable)
+        }
+
+        private fun revertCollect(wallId: String, isCollect: Boolean) {
+            data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
+                d.isCollect = !isCollect
+                d.collectNum += if (isCollect) -1 else 1
+                notifyItemChanged(data.indexOf(d))
+            }
+            toast("操作失败，请稍后重试")
         }
 
         inner class TagAdapter: RecyclerView.Adapter<TagAdapter.TagHolder>() {
@@ -807,7 +827,7 @@ class PicDetailActivity:BaseActivity() {
     fun checkLogin(source: SourceListResult){
         val userInfo = FzPref.userInfo
         val userInfoResult = Gson().fromJson(userInfo, UserInfoResult::class.java)
-        if (userInfoResult.userType == 0) {
+        if (userInfoResult == null || userInfoResult.userType == 0) {
             startActivity(Intent(this, LoginActivity::class.java))
         } else {
             showMemberPayDialog(source)
@@ -946,6 +966,7 @@ class PicDetailActivity:BaseActivity() {
 
     fun loadData(isRefresh: Boolean) {
         this.category?.id?.let { id ->
+            if (isLoadingData) return@let
             categoryId = id
             if (isRefresh) {
                 page = 1
@@ -954,8 +975,10 @@ class PicDetailActivity:BaseActivity() {
                 page = FzPref.getCacheCategoryDetailPage(id)
                 firstLoadPage = page
             }
+            isLoadingData = true
             val disposable = PicRepo.getSourceList(id, category!!.wallType, page, PAGE_SIZE,3)
                 .subscribe({
+                    isLoadingData = false
                     if (it == null) return@subscribe
                     if (it.result != null) {
                         val results = it.result!!
@@ -1022,6 +1045,7 @@ class PicDetailActivity:BaseActivity() {
 
                     }
                 }, {
+                    isLoadingData = false
                     picDetailAdapter?.loadMoreModule?.isEnableLoadMore = true
                 })
             addRequest(disposable)
@@ -1030,7 +1054,7 @@ class PicDetailActivity:BaseActivity() {
 
     //取1-num的随机数
     private fun obtainPageRandomNum(maxPageNum: Int): Int {
-        return Random.nextInt(maxPageNum) + 1
+        return Random.nextInt(max(maxPageNum, 1)) + 1
     }
 
     private fun loadDrawAd(){
