@@ -11,11 +11,12 @@ class PicDetailFirstLoadListener(
 ) : TTAdNative.NativeExpressAdListener {
     override fun onError(code: Int, message: String?) {
         Log.d(activity.TAG, "onError code: $code message: $message")
+        activity.loadData(isRefresh)
     }
 
     /**
      * Replaces the ad cache, resets the consumed count, then loads page data. On an error or an
-     * empty list, data loading never starts.
+     * empty list, page data is still loaded.
      */
     override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
         if (ads?.isNotEmpty() == true) {
@@ -23,8 +24,8 @@ class PicDetailFirstLoadListener(
             activity.consumedCount = 0
             activity.cachedAds.addAll(ads)
             Log.d(activity.TAG, "cachedAds size: ${activity.cachedAds.size}")
-
-            activity.loadData(isRefresh)
         }
+
+        activity.loadData(isRefresh)
     }
 }
