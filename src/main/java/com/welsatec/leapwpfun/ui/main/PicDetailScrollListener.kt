@@ -72,7 +72,7 @@ class PicDetailScrollListener(
                     }
                 }
                 // Ad pages hide back, menu and download. Other pages restore back and show only
-                // the control for their type, leaving the other control as it was.
+                // the control for their type, hiding the other one.
                 if (list[activity.currItemPosition].isAd) {
                     activity.binding.ivBack.visibility = View.GONE
                     activity.binding.llMenu.visibility = View.GONE
@@ -80,8 +80,14 @@ class PicDetailScrollListener(
                 } else {
                     activity.binding.ivBack.visibility = View.VISIBLE
                     when (list[activity.currItemPosition].wallType) {
-                        1, 2, 3, 4, 5 -> activity.binding.llMenu.visibility = View.VISIBLE
-                        6 -> activity.binding.tvDownload.visibility = View.VISIBLE
+                        1, 2, 3, 4, 5 -> {
+                            activity.binding.llMenu.visibility = View.VISIBLE
+                            activity.binding.tvDownload.visibility = View.GONE
+                        }
+                        6 -> {
+                            activity.binding.tvDownload.visibility = View.VISIBLE
+                            activity.binding.llMenu.visibility = View.GONE
+                        }
                     }
                 }
             }

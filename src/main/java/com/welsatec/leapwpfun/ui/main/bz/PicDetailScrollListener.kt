@@ -81,9 +81,11 @@ class PicDetailScrollListener(
                         when (pda.data[pageActivity.currItemPosition].wallType) {
                             1, 2, 3, 4, 5, 7, 13 -> {
                                 pageActivity.binding.llMenu.visibility = View.VISIBLE
+                                pageActivity.binding.tvDownload.visibility = View.GONE
                             }
                             6 -> {
                                 pageActivity.binding.tvDownload.visibility = View.VISIBLE
+                                pageActivity.binding.llMenu.visibility = View.GONE
                             }
                         }
                     }
