@@ -237,6 +237,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finish(true, 0, success ? false : null);
+    }
+
+    @Override
     public RefreshLayout finishRefresh(int delayed, boolean success, boolean noMoreData) {
         return finish(true, delayed, success ? noMoreData : null);
     }
@@ -244,6 +249,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadMore() {
         return finish(false, 0, null);
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
     }
 
     @Override

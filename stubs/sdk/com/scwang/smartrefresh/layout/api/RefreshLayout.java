@@ -19,10 +19,14 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
+    RefreshLayout finishRefresh(boolean success);
+
     /** Ends the refresh after delayed ms; noMoreData is applied as by setNoMoreData. */
     RefreshLayout finishRefresh(int delayed, boolean success, boolean noMoreData);
 
     RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMore(boolean success);
 
     /** Ends the load-more after delayed ms; noMoreData is applied as by setNoMoreData. */
     RefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData);

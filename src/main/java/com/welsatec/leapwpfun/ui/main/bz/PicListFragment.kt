@@ -188,16 +188,29 @@ class PicListFragment : BaseFragment() {
         val disposable =
             PicRepo.collectPic(wallType, wallId, categoryId, isCollect)
                 .subscribe({
-                    // The toast shows only when errorCode is 0; a request failure is only logged.
+                    // The toast shows only when errorCode is 0; another code or a failed request
+                    // flips the mark back and says so.
                     if (it != null && it.errorCode == 0) {
                         if (isCollect) {
                             toast("收藏成功")
                         } else toast("取消收藏")
+                    } else if (it != null) {
+                        revertCollect(wallId, isCollect)
                     }
                 },{
                     Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                    revertCollect(wallId, isCollect)
                 })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        val index = sourceAdapter.data.indexOfFirst { d -> d.id == wallId && d.isCollect == isCollect }
+        if (index >= 0) {
+            sourceAdapter.data[index].isCollect = !isCollect
+            sourceAdapter.notifyItemChanged(index)
+        }
+        toast("操作失败，请稍后重试")
     }
 
     //先加载广告，再加载列表数据
@@ -222,10 +235,10 @@ class PicListFragment : BaseFragment() {
                         }
 
                         override fun onADLoaded(ads: MutableList<NativeUnifiedADData>?) {
-                            if (ads.isNullOrEmpty()) return
+                            if (ads.isNullOrEmpty()) return loadData(isRefresh, false)
                             // A non-empty batch replaces the cache and resets consumedCount, so
                             // the next index starts at 0 of the new batch. A null or empty batch
-                            // keeps the old cache and does not load the list.
+                            // keeps the old cache and only loads the list.
                             cachedAds.clear()
                             consumedCount = 0
                             cachedAds.addAll(ads)
@@ -243,6 +256,7 @@ class PicListFragment : BaseFragment() {
     private fun load(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            binding.swipeLayout.finishLoadMore(false)
             return
         }
 
@@ -265,10 +279,12 @@ class PicListFragment : BaseFragment() {
                             }
                         } else {
                             Log.d(TAG, "游客登录失败 code: ${it.errorCode} message: ${it.errorMsg}")
+                            binding.swipeLayout.finishLoadMore(false)
                         }
                     }
                 }, {
                     Log.d(TAG, "游客登录失败: ${it.message}")
+                    binding.swipeLayout.finishLoadMore(false)
                 })
             addRequest(disposable)
 
@@ -295,6 +311,7 @@ class PicListFragment : BaseFragment() {
         }
         if (isRefresh) {
             page = 1
+            binding.swipeLayout.setNoMoreData(false)
         }
         // A forced refresh overrides both 1 and 2 with 3, even on the very first request for the
         // category.
@@ -345,9 +362,12 @@ class PicListFragment : BaseFragment() {
                                 binding.emptyView.visibility = View.VISIBLE
                                 binding.swipeLayout.setNoMoreData(true)
                             }
+                            if (isRefresh) binding.swipeLayout.finishRefresh() else binding.swipeLayout.finishLoadMore()
                         }
                     }
                 }, {
+                    Log.d(TAG, "加载列表失败: ${it.message}")
+                    if (isRefresh) binding.swipeLayout.finishRefresh(false) else binding.swipeLayout.finishLoadMore(false)
                 })
         addRequest(disposable)
     }
