@@ -247,7 +247,7 @@ class PicMainFragment : BaseFragment() {
     private fun autoScroll() {
         // launchWhenResumed suspends the loop while the fragment is not resumed, so the banner
         // does not advance in the background.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             flow {
                 var i = 1
                 while (true) {
@@ -301,6 +301,7 @@ class PicMainFragment : BaseFragment() {
                     refreshBanner(result)
                 }
             }, {
+                Log.e(TAG, "requestPicBannerData failed", it)
             })
             addRequest(disposable)
         }
@@ -316,6 +317,7 @@ class PicMainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isLoadIndicator = false
         binding.ivGotoTop.setOnClickListener {
             gotoTop()
             // Expands the header and scrolls the current tab's list back to its top.
@@ -356,7 +358,7 @@ class PicMainFragment : BaseFragment() {
                 FzPref.categories = t
             }
         }, {
-
+            Log.e(TAG, "getNewCategories failed", it)
         })
         addRequest(disposable)
         // setupBanner initialises scaleLayoutManager, which refreshBanner uses when banner data
@@ -422,9 +424,11 @@ class PicMainFragment : BaseFragment() {
             }
         }
 
-        // Only fragments one level down inside each child fragment are checked. The direct
-        // children themselves are not scrolled here.
+        // Each direct child fragment and the fragments one level down inside it are checked.
         childFragmentManager.fragments.forEach {
+            if (it is PicListFragment) {
+                it.gotoTop()
+            }
             it.childFragmentManager.fragments.forEach {
                 if (it is DynamicListFragment) {
                     it.gotoTop()
