@@ -85,6 +85,7 @@ class CallingListFragment : BaseFragment() {
             },
                 {
                     Log.d(TAG, "error message: " + it.message.toString())
+                    toast("加载失败")
                 })
         addRequest(disposable)
     }
@@ -94,10 +95,14 @@ class CallingListFragment : BaseFragment() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
-        // Until requestCategory has stored a category, this returns silently without a toast.
-        val categoryId = categoryData?.id ?: return
+        // Until requestCategory has stored a category, this only ends the refresh or load-more.
+        val categoryId = categoryData?.id ?: run {
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            return
+        }
 
         /**
          * 1 本地记录是否是第一次请求该分类
@@ -154,11 +159,15 @@ class CallingListFragment : BaseFragment() {
                             binding.refreshLayout.setNoMoreData(true)
                         }
                     }
-                    else if (page == 1) {
+                    else {
+                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                         // A null list ends paging only while page is still 1.
-                        binding.refreshLayout.setNoMoreData(true)
+                        if (page == 1) binding.refreshLayout.setNoMoreData(true)
                     }
-                }, { })
+                }, {
+                    Log.d(TAG, "error message: " + it.message.toString())
+                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                })
         addRequest(disposable)
     }
 
@@ -167,15 +176,27 @@ class CallingListFragment : BaseFragment() {
     fun collect(wallType: Int, wallId: String, categoryId: String, isCollect: Boolean) {
         val disposable = PicRepo.collectPic(wallType, wallId, categoryId, isCollect)
             .subscribe({
-                // The toast shows only on errorCode 0. Request errors are only logged.
+                // The toast shows only on errorCode 0. Other codes and request errors undo the mark.
                 if (it != null && it.errorCode == 0) {
                     if (isCollect) toast("收藏成功") else toast("取消收藏")
+                } else if (it != null) {
+                    revertCollect(wallId, isCollect)
                 }
             },
                 {
                     Log.d(TAG, "收藏 取消收藏失败: " + it.message.toString())
+                    revertCollect(wallId, isCollect)
                 })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        val index = chargeAnimAdapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            chargeAnimAdapter.data[index].isCollect = !isCollect
+            chargeAnimAdapter.notifyItemChanged(index)
+        }
     }
 
 
@@ -192,7 +213,7 @@ class CallingListFragment : BaseFragment() {
                 intent.putExtra("result", it)
                 startActivityForResult(intent, CHARGE_DETAIL_REQUEST_CODE)
             }
-            if (!it.videoUrl.isNullOrEmpty()) {
+            else if (!it.videoUrl.isNullOrEmpty()) {
                 val intent = Intent(mContext, PicDetailActivity::class.java)
                 intent.putExtra("category", categoryData)
                 intent.putExtra("result", it)
