@@ -20,7 +20,7 @@ class CallingMainActivity : BaseActivity() {
         }
         // CallingOuterFragment is added to fragmentContainer under tag "calling_main". commit()
         // runs asynchronously, so the fragment is not yet attached when onCreate returns.
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.fragmentContainer,
             CallingOuterFragment(), "calling_main"
         ).commit()
