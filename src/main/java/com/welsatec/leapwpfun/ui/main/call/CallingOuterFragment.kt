@@ -62,7 +62,7 @@ class CallingOuterFragment : BaseFragment() {
                     textSize = 20f
                     typeface = Typeface.DEFAULT_BOLD
                 }
-                binding.indicatorA.visibility = View.INVISIBLE
+                binding.indicatorA.visibility = View.VISIBLE
                 binding.btnB.apply {
                     textSize = 14f
                     typeface = Typeface.DEFAULT
@@ -80,7 +80,7 @@ class CallingOuterFragment : BaseFragment() {
                     textSize = 20f
                     typeface = Typeface.DEFAULT_BOLD
                 }
-                binding.indicatorB.visibility = View.INVISIBLE
+                binding.indicatorB.visibility = View.VISIBLE
             }
         }
         // Scrolls with animation; the resulting onPageSelected leads back into checkTab.
@@ -119,7 +119,7 @@ class CallingOuterFragment : BaseFragment() {
         }
 
         override fun getCount(): Int {
-            return 3
+            return 2
         }
 
     }
