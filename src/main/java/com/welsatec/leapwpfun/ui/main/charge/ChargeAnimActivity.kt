@@ -69,6 +69,7 @@ class ChargeAnimActivity: BaseActivity() {
     private fun load(isFirstLoad: Boolean,isRefresh: Boolean){
         if (!NetworkUtils.isNetworkConnected(this)){
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
         categoryData?.run {
@@ -121,10 +122,17 @@ class ChargeAnimActivity: BaseActivity() {
 
                             }else if (page == 1){
                                 // A null result on the first page means there is nothing to load.
+                                chargeAnimAdapter.data.clear()
+                                chargeAnimAdapter.notifyDataSetChanged()
+                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                                 binding.refreshLayout.setNoMoreData(true)
+                            }else{
+                                binding.refreshLayout.finishLoadMore()
                             }
                         }
                     },{
+                        Log.d(TAG, "error message: ${it.message}")
+                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
                     })
             addRequest(loadSource)
         }
@@ -141,12 +149,23 @@ class ChargeAnimActivity: BaseActivity() {
                                 toast("取消收藏")
                             }
 
+                        }else{
+                            revertCollect(wallId, isCollect)
                         }
                     }
                 },{
                     Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                    revertCollect(wallId, isCollect)
                 })
         )
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean){
+        toast("操作失败")
+        chargeAnimAdapter.data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
+            d.isCollect = !isCollect
+            chargeAnimAdapter.notifyItemChanged(chargeAnimAdapter.data.indexOf(d))
+        }
     }
 
     private fun initRv(){
