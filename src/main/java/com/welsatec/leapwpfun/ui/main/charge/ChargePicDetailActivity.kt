@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -333,7 +334,20 @@ class ChargePicDetailActivity : BaseActivity() {
             val cacheFile = File(localPath)
             if (cacheFile.exists()) {
 
-                startSetup()
+                if (isDownload) {
+                    EasyPhotos.saveBitmapToDir(
+                        this@ChargePicDetailActivity,
+                        Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DCIM
+                        ).path,
+                        "cloudwp_",
+                        BitmapFactory.decodeFile(cacheFile.path),
+                        true,
+                        SavePictureCallback(this@ChargePicDetailActivity)
+                    )
+                } else {
+                    startSetup()
+                }
             } else {
 
                 showProgressDialog()
@@ -487,6 +501,7 @@ class ChargePicDetailActivity : BaseActivity() {
                 }
 
                 binding.animationView.visibility = View.VISIBLE
+                binding.animationView.removeAllAnimatorListeners()
                 binding.animationView.addAnimatorListener(LikeAnimatorListener(this@ChargePicDetailActivity))
                 binding.animationView.playAnimation()
                 binding.rlLike.isClickable = false
@@ -600,6 +615,8 @@ class ChargePicDetailActivity : BaseActivity() {
 
                             toast("取消收藏")
                         }
+                    } else {
+                        revertCollect(isCollect)
                     }
 
                     setResult(Activity.RESULT_OK)
@@ -607,8 +624,19 @@ class ChargePicDetailActivity : BaseActivity() {
             }, {
 
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                revertCollect(isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(isCollect: Boolean) {
+        toast("操作失败")
+        selectedSourceResult?.let { result ->
+            result.isCollect = !isCollect
+            result.collectNum = if (isCollect) result.collectNum.minus(1) else result.collectNum.plus(1)
+            binding.tvLikeCount.text = getPicCount(result.collectNum)
+            binding.ivLike.setTextColor(resources.getColor(if (isCollect) R.color.white else R.color.color_FF0041))
+        }
     }
 
     private fun reportNew(picId: String, wallType: Int) {
@@ -1070,11 +1098,16 @@ class ChargePicDetailActivity : BaseActivity() {
         }
 
         override fun onIOFailed(exception: IOException?) {
+            activity.runOnUiThread {
+                if (isValidContextForGlide(activity)) {
 
+                    showCustomToast(activity, "保存至相册失败")
+                }
+            }
         }
 
         override fun onCreateDirFailed() {
-
+            onIOFailed(null)
         }
 
     }
