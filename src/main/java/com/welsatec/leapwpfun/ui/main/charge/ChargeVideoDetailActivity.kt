@@ -298,6 +298,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
                     collect(result.wallType, picId, result.cateId!!, true)
                 }
                 binding.animationView.visibility = View.VISIBLE
+                binding.animationView.removeAllAnimatorListeners()
                 binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
 
@@ -437,11 +438,24 @@ class ChargeVideoDetailActivity : BaseActivity() {
                     } else {
                         toast("取消收藏")
                     }
+                } else if (it != null) {
+                    revertCollect(isCollect)
                 }
             }, {
                 Log.d(TAG, "收藏 取消收藏失败: ${it.message}")
+                revertCollect(isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(isCollect: Boolean) {
+        toast("操作失败")
+        selectedSourceResult?.let { result ->
+            result.isCollect = !isCollect
+            result.collectNum = if (isCollect) result.collectNum.minus(1) else result.collectNum.plus(1)
+            binding.tvLikeCount.text = getPicCount(result.collectNum)
+            binding.ivLike.setTextColor(resources.getColor(if (isCollect) R.color.white else R.color.color_FF0041))
+        }
     }
 
     private fun reportNew(picId: String, wallType: Int) {
@@ -605,7 +619,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
      */
     private fun checkLogin(result: SourceListResult) {
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfo.userType == 0) { // 去登陆
+        if (userInfo == null || userInfo.userType == 0) { // 去登陆
             startActivity(Intent(this, LoginActivity::class.java))
         } else { // 会员支付
             showMemberPayDialog(result)
@@ -737,7 +751,10 @@ class ChargeVideoDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         videoView?.let {
-            if (NetworkUtils.isNetworkConnected(this)) {
+            if (NetworkUtils.isNetworkConnected(this)
+                || selectedSourceResult?.videoUrl?.let { url ->
+                    HttpDownFileUtils.getInstance().getFile(url, Environment.DIRECTORY_MOVIES).exists()
+                } == true) {
                 it.start()
             }
         }
@@ -780,7 +797,7 @@ class ChargeVideoDetailActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (permissions[0] == WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.isNotEmpty() && grantResults.isNotEmpty() && permissions[0] == WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "读写权限获取成功: ")
                 permissionCallback?.onCallback(true)
             } else {
