@@ -250,6 +250,7 @@ class DDFragment : BaseFragment() {
     }
 
     private fun checkTab(index: Int) {
+        checkedTabIndex = index
 
         // Only tabs 0 and 1 have banner data. Other tabs leave the current banner as it is.
         if (index == 0) {
@@ -318,7 +319,7 @@ class DDFragment : BaseFragment() {
     }
 
     private fun autoScroll() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Periodic tick that advances the banner while the fragment is resumed
             flow {
                 // The loop never ends by itself. It stops when the lifecycle scope is cancelled.
@@ -395,10 +396,12 @@ class DDFragment : BaseFragment() {
                         .subscribe({
                             it?.result?.let {
                                 this.cachedDynamicBannerData = it
-                                refreshBanner(it)
+                                if (checkedTabIndex == 1) {
+                                    refreshBanner(it)
+                                }
                             }
                         }, {
-
+                            Log.e("requestBannerData", it.message.toString())
                         })
                 )
             }
@@ -415,10 +418,12 @@ class DDFragment : BaseFragment() {
                     .subscribe({
                         it?.result?.let {
                             this.cachedPicBannerData = it
-                            refreshBanner(it)
+                            if (checkedTabIndex == 0) {
+                                refreshBanner(it)
+                            }
                         }
                     }, {
-
+                        Log.e("requestBannerData", it.message.toString())
                     })
             )
         }
