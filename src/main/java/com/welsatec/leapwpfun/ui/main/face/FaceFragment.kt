@@ -95,6 +95,7 @@ class FaceFragment : BaseFragment() {
                 sortType
         ).subscribe({ sourceListBean ->
             if (sourceListBean == null || sourceListBean.result == null) {
+                binding.refreshLayout.finishRefresh()
                 return@subscribe
             }
             val results = sourceListBean.result
@@ -124,6 +125,7 @@ class FaceFragment : BaseFragment() {
                 sortType
         ).subscribe({ sourceListBean ->
             if (sourceListBean == null || sourceListBean.result == null) {
+                binding.refreshLayout.finishLoadMore()
                 return@subscribe
             }
             val results = sourceListBean.result
@@ -134,6 +136,7 @@ class FaceFragment : BaseFragment() {
                 binding.refreshLayout.setNoMoreData(true)
             }
         }, { e ->
+            page--
             binding.refreshLayout.finishLoadMore()
         }).let { addRequest(it) }
     }
