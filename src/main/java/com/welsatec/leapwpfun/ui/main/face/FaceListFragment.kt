@@ -108,11 +108,11 @@ class FaceListFragment : BaseFragment() {
                 }
                 val disposable = PicRepo.getSourceList(catId, wallType, page, 10, sortType)
                     .subscribe({
+                        binding.refreshLayout.finishRefresh()
                         it?.result?.let { list ->
                             adapter.data.clear()
                             adapter.data.addAll(list)
                             adapter.notifyDataSetChanged()
-                            binding.refreshLayout.finishRefresh()
                             // Pages are 10 items, so a shorter page means the end of the list.
                             if (list.size < 10) {
                                 binding.refreshLayout.setNoMoreData(true)
@@ -136,15 +136,16 @@ class FaceListFragment : BaseFragment() {
             10,
             sortType)
             .subscribe({
+                binding.refreshLayout.finishLoadMore()
                 it?.result?.let { list ->
                     adapter.data.addAll(list)
                     adapter.notifyDataSetChanged()
-                    binding.refreshLayout.finishLoadMore()
                     if (list.size < 10) {
                         binding.refreshLayout.setNoMoreData(true)
                     }
                 }
             }, {
+                page--
                 binding.refreshLayout.finishLoadMore()
             })
         addRequest(disposable)
@@ -182,9 +183,10 @@ class FaceListFragment : BaseFragment() {
         Tiny.getInstance().source(picUri).asFile().withOptions(options)
             .compress { isSuccess, bitmap, outfile, t ->
                 hideProgressDialog()
-                // On failure only the progress dialog is dismissed, and no face file is set.
                 if (isSuccess) {
                     useLocal(outfile)
+                } else {
+                    toast("图片处理失败")
                 }
             }
     }
@@ -222,16 +224,27 @@ class FaceListFragment : BaseFragment() {
         val disposable = PicRepo.collectPic(wallType, wallId, categoryId, isCollect)
             .subscribe({
                 it?.let {
-                    // Only errorCode 0 shows a toast. Other codes and errors are ignored.
+                    // Only errorCode 0 shows a toast. Other codes and errors undo the mark.
                     if (it.errorCode == 0) {
                         if (isCollect) {
                             toast("收藏成功")
                         } else {
                             toast("取消收藏")
                         }
+                    } else {
+                        revertCollect(wallId, isCollect)
                     }
                 }
-            }, {})
+            }, { revertCollect(wallId, isCollect) })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        val index = adapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            adapter.data[index].isCollect = !isCollect
+            adapter.notifyItemChanged(index)
+        }
     }
 }
