@@ -117,8 +117,14 @@ class FaceMainFragment : BaseFragment() {
                     }
                 }
             }, {
+                toast("加载失败，请检查网络")
             })
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isLoadIndicator = false
     }
 
     /**
@@ -169,6 +175,8 @@ class FaceMainFragment : BaseFragment() {
             hideProgressDialog()
             if (isSuccess) {
                 useLocal(outfile)
+            } else {
+                toast("图片处理失败")
             }
         }
     }
@@ -206,7 +214,7 @@ class FaceMainFragment : BaseFragment() {
 
 
     private fun initMagicIndicator(categoryData: ArrayList<CategoryData>) {
-        // Builds the adapter, listener and navigator at most once per fragment instance, so a
+        // Builds the adapter, listener and navigator at most once per fragment view, so a
         // second category response adds no duplicate listener.
         if (isLoadIndicator) return
         isLoadIndicator = true
