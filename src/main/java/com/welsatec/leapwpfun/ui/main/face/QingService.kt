@@ -49,8 +49,8 @@ class QingService : AccessibilityService() {
         const val TAG = "Qing"
 
         /**
-         * Set on connect and cleared on interrupt. The face setters below use it to refresh the
-         * live overlay.
+         * Set on connect and cleared on interrupt or destroy. The face setters below use it to
+         * refresh the live overlay.
          */
         var instance: QingService? = null
 
@@ -241,9 +241,11 @@ class QingService : AccessibilityService() {
     override fun onInterrupt() {
         Log.d(TAG, "onInterrupt()")
         // Clearing instance stops the companion setters from reaching this overlay. The dialogs
-        // are dropped, not dismissed.
+        // are dismissed and dropped; the overlay is created again on a later event.
         instance = null
+        faceDialog?.dismiss()
         faceDialog = null
+        calleePopup?.dismiss()
         calleePopup = null
     }
 
@@ -252,6 +254,14 @@ class QingService : AccessibilityService() {
         // Must be set before faceShowGlobal so later setter calls reach the overlay it creates.
         instance = this@QingService
         faceShowGlobal()        // 全局壁纸
+    }
+
+    override fun onDestroy() {
+        // The service is switched off: its overlay windows go with it.
+        if (instance === this) instance = null
+        faceDialog?.dismiss()
+        calleePopup?.dismiss()
+        super.onDestroy()
     }
 
     /* ---------- 节点操作 ---------- */
@@ -351,9 +361,8 @@ class QingService : AccessibilityService() {
             callerName = userName
         }
         when {
-            // Only API 27 and above use TYPE_APPLICATION_OVERLAY here. API 26 takes the else
-            // branch, whereas setupFaceOverlay switches at 26.
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
+            // API 26 and above use TYPE_APPLICATION_OVERLAY here, as setupFaceOverlay does.
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
@@ -386,7 +395,7 @@ class QingService : AccessibilityService() {
         // it.
         val popup = CalleePopupFlutter(applicationContext)
         when {
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                 popup.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
                 popup.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
@@ -404,7 +413,7 @@ class QingService : AccessibilityService() {
             callerName = "有好友"
         }
         when {
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
@@ -476,7 +485,7 @@ class QingService : AccessibilityService() {
             callerName = userName
         }
         when {
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
@@ -508,7 +517,7 @@ class QingService : AccessibilityService() {
             callerName = "有好友"
         }
         when {
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.O ->
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
             else ->
                 calleePopup?.window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
