@@ -111,17 +111,28 @@ class SearchOutputFragment : BaseFragment() {
     private fun collect(wallType: Int, title: String, img: String, isLiked: Boolean) {
         val disposable = PicRepo.collectPic(wallType, title, img, isLiked)
             .subscribe(
-                { bean -> processCollectResult(isLiked, bean) },
+                { bean -> processCollectResult(title, isLiked, bean) },
                 { error ->
                     Log.d(TAG, "收藏 取消收藏失败: ${error.message}")
+                    revertCollect(title, isLiked)
                 }
             )
         addRequest(disposable)
     }
 
-    private fun processCollectResult(isLiked: Boolean, bean: BaseBean?) {
-        // A null response or a nonzero errorCode gives no toast. Network errors are only logged.
-        if (bean == null || bean.errorCode != 0) return
+    private fun revertCollect(wallId: String, isLiked: Boolean) {
+        toast("操作失败")
+        val index = adapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            adapter.data[index].isCollect = !isLiked
+            adapter.notifyItemChanged(index)
+        }
+    }
+
+    private fun processCollectResult(wallId: String, isLiked: Boolean, bean: BaseBean?) {
+        // A null response gives no toast. A nonzero errorCode or a network error undoes the mark.
+        if (bean == null) return
+        if (bean.errorCode != 0) return revertCollect(wallId, isLiked)
         if (isLiked) {
             toast("收藏成功")
         } else {

@@ -337,13 +337,13 @@ class PuzzleDetailActivity : BaseActivity() {
     }
 
     /**
-     * FzPref.userInfo is stored JSON. A userType of 0 means the user is not logged in, which opens
-     * LoginActivity. Otherwise the pay dialog is shown.
+     * FzPref.userInfo is stored JSON. No stored user info or a userType of 0 means the user is not
+     * logged in, which opens LoginActivity. Otherwise the pay dialog is shown.
      */
     private fun checkLogin(it: SourceListResult) {
         // 需要先判定用户是否已登录
         val userInfo = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfo.userType == 0) { // 未登录，跳转登录页
+        if (userInfo == null || userInfo.userType == 0) { // 未登录，跳转登录页
             startActivity(Intent(this, LoginActivity::class.java))
         } else { // 已登录
             showMemberPayDialog(it)
@@ -523,11 +523,27 @@ class PuzzleDetailActivity : BaseActivity() {
 
                         // 返回上一界面时，页面数据需要刷新
                         setResult(RESULT_OK)
+                    } else {
+                        revertCollect(wallId, isCollect)
                     }
                 }
             }, {
+                revertCollect(wallId, isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        puzzlePicAdapter?.run {
+            val index = data.indexOfFirst { it.id == wallId }
+            if (index >= 0) {
+                val item = data[index]
+                item.isCollect = !isCollect
+                if (isCollect) item.collectNum-- else item.collectNum++
+                notifyItemChanged(index)
+            }
+        }
     }
 
     private fun initThumbRv() {
@@ -768,10 +784,13 @@ class PuzzleDetailActivity : BaseActivity() {
 
                             picList?.clear()
                             picList?.add(selectedSourceResult!!)
+                            thumbPicAdapter?.currentIndex = 0
                             puzzlePicAdapter?.setList(null)
                             puzzlePicAdapter?.setList(picList)
                             thumbPicAdapter?.setList(null)
                             thumbPicAdapter?.setList(picList)
+                            thumbLayoutManager?.scrollToPositionWithOffset(0, 0)
+                            onSelectMain(0)
 
                             page = 1
 
@@ -924,7 +943,7 @@ class PuzzleDetailActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION_CODE) { // 权限请求结果
             // 判断用户授权的结果
-            if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PERMISSION_GRANTED) {
+            if (permissions.isNotEmpty() && grantResults.isNotEmpty() && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PERMISSION_GRANTED) {
                 Log.d(TAG, "读写权限获取成功: ")
                 // 读写权限获取成功
                 if (permissionCallback != null) {
