@@ -88,7 +88,7 @@ class PuzzleFragment : BaseFragment() {
                     val result = bean.result
                     if (result != null && result.size > 0) {
                         // Only the first category is used. An empty or failed response leaves
-                        // categoryData null, so load() sends nothing.
+                        // categoryData null, so the next load() requests the category again.
                         categoryData = result[0]
                         load(isFirstLoad = true, isRefresh = true)
                     }
@@ -104,26 +104,43 @@ class PuzzleFragment : BaseFragment() {
             PicRepo.collectPic(wallType, wallId, categoryId, isCollect)
                 .subscribe({ bean ->
                     if (bean != null) {
-                        // The toast appears only on errorCode 0. Other codes and errors show
-                        // nothing.
+                        // The toast appears only on errorCode 0. Other codes and errors undo the
+                        // mark.
                         if (bean.errorCode == 0) {
                             if (isCollect) {
                                 toast("收藏成功")
                             } else {
                                 toast("取消收藏")
                             }
+                        } else {
+                            revertCollect(wallId, isCollect)
                         }
                     }
                 }, {
-
+                    revertCollect(wallId, isCollect)
                 })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        val index = adapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            adapter.data[index].isCollect = !isCollect
+            adapter.notifyItemChanged(index)
+        }
     }
 
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         // When offline, this shows a toast and sends no request.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            finishLoading(isRefresh)
+            return
+        }
+        if (categoryData == null) {
+            finishLoading(isRefresh)
+            requestCategory()
             return
         }
         categoryData?.let {
@@ -191,6 +208,7 @@ class PuzzleFragment : BaseFragment() {
                             } else {
                                 // A null result marks no more data only on the first page. On
                                 // later pages the state is left unchanged.
+                                finishLoading(isRefresh)
                                 if (page == 1) {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
@@ -198,9 +216,18 @@ class PuzzleFragment : BaseFragment() {
                         }
                     }, {
                         Log.d(TAG, "load: ")
+                        finishLoading(isRefresh)
                     })
                 addRequest(disposable)
             }
+        }
+    }
+
+    private fun finishLoading(isRefresh: Boolean) {
+        if (isRefresh) {
+            binding.refreshLayout.finishRefresh()
+        } else {
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
