@@ -419,12 +419,27 @@ class AvatarDIYDetailActivity : BaseActivity() {
                     }
                     // RESULT_OK tells the caller that collect state changed, so it can reload.
                     setResult(Activity.RESULT_OK)
+                } else if (result != null) {
+                    revertCollect(wallId, isCollect)
                 }
 
             }, {
-
+                revertCollect(wallId, isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        avatarDIYPicAdapter?.run {
+            val index = data.indexOfFirst { it.id == wallId }
+            if (index >= 0) {
+                val item = data[index]
+                item.isCollect = !isCollect
+                if (isCollect) item.collectNum-- else item.collectNum++
+                notifyItemChanged(index)
+            }
+        }
     }
 
 
@@ -643,10 +658,13 @@ class AvatarDIYDetailActivity : BaseActivity() {
                             Log.d(TAG, "refresh: ${selectedSourceResult?.haveBuyWall}")
                             picList?.clear()
                             picList?.add(selectedSourceResult!!)
+                            thumbPicAdapter?.currentIndex = 0
                             avatarDIYPicAdapter?.setList(null)
                             avatarDIYPicAdapter?.setList(picList)
                             thumbPicAdapter?.setList(null)
                             thumbPicAdapter?.setList(picList)
+                            thumbLayoutManager?.scrollToPositionWithOffset(0, 0)
+                            onSelectMain(0)
                             // The lists are reset to just the refreshed item, and load(false)
                             // appends from page 1. A refresh load would wipe the item kept at
                             // position 0.
@@ -779,8 +797,8 @@ class AvatarDIYDetailActivity : BaseActivity() {
 
             tv_used_count.text = "${getPicCount(item.useNum)}人喜欢"
 
-            // The toggle is optimistic. The icon and isCollect flip at once, whether or not the
-            // request succeeds. collectNum and the request only happen when id is non-null. cateId
+            // The toggle is optimistic. The icon and isCollect flip at once, and collect() flips
+            // them back if the request fails. collectNum and the request only happen when id is non-null. cateId
             // must be non-null here.
             ivCollect.onSingleClick {
                 if (item.isCollect) {

@@ -342,12 +342,12 @@ class TemplateDetailActivity: BaseActivity() {
     }
 
     /**
-     * userInfo is stored JSON. userType 0 is treated as not logged in and opens the login screen
-     * instead of the pay dialog.
+     * userInfo is stored JSON. No stored user info or userType 0 is treated as not logged in and
+     * opens the login screen instead of the pay dialog.
      */
     private fun checkLogin(sourceResult: SourceListResult) {
         val userInfoResult = Gson().fromJson(FzPref.userInfo, UserInfoResult::class.java)
-        if (userInfoResult.userType == 0) {
+        if (userInfoResult == null || userInfoResult.userType == 0) {
             // 未登录
             val intent = Intent(this@TemplateDetailActivity, LoginActivity::class.java)
             startActivity(intent)
@@ -483,12 +483,28 @@ class TemplateDetailActivity: BaseActivity() {
                         toast("取消收藏")
                     }
                     // RESULT_OK tells the caller that the favourites changed. Failed or non-zero
-                    // responses are ignored.
+                    // responses undo the change.
                     setResult(Activity.RESULT_OK)
+                } else if (bean != null) {
+                    revertCollect(wallId, isCollect)
                 }
             }, {
+                revertCollect(wallId, isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        templateAdapter?.run {
+            val index = data.indexOfFirst { it.id == wallId }
+            if (index >= 0) {
+                val item = data[index]
+                item.isCollect = !isCollect
+                if (isCollect) item.collectNum-- else item.collectNum++
+                notifyItemChanged(index)
+            }
+        }
     }
 
     private fun initThumbRv() {
@@ -613,7 +629,7 @@ class TemplateDetailActivity: BaseActivity() {
             btnlike.text = "${getPicCount(item.useNum)}人喜欢"
 
             // The count, the icon and isCollect change at once, before the server replies, and
-            // they are not rolled back on failure. An item with a null id flips its icon and flag
+            // collect() rolls them back on failure. An item with a null id flips its icon and flag
             // but sends no request.
             btnCollect.onSingleClick {
                 if (item.isCollect) {
@@ -861,10 +877,13 @@ class TemplateDetailActivity: BaseActivity() {
                                     Log.d(TAG, "refresh: ${selectedSourceResult?.haveBuyWall}")
                                     picList?.clear()
                                     picList?.add(this@TemplateDetailActivity.selectedSourceResult!!)
+                                    thumbPicAdapter?.currentIndex = 0
                                     templateAdapter?.setList(null)
                                     templateAdapter?.setList(picList)
                                     thumbPicAdapter?.setList(null)
                                     thumbPicAdapter?.setList(picList)
+                                    thumbLayoutManager?.scrollToPositionWithOffset(0, 0)
+                                    onSelectMain(0)
                                     page = 1
                                     load(false)
                                 }
@@ -958,7 +977,8 @@ class TemplateDetailActivity: BaseActivity() {
         if (requestCode == REQUEST_PERMISSION_CODE) {
             // Only the first permission and result are checked, because only one is ever
             // requested.
-            if (permissions[0] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE &&
+            if (permissions.isNotEmpty() && grantResults.isNotEmpty() &&
+                permissions[0] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED
             ) {
                 Log.d(TAG, "读写权限获取成功: ")
