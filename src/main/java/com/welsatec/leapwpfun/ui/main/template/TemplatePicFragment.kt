@@ -80,7 +80,7 @@ class TemplatePicFragment:BaseFragment() {
                 val data = it.result
                 if (data != null && data.size > 0){
                     // Only the first returned category is used. An empty list or an error leaves
-                    // the grid unloaded.
+                    // the grid unloaded until the next refresh requests the category again.
                     val item = data.get(0)
                     this.categoryData = item
                     load(true,true)
@@ -93,27 +93,42 @@ class TemplatePicFragment:BaseFragment() {
     private fun collect(wallType: Int,wallId: String,categoryId:String,isC:Boolean){
         val collect = PicRepo.collectPic(wallType, wallId, categoryId, isC).subscribe({
             it?.let {
-                // The toast only appears when errorCode is 0. Request errors are ignored silently.
+                // The toast only appears when errorCode is 0. Other codes and errors undo the mark.
                 if (it.errorCode == 0){
                     if (isC){
                         toast("收藏成功")
                     }else{
                         toast("取消收藏")
                     }
+                }else{
+                    revertCollect(wallId, isC)
                 }
             }
-        },{})
+        },{ revertCollect(wallId, isC) })
         addRequest(collect)
+    }
+
+    private fun revertCollect(wallId: String, isC: Boolean){
+        toast("操作失败")
+        val index = adapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0){
+            adapter.data[index].isCollect = !isC
+            adapter.notifyItemChanged(index)
+        }
     }
 
     private fun load(isFirstLoad: Boolean,isRefresh: Boolean){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             return
         }
-        // Refresh and load-more do nothing until requestCategory has stored a category with a
-        // non-null id.
-        val categoryData = this.categoryData?:return
+        // Until requestCategory has stored a category, refresh and load-more request it again.
+        val categoryData = this.categoryData ?: run {
+            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            requestCategory()
+            return
+        }
         val categoryId = categoryData.id?:return
 
         // The first load ever for a category uses sort type 1 and flips a per-category preference
@@ -175,12 +190,14 @@ class TemplatePicFragment:BaseFragment() {
                                 binding.refreshLayout.setNoMoreData(true)
                             }
                             // 数据没有了
-                        }else if (page == 1){
-                            binding.refreshLayout.setNoMoreData(true)
+                        }else{
+                            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                            if (page == 1) binding.refreshLayout.setNoMoreData(true)
                         }
                     }
                 },{
                     Log.d(TAG, "load: ")
+                    if (isRefresh) binding.refreshLayout.finishRefresh(false) else binding.refreshLayout.finishLoadMore(false)
                 })
         addRequest(request)
     }
