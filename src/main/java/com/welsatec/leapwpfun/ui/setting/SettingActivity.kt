@@ -85,6 +85,7 @@ class SettingActivity : BaseActivity() {
                 return@subscribe
             }
             FzPref.token = ""
+            FzPref.userInfo = ""
             addRequest(UserRepo.login("", "", "", 0).subscribe({ login ->
                 login.result?.let { token -> FzPref.token = token }
                 addRequest(UserRepo.getUserInfo().subscribe({ info ->
