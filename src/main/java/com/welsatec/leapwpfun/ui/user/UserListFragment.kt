@@ -79,7 +79,20 @@ open class UserListFragment : BaseFragment() {
         adapter.setOnCollect { wallType, wallId, categoryId, isCollect ->
             addRequest(PicRepo.collectPic(wallType, wallId, categoryId, isCollect).subscribe({
                 if (it != null && it.errorCode == 0) toast(if (isCollect) "收藏成功" else "取消收藏")
-            }, { Log.d(TAG, "收藏 取消收藏失败: " + it.message) }))
+                else if (it != null) revertCollect(wallId, isCollect)
+            }, {
+                Log.d(TAG, "收藏 取消收藏失败: " + it.message)
+                revertCollect(wallId, isCollect)
+            }))
+        }
+    }
+
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
+        toast("操作失败")
+        val index = adapter.data.indexOfFirst { it.id == wallId }
+        if (index >= 0) {
+            adapter.data[index].isCollect = !isCollect
+            adapter.notifyItemChanged(index)
         }
     }
 
@@ -92,12 +105,16 @@ open class UserListFragment : BaseFragment() {
     private fun load(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
+            finishLoading(isRefresh)
             return
         }
         if (isRefresh) page = 1
         val list = arguments?.getString("list") ?: "getBoughtList"
         addRequest(PicRepo.getUserList(list, arguments?.getInt("wallType") ?: 0, page, PAGE_SIZE).subscribe({
-            val result = it?.result ?: return@subscribe
+            val result = it?.result ?: run {
+                finishLoading(isRefresh)
+                return@subscribe
+            }
             if (isRefresh) {
                 adapter.data.clear()
                 binding.refreshLayout.finishRefresh()
@@ -108,7 +125,14 @@ open class UserListFragment : BaseFragment() {
             adapter.notifyDataSetChanged()
             page++
             binding.refreshLayout.setNoMoreData(page > it.totalPages || result.size < PAGE_SIZE)
-        }, { Log.d(TAG, "load: " + it.message) }))
+        }, {
+            finishLoading(isRefresh)
+            Log.d(TAG, "load: " + it.message)
+        }))
+    }
+
+    private fun finishLoading(isRefresh: Boolean) {
+        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
     }
 }
 
