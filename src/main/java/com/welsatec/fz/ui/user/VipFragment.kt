@@ -100,7 +100,7 @@ class VipFragment : BaseFragment() {
                 }
             }
         }, {
-            Log.d(logTag(), "onError: ")
+            Log.e(logTag(), "onError: ", it)
         }, {
             // This runs only after both merged sources complete. An error from either skips it, so
             // prices keep their previous text.

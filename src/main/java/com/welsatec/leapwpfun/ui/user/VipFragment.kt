@@ -90,7 +90,7 @@ class VipFragment : BaseFragment() {
                     }
                 }
             }, { e ->
-                Log.d(TAG, "onError: ")
+                Log.e(TAG, "onError: ", e)
             }, {
                 // 两个请求都完成后，把会员权益关联到对应的商品上
                 if (userPrivilegesList.size > 0 && memberProductList.size > 0){
