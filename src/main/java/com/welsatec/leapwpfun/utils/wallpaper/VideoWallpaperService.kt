@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.media.MediaPlayer
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
+import java.io.IOException
 import com.welsatec.leapwpfun.config.Constants
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.utils.registerAppReceiver
@@ -85,7 +86,12 @@ class VideoWallpaperService : WallpaperService() {
             if (path.isEmpty()) return
             player = MediaPlayer().apply {
                 setSurface(holder.surface)
-                setDataSource(path)
+                try {
+                    setDataSource(path)
+                } catch (e: IOException) {
+                    this.release()
+                    return
+                }
                 isLooping = true
                 setVolume(0f, 0f)
                 setOnPreparedListener { it.start() }
