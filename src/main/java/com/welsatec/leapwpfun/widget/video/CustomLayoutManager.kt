@@ -13,6 +13,18 @@ class CustomLayoutManager(context: Context, orientation: Int, reverseLayout: Boo
     private val snapHelper = PagerSnapHelper()
     private var listener: OnViewPagerListener? = null
     private var drift = 0
+    private val childAttachListener = object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(child: View) {
+            if (childCount == 1) {
+                listener?.onInitComplete()
+                listener?.onPageSelected(getPosition(child), false)
+            }
+        }
+
+        override fun onChildViewDetachedFromWindow(child: View) {
+            listener?.onPageRelease(drift >= 0, getPosition(child))
+        }
+    }
 
     fun setOnViewPagerListener(listener: OnViewPagerListener) {
         this.listener = listener
@@ -21,18 +33,12 @@ class CustomLayoutManager(context: Context, orientation: Int, reverseLayout: Boo
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         snapHelper.attachToRecyclerView(view)
-        view.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-            override fun onChildViewAttachedToWindow(child: View) {
-                if (childCount == 1) {
-                    listener?.onInitComplete()
-                    listener?.onPageSelected(getPosition(child), false)
-                }
-            }
+        view.addOnChildAttachStateChangeListener(childAttachListener)
+    }
 
-            override fun onChildViewDetachedFromWindow(child: View) {
-                listener?.onPageRelease(drift >= 0, getPosition(child))
-            }
-        })
+    override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
+        view.removeOnChildAttachStateChangeListener(childAttachListener)
+        super.onDetachedFromWindow(view, recycler)
     }
 
     override fun onScrollStateChanged(state: Int) {
