@@ -22,7 +22,13 @@ object WsManager {
 
     fun connect() {
         val token = FzPref.token
-        if (token.isEmpty() || DiscountCache.connected && token == this.token) return
+        if (token.isEmpty()) {
+            socket?.cancel()
+            socket = null
+            DiscountCache.setConnected(false)
+            return
+        }
+        if (DiscountCache.connected && token == this.token) return
         socket?.cancel()
         this.token = token
         DiscountCache.setConnected(true)
