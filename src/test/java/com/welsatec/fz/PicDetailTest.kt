@@ -55,6 +55,14 @@ class PicDetailTest {
     }
 
     @Test
+    fun theGuideClosesWhenNoneOfItsWallpapersIsLeft() {
+        detail = PicDetail.open { it.useAccess == 1 }
+        FzPref.saveNewbieWallpaperConfig("p999999")  // its one wallpaper has left the catalogue
+        GuideDialog().showNow(detail.activity.supportFragmentManager, "GuideDialog")
+        StubServerRule.waitUntil { !detail.shown("GuideDialog") }
+    }
+
+    @Test
     fun aFreeItemIsSetAsDesktopAfterItsRewardVideo() {
         detail = PicDetail.open { it.useAccess == 1 }
         detail.tap(R.id.ll_desktop)
