@@ -9,6 +9,7 @@ import android.view.SurfaceHolder
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.leapwpfun.utils.wallpaper.VideoWallpaperService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileNotFoundException
 
 /** The live wallpaper service: its engine plays the chosen video file on the wallpaper's surface, looping. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,16 @@ class VideoWallpaperServiceTest {
         assertEquals(DataSource.toDataSource(file.absolutePath), player.dataSource)
         assertTrue(engine.player!!.isLooping)
         assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
+    }
+
+    @Test
+    fun aDeletedVideoLeavesTheWallpaperWithoutAPlayer() {
+        val path = File.createTempFile("video", ".mp4").apply { delete() }.absolutePath
+        FzPref.videoWpUrl = path
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), FileNotFoundException(path))  // as the platform's player finds no file
+        val engine = Robolectric.setupService(VideoWallpaperService::class.java).onCreateEngine() as VideoWallpaperService.VideoEngine
+
+        engine.onSurfaceCreated(Holder())
+        assertNull(engine.player)
     }
 }
