@@ -1,5 +1,10 @@
 package com.welsatec.fz
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -54,6 +59,33 @@ class MemberListsTest {
         assertEquals(listOf("p101002"), ids(bought, 1))
         bought.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(PicDetailActivity::class.java.name, shadowOf(tab.main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPullWhileOfflineEndsSoThatTheNextPullReloads() {
+        val tab = MemberTab.start()
+        val grid = page(show<CollectionFragment>(tab, 1), 1)
+        val connectivity = tab.main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        pull(grid)
+        assertEquals("网络异常，请检查设置后重试", toast())
+
+        network.setActiveNetworkInfo(online)
+        var answered = false
+        PicRepo.collectPic(1, "p101004", "c101", true).subscribe { answered = true }
+        StubServerRule.waitUntil { answered }
+        pull(grid)
+        assertEquals(listOf("p101004"), ids(grid, 1))
+    }
+
+    /** A finger drawn down the [grid]'s refresh layout from its top. */
+    private fun pull(grid: RecyclerView) {
+        val layout = grid.parent as View
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f))
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y, 0))
+        idle()
     }
 
     /** Selects page [index] of the member tab and returns its fragment. */
