@@ -63,6 +63,17 @@ class PicDetailTest {
     }
 
     @Test
+    fun aPageAskedForAgainWhileItIsOnItsWayIsLoadedOnce() {
+        detail = PicDetail.open { it.useAccess == 1 }
+        val size = detail.items.size
+        detail.activity.loadData(false)  // a swipe asks for the next page
+        detail.activity.loadData(false)  // and the list's end again before it came
+        StubServerRule.waitUntil { detail.items.size > size }
+        detail.idle()
+        assertEquals(listOf(1 to 3, 2 to 3), detail.home.calls("c103").drop(1))
+    }
+
+    @Test
     fun aFreeItemIsSetAsDesktopAfterItsRewardVideo() {
         detail = PicDetail.open { it.useAccess == 1 }
         detail.tap(R.id.ll_desktop)
