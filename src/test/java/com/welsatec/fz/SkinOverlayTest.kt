@@ -88,6 +88,17 @@ class SkinOverlayTest {
     }
 
     @Test
+    fun anInterruptClosesTheOverlayAndTheNextEventOpensOneAgain() {
+        FzPref.wechhatFaceSwitch = true
+        window("com.tencent.mm")
+        val first = overlay
+        service.onInterrupt()
+        window("com.tencent.mm")
+        assertFalse(first.isShowing)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is FaceOverlay && it.isShowing })
+    }
+
+    @Test
     fun noSkinShowsWhileItsSwitchIsOff() {
         window("com.tencent.mm")
         assertEquals(View.INVISIBLE, layers().single().visibility)
