@@ -190,6 +190,19 @@ class SkinsTabTest {
     }
 
     @Test
+    fun theOpacityScreenShowsTheSavedOpacityAgain() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FaceAlphaActivity::class.java).putExtra("type", "wechat")
+        val screen = Robolectric.buildActivity(FaceAlphaActivity::class.java, intent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        screen.findViewById<SeekBar>(R.id.seek).progress = 24
+        screen.findViewById<android.view.View>(R.id.btnOk).performClick()
+
+        val again = Robolectric.buildActivity(FaceAlphaActivity::class.java, intent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(24, again.findViewById<SeekBar>(R.id.seek).progress)
+    }
+
+    @Test
     fun aMonthlyMemberMayUseALocalPicture() {
         home = HomeTab.start()
         becomeMember(1002, 1)
