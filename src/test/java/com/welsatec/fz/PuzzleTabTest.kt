@@ -1,5 +1,9 @@
 package com.welsatec.fz
 
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -17,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The puzzles tab: moments templates and puzzles from the server, reached from the home entrance. */
@@ -80,5 +85,24 @@ class PuzzleTabTest {
             assertEquals(category, (intent.getSerializableExtra("category") as CategoryData).id)
             assertEquals(items(grid)[0].id, (intent.getSerializableExtra("result") as SourceListResult).id)
         }
+    }
+
+    @Test
+    fun aPullToRefreshWhileOfflineEndsSoTheNextOneLoads() {
+        openTab()
+        val refresh = grid(PuzzleFragment::class.java).parent as View
+        fun pull() = listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f).forEach { (action, y) ->
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y, 0))
+        }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        pull()
+        home.idle()
+        network.setActiveNetworkInfo(online)
+        pull()
+        StubServerRule.waitUntil { home.calls("c1101").size == 2 }
+        assertEquals(1 to 3, home.calls("c1101").last())  // page 1 again, as a refresh
     }
 }
