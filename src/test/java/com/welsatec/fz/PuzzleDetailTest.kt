@@ -142,4 +142,11 @@ class PuzzleDetailTest {
         StubServerRule.waitUntil { started()?.component?.className == EasyPhotosActivity::class.java.name }
         assertFalse(detail.supportFragmentManager.findFragmentByTag("vip_or_buy")?.isAdded == true)
     }
+
+    @Test
+    fun anInterruptedStoragePermissionRequestCountsAsRefused() {
+        open { it.useAccess == 1 }
+        detail.onRequestPermissionsResult(666, emptyArray(), IntArray(0))  // the system's answer to a request cut short
+        assertEquals(null, started())
+    }
 }
