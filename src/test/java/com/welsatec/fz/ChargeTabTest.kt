@@ -1,5 +1,6 @@
 package com.welsatec.fz
 
+import android.net.ConnectivityManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
@@ -68,6 +69,14 @@ class ChargeTabTest {
             home.idle()
             val first = items(grid).size
             assertTrue(items(grid).all { it.wallType == 3 })
+            // offline, a scroll to the end asks for nothing and ends its load-more: back online, the next one loads
+            val network = anim.get().getSystemService(ConnectivityManager::class.java)
+            val online = network.activeNetworkInfo
+            shadowOf(network).setActiveNetworkInfo(null)
+            grid.scrollBy(0, 100_000)
+            assertEquals("网络异常，请检查设置后重试", toast())
+            shadowOf(network).setActiveNetworkInfo(online)
+            grid.scrollBy(0, -100)
             grid.scrollBy(0, 100_000)
             StubServerRule.waitUntil { calls(before).any { it["pageNum"] == 2 } }
             StubServerRule.waitUntil { items(grid).size > first }
