@@ -188,6 +188,12 @@ class ChargeShowTest : ChargeDetail<AppCompatActivity>(AppCompatActivity::class.
         val picture = ImageIO.read(saved)
         assertEquals(server.width to server.height, picture.width to picture.height)
         assertSameColour(centre(item.oriImage!!), centre(saved))
+
+        // the original is kept now: a second tap saves it again (no setup screen)
+        StubServerRule.waitUntil { home.idle(); ShadowToast.showedToast("已保存至相册") }
+        ShadowToast.reset()
+        tap(R.id.ll_original_pic)
+        StubServerRule.waitUntil { home.idle(); ShadowToast.showedToast("已保存至相册") }
     }
 
     @Test
