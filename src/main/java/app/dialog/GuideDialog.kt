@@ -31,7 +31,6 @@ import com.welsatec.fz.ui.base.BaseDialogFragment
 import com.welsatec.leapwpfun.ui.main.bz.PicDetailActivity
 import com.welsatec.fz.widget.SmoothLinearLayoutManager
 import app.binding.DialogWpGuideBinding
-import com.bumptech.glide.Glide as ImageRequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import app.transform.BlurTransformation
 import com.welsatec.leapwpfun.utils.NetworkUtils
@@ -223,7 +222,7 @@ class GuideDialog : BaseDialogFragment() {
 
                 } else {
                     item.coverUrl?.let {
-                        ImageRequestBuilder.with(holder.itemView.context)
+                        Glide.with(holder.itemView.context)
                             .load(it)
                             .placeholder(R.drawable.pic_list_default_corner)
                             .error(R.drawable.pic_list_default_corner)
