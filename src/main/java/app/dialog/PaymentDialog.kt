@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.PayDialogBinding
-import com.umeng.analytics.MobclickAgent as EventTracker
+import com.umeng.analytics.MobclickAgent
 import com.welsatec.leapwpfun.utils.PreventDoubleListener as DebouncedClickListener
 import com.welsatec.fz.R
 import com.welsatec.fz.ui.base.BaseDialogFragment
@@ -61,14 +61,14 @@ class PaymentDialog : BaseDialogFragment() {
         binding.ivClose.setOnClickListener { view -> dismissOnClick(view) }
         binding.tvWechatPay.setOnClickListener(object : DebouncedClickListener() {
             override fun onPreventDoubleClick(v: View?) {
-                EventTracker.onEvent(hostContext(), "member_wechat_pay")
+                MobclickAgent.onEvent(hostContext(), "member_wechat_pay")
                 wechatCallback?.invoke()
                 dismissAllowingStateLoss()
             }
         })
         binding.tvAlipay.setOnClickListener(object : DebouncedClickListener() {
             override fun onPreventDoubleClick(v: View?) {
-                EventTracker.onEvent(hostContext(), "member_alipay")
+                MobclickAgent.onEvent(hostContext(), "member_alipay")
                 alipayCallback?.invoke()
                 dismissAllowingStateLoss()
             }

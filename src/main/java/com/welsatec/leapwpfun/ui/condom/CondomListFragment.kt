@@ -1,6 +1,6 @@
 package com.welsatec.leapwpfun.ui.condom
 
-import com.umeng.analytics.MobclickAgent as Analytics
+import com.umeng.analytics.MobclickAgent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -220,7 +220,7 @@ class CondomListFragment : BaseFragment() {
 
                 if (item.isCollect) {
 
-                    Analytics.onEvent(holder.itemView.context, "dynamic_cancel_collect")
+                    MobclickAgent.onEvent(holder.itemView.context, "dynamic_cancel_collect")
 
                     // cateId must be non-null whenever id is, or the !! below throws.
                     item.id?.let {
@@ -236,7 +236,7 @@ class CondomListFragment : BaseFragment() {
                     binding.btnCollect.setImageResource(R.drawable.ic_collect_0)
                 } else {
 
-                    Analytics.onEvent(holder.itemView.context, "dynamic_collect")
+                    MobclickAgent.onEvent(holder.itemView.context, "dynamic_collect")
 
                     item.id?.let {
                         item.collectNum += 1
