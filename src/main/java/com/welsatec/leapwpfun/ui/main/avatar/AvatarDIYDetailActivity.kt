@@ -65,6 +65,7 @@ import com.welsatec.leapwpfun.utils.download.HttpDownFileUtils
 import com.welsatec.leapwpfun.utils.glide.GlideEngine
 import com.welsatec.leapwpfun.widget.RoundedCornersTransform
 import com.welsatec.fz.widget.SmoothLinearLayoutManager
+import com.yalantis.ucrop.UCrop
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -690,7 +691,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onActivityResult requestCode: $requestCode resultCode: $resultCode")
         // A crop error shows its toast; any other non-OK result, such as a cancelled album or crop, is ignored.
-        if (requestCode == 69 && resultCode == 96) toast("保存失败")
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) toast("保存失败")
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             REQUEST_ALBUM_CODE -> {
@@ -704,7 +705,7 @@ class AvatarDIYDetailActivity : BaseActivity() {
                     Log.d(TAG, "onActivityResult: [图片名称]：${photos[0].name} [宽]：${photos[0].width} [高]：${photos[0].height} [文件大小,单位bytes]：${photos[0].size} [日期，时间戳，毫秒]：${photos[0].time} [图片地址]：${photos[0].path} [图片类型]：${photos[0].type} [是否选择原图]：${photos[0].selectedOriginal} [视频时长]：${photos[0].duration}")
                 }
             }
-            69 -> {
+            UCrop.REQUEST_CROP -> {
                 toast("保存成功")
                 if (TextUtils.isEmpty(fromType)) {
                     // fromType is forwarded only when it is non-empty.

@@ -63,6 +63,7 @@ import com.welsatec.leapwpfun.utils.isValidContextForGlide
 import com.welsatec.fz.utils.showTip as showCustomToast
 import com.welsatec.leapwpfun.widget.RoundedCornersTransform
 import com.welsatec.fz.widget.SmoothLinearLayoutManager
+import com.yalantis.ucrop.UCrop
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -921,7 +922,7 @@ class TemplateDetailActivity: BaseActivity() {
                         )
                     }
                 }
-            } else if (requestCode == 69) { // UCrop 裁剪请求码
+            } else if (requestCode == UCrop.REQUEST_CROP) { // UCrop 裁剪请求码
                 toast("保存成功")
                 if (TextUtils.isEmpty(fromType)) {
                     startActivity(
@@ -939,7 +940,7 @@ class TemplateDetailActivity: BaseActivity() {
                     )
                 }
             }
-        } else if (requestCode == 69 && resultCode == 96) { // UCrop 裁剪出错
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) { // UCrop 裁剪出错
             toast("保存失败")
         }
     }
