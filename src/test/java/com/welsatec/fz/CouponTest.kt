@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Coupons pushed over the WebSocket (issue 11): the dialogs of each type, the main screen's coupon buttons, expiry, a dropped socket. */
+/** Coupons pushed over the WebSocket: the dialogs of each type, the main screen's coupon buttons, expiry, a dropped socket. */
 @RunWith(RobolectricTestRunner::class)
 class CouponTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home tab (issue 4): static and live wallpaper lists, favourites, the home pop, taps and entrances. */
+/** The home tab: static and live wallpaper lists, favourites, the home pop, taps and entrances. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
 

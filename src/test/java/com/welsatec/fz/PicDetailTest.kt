@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The picture detail (issue 5): opened from the home grid, set as wallpaper, unlocked, bought, favourite, saved. */
+/** The picture detail: opened from the home grid, set as wallpaper, unlocked, bought, favourite, saved. */
 @RunWith(RobolectricTestRunner::class)
 class PicDetailTest {
 
