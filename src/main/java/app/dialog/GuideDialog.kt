@@ -60,7 +60,6 @@ class GuideDialog : BaseDialogFragment() {
             this.setBackgroundDrawable(ColorDrawable(Color.parseColor("#ff22272F")))
             this.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             this.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            val decorView = decorView
             decorView.systemUiVisibility
         }
         isCancelable = false

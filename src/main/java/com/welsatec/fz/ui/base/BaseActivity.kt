@@ -218,9 +218,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // skips setContentView and receiver registration, so onDestroy must cope with a null
         // receiver and an empty request container.
         if (!isTaskRoot) {
-            val intent1 = intent
-            val action = intent1.action
-            if (intent1.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action == Intent.ACTION_MAIN) {
+            val action = intent.action
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action == Intent.ACTION_MAIN) {
                 finish()
                 return
             }
