@@ -289,7 +289,7 @@ class PicDetailActivity:BaseActivity() {
             override fun onPreventDoubleClick(v: View?) {
                 Mob.useFuncStatistics(this@PicDetailActivity)
                 Mob.useStaticDownloadStatistics(this@PicDetailActivity)
-                requestPermission(PicDetailDownloadCallback5(this@PicDetailActivity))
+                requestPermission(PicDetailDownloadCallback(this@PicDetailActivity))
             }
         })
 
@@ -325,7 +325,7 @@ class PicDetailActivity:BaseActivity() {
             Mob.useFuncStatistics(this)
             Mob.threeTimesFuncStatistics(this)
             Mob.click(this, false, "avatar_download_click")
-            requestPermission(PicDetailDownloadCallback9(this))
+            requestPermission(PicDetailDownloadCallback(this))
         }
         binding.llCallShow.onSingleClick {
             Mob.useFuncStatistics(this)

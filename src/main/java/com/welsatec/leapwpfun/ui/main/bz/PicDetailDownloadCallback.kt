@@ -5,7 +5,7 @@ import com.welsatec.fz.utils.showTip as showCustomToast
 /**
  * @function 下载图片的权限回调
  */
-internal class PicDetailDownloadCallback5(
+internal class PicDetailDownloadCallback(
     private val activity: PicDetailActivity
 ) : PicDetailActivity.PermissionCallback {
 
