@@ -122,11 +122,11 @@ class SplashAdRaw(
               it.resume(false)
             }
 
-            override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
-              if (p0 != null) {
+            override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+              if (ad != null) {
                 Log.i(TAG, "${config.resourceName()} - 预加载成功")
                 loaded[1] = true
-                csjAd = p0
+                csjAd = ad
                 it.resume(true)
               } else {
                 Log.e(TAG, "${config.resourceName()} - 预加载失败 - 没有广告")
@@ -165,7 +165,7 @@ class SplashAdRaw(
               it.resume(false)
             }
 
-            override fun onRequestResult(p0: Int) {}
+            override fun onRequestResult(adNumber: Int) {}
 
             override fun onSplashScreenAdLoad(ad: KsSplashScreenAd?) {
               if (ad != null) {
@@ -240,7 +240,7 @@ class SplashAdRaw(
           onDismiss = null
         }
 
-        override fun onAdShowError(p0: Int, p1: String?) {}
+        override fun onAdShowError(code: Int, extra: String?) {}
 
         override fun onAdShowStart() {
           Log.d(TAG, "${config.resourceName()} - [广告交互] - 展示成功")
@@ -276,16 +276,16 @@ class SplashAdRaw(
       // 设置广告的交互监听器
       csjAd?.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
 
-        override fun onSplashAdClose(p0: CSJSplashAd?, p1: Int) {
+        override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
           Log.d(TAG, "${config.resourceName()} - [广告交互] - 关闭")
           container.removeAllViews() // 关闭广告后移除容器中的所有子视图
           onDismiss?.invoke()
           onDismiss = null
         }
 
-        override fun onSplashAdClick(p0: CSJSplashAd?) {}
+        override fun onSplashAdClick(ad: CSJSplashAd?) {}
 
-        override fun onSplashAdShow(p0: CSJSplashAd?) {
+        override fun onSplashAdShow(ad: CSJSplashAd?) {
           Log.d(TAG, "${config.resourceName()} - [广告交互] - 展示成功")
           onShow?.invoke()
         }
