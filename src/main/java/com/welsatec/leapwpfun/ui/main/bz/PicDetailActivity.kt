@@ -1230,24 +1230,24 @@ class PicDetailActivity:BaseActivity() {
                 return null
             }
             val listSize = layoutManager.childCount
-            var BufferEnd = 0f
+            var bufferEnd = 0f
 
             for (i in 0 until listSize) {
                 val view = layoutManager.getChildAt(i)!!
                 val mParams = view.layoutParams
                 mParams as RecyclerView.LayoutParams
-                val params = mParams.bottomMargin
+                val bottomMargin = mParams.bottomMargin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    BufferEnd = max(BufferEnd.toDouble(), (view.bottom - params + view.translationY).toDouble()).toFloat()
+                    bufferEnd = max(bufferEnd, view.bottom - bottomMargin + view.translationY)
                 }
             }
-            BufferEnd += mPagerRecyclerView.paddingBottom.toFloat()
+            bufferEnd += mPagerRecyclerView.paddingBottom.toFloat()
             val currentHeight = mPagerRecyclerView.height.toFloat()
-            val percentToCurrentIndex = BufferEnd / currentHeight - 1
-            BufferEnd /= currentHeight
-            val percentToNextIndex = 1 - BufferEnd
+            val percentToCurrentIndex = bufferEnd / currentHeight - 1
+            bufferEnd /= currentHeight
+            val percentToNextIndex = 1 - bufferEnd
             val results = ArrayList<Float?>()
-            results.add(BufferEnd)
+            results.add(bufferEnd)
             results.add(percentToCurrentIndex)
             results.add(percentToNextIndex)
             return results
