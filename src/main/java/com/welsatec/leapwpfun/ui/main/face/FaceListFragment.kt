@@ -56,7 +56,7 @@ class FaceListFragment : BaseFragment() {
         return binding.root
     }
 
-    private var wallType = 4
+    private var wallType = WALL_TYPE_WECHAT
     private val adapter = SourceItemAdapter()
     private var page = 1
     private var sortType = 1
