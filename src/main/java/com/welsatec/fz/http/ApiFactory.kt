@@ -2,7 +2,7 @@ package com.welsatec.fz.http
 
 import com.google.gson.Gson
 import com.welsatec.fz.http.interceptor.AddParamsInterceptor
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -44,7 +44,7 @@ internal object ApiFactory {
         Retrofit.Builder()
             .client(client)
             .baseUrl(ApiConfig.baseUrl)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }

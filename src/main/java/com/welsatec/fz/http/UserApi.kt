@@ -5,7 +5,7 @@ import com.welsatec.fz.http.bean.BaseBean
 import com.welsatec.fz.http.bean.LoginBean
 import com.welsatec.fz.http.bean.UserInfoBean
 import com.welsatec.fz.http.interceptor.AddParamsInterceptor
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -54,7 +54,7 @@ internal interface UserApi {
             val retrofit = Retrofit.Builder()
                 .client(client.build())
                 .baseUrl(ApiConfig.baseUrl)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
