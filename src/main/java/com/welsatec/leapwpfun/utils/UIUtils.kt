@@ -2,6 +2,7 @@ package com.welsatec.leapwpfun.utils
 
 import android.app.Activity
 import android.content.Context
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 object UIUtils {
 
@@ -18,4 +19,9 @@ object UIUtils {
     /** Height of the activity's screen in dp. */
     fun getHeight(context: Context, activity: Activity): Float =
         activity.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density
+}
+
+/** Ends the refresh when [isRefresh], else the load-more. */
+fun RefreshLayout.finishLoading(isRefresh: Boolean) {
+    if (isRefresh) finishRefresh() else finishLoadMore()
 }

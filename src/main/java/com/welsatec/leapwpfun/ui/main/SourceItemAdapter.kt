@@ -31,6 +31,7 @@ import com.welsatec.fz.databinding.SourceItemPicTemplateBinding
 import com.welsatec.fz.databinding.SourceItemPuzzleBinding
 import com.welsatec.fz.databinding.SourceItemSpeBinding
 import com.welsatec.leapwpfun.http.bean.HomePop
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.welsatec.leapwpfun.http.bean.SourceListResult
 import com.welsatec.leapwpfun.utils.formatCount
 import com.qq.e.ads.cfg.VideoOption
@@ -68,6 +69,15 @@ class SourceItemAdapter :
     var adClickListener: ((NativeUnifiedADData) -> Unit)? = null
 
     var homePopClickListener: ((HomePop) -> Unit)? = null
+
+    /** Puts back the mark of [wallId] that a tap flipped to [isCollect] before its request failed. */
+    fun revertCollect(wallId: String, isCollect: Boolean) {
+        val index = data.indexOfFirst { it.id == wallId && it.isCollect == isCollect }
+        if (index >= 0) {
+            data[index].isCollect = !isCollect
+            notifyItemChanged(index)
+        }
+    }
 
     fun setOnItemClick(listener: (SourceListResult) -> Unit) {
         itemClickListener = listener
@@ -1173,5 +1183,16 @@ class SourceItemAdapter :
 
     companion object {
         const val TAG = "SourceItemAdapter"
+    }
+}
+
+/** Puts back the mark and count of [wallId] that a tap flipped to [isCollect] before its request failed. */
+fun BaseQuickAdapter<SourceListResult, *>.revertCollect(wallId: String, isCollect: Boolean) {
+    val index = data.indexOfFirst { it.id == wallId }
+    if (index >= 0) {
+        val item = data[index]
+        item.isCollect = !isCollect
+        if (isCollect) item.collectNum-- else item.collectNum++
+        notifyItemChanged(index)
     }
 }

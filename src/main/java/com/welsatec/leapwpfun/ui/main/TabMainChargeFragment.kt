@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.databinding.TabMainChargeFragmentBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -98,7 +99,7 @@ class TabMainChargeFragment : BaseFragment() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         categoryData?.id?.let {
@@ -146,7 +147,7 @@ class TabMainChargeFragment : BaseFragment() {
                 if (sourceListBean.result == null && page == 1) {
                     chargeAnimAdapter.data.clear()
                     chargeAnimAdapter.notifyDataSetChanged()
-                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishLoading(isRefresh)
                     binding.refreshLayout.setNoMoreData(true)
                     return@subscribe
                 }
@@ -180,7 +181,7 @@ class TabMainChargeFragment : BaseFragment() {
             }, { e ->
                 Log.d(TAG, "error message: ${e.message}")
                 toast("网络异常，请检查设置后重试")
-                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.finishLoading(isRefresh)
             })
 
             addRequest(disposable)
@@ -236,10 +237,7 @@ class TabMainChargeFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        chargeAnimAdapter.data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
-            d.isCollect = !isCollect
-            chargeAnimAdapter.notifyItemChanged(chargeAnimAdapter.data.indexOf(d))
-        }
+        chargeAnimAdapter.revertCollect(wallId, isCollect)
     }
 
 

@@ -122,11 +122,7 @@ class SearchOutputFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isLiked: Boolean) {
         toast("操作失败")
-        val index = adapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            adapter.data[index].isCollect = !isLiked
-            adapter.notifyItemChanged(index)
-        }
+        adapter.revertCollect(wallId, isLiked)
     }
 
     private fun processCollectResult(wallId: String, isLiked: Boolean, bean: BaseBean?) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURR
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.binding.CallingListFragmentBinding
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
 import com.welsatec.leapwpfun.ui.base.BaseFragment
@@ -89,11 +90,7 @@ open class UserListFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        val index = adapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            adapter.data[index].isCollect = !isCollect
-            adapter.notifyItemChanged(index)
-        }
+        adapter.revertCollect(wallId, isCollect)
     }
 
     override fun onResume() {
@@ -105,14 +102,14 @@ open class UserListFragment : BaseFragment() {
     private fun load(isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
-            finishLoading(isRefresh)
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         if (isRefresh) page = 1
         val list = arguments?.getString("list") ?: "getBoughtList"
         addRequest(PicRepo.getUserList(list, arguments?.getInt("wallType") ?: 0, page, PAGE_SIZE).subscribe({
             val result = it?.result ?: run {
-                finishLoading(isRefresh)
+                binding.refreshLayout.finishLoading(isRefresh)
                 return@subscribe
             }
             if (isRefresh) {
@@ -126,13 +123,9 @@ open class UserListFragment : BaseFragment() {
             page++
             binding.refreshLayout.setNoMoreData(page > it.totalPages || result.size < PAGE_SIZE)
         }, {
-            finishLoading(isRefresh)
+            binding.refreshLayout.finishLoading(isRefresh)
             Log.d(TAG, "load: " + it.message)
         }))
-    }
-
-    private fun finishLoading(isRefresh: Boolean) {
-        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
     }
 }
 

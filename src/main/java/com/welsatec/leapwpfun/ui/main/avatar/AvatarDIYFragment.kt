@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.config.FzPref
 import app.binding.AvatarDiyBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -105,21 +106,17 @@ class AvatarDIYFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        val index = adapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            adapter.data[index].isCollect = !isCollect
-            adapter.notifyItemChanged(index)
-        }
+        adapter.revertCollect(wallId, isCollect)
     }
 
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         if (categoryData == null) {
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             requestCategory()
             return
         }
@@ -161,7 +158,7 @@ class AvatarDIYFragment : BaseFragment() {
                         if (it.result == null) {
                             // A missing result on the first page means the list is empty, so
                             // load-more is turned off.
-                            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                            binding.refreshLayout.finishLoading(isRefresh)
                             if (page == 1) {
                                 binding.refreshLayout.setNoMoreData(true)
                             }
@@ -193,7 +190,7 @@ class AvatarDIYFragment : BaseFragment() {
                     }
                 }, {
                     Log.d(TAG, "load: ")
-                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishLoading(isRefresh)
                 }).let {
                     addRequest(it)
                 }

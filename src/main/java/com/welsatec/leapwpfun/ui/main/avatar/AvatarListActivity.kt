@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.databinding.ActivityAvatarListBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
 import com.welsatec.leapwpfun.http.bean.CategoryData
@@ -61,7 +62,7 @@ class AvatarListActivity : BaseActivity() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(this)) {
             toast("网络异常，请检查设置后重试")
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         // Nothing loads without a category id, and inside this block `this` is that id, passed as
@@ -111,7 +112,7 @@ class AvatarListActivity : BaseActivity() {
                             } else {
                                 // A null result on the first page marks the list as having no data
                                 // to page through.
-                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                                binding.refreshLayout.finishLoading(isRefresh)
                                 if (page == 1) {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
@@ -119,7 +120,7 @@ class AvatarListActivity : BaseActivity() {
                         }
                     }, {
                         Log.d(TAG, "getSourceList failed: ${it.message}")
-                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                        binding.refreshLayout.finishLoading(isRefresh)
                         toast("加载失败，请稍后重试")
                     })
             addRequest(d)
@@ -167,11 +168,7 @@ class AvatarListActivity : BaseActivity() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        val index = chargeAnimAdapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            chargeAnimAdapter.data[index].isCollect = !isCollect
-            chargeAnimAdapter.notifyItemChanged(index)
-        }
+        chargeAnimAdapter.revertCollect(wallId, isCollect)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -512,10 +512,7 @@ class DynamicListFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        sourceAdapter.data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
-            d.isCollect = !isCollect
-            sourceAdapter.notifyItemChanged(sourceAdapter.data.indexOf(d))
-        }
+        sourceAdapter.revertCollect(wallId, isCollect)
     }
 
 

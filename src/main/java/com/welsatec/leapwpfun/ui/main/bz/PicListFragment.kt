@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.FzApp
 import com.welsatec.leapwpfun.ad.AdParam
 import com.welsatec.leapwpfun.ad.toAdConfig
@@ -205,12 +206,8 @@ class PicListFragment : BaseFragment() {
     }
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
-        val index = sourceAdapter.data.indexOfFirst { d -> d.id == wallId && d.isCollect == isCollect }
-        if (index >= 0) {
-            sourceAdapter.data[index].isCollect = !isCollect
-            sourceAdapter.notifyItemChanged(index)
-        }
         toast("操作失败，请稍后重试")
+        sourceAdapter.revertCollect(wallId, isCollect)
     }
 
     //先加载广告，再加载列表数据
@@ -362,7 +359,7 @@ class PicListFragment : BaseFragment() {
                                 binding.emptyView.visibility = View.VISIBLE
                                 binding.swipeLayout.setNoMoreData(true)
                             }
-                            if (isRefresh) binding.swipeLayout.finishRefresh() else binding.swipeLayout.finishLoadMore()
+                            binding.swipeLayout.finishLoading(isRefresh)
                         }
                     }
                 }, {

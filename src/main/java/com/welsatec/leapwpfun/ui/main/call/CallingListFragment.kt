@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.config.FzPref
 import app.binding.CallingListFragmentBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -95,12 +96,12 @@ class CallingListFragment : BaseFragment() {
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         // Until requestCategory has stored a category, this only ends the refresh or load-more.
         val categoryId = categoryData?.id ?: run {
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
 
@@ -160,13 +161,13 @@ class CallingListFragment : BaseFragment() {
                         }
                     }
                     else {
-                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                        binding.refreshLayout.finishLoading(isRefresh)
                         // A null list ends paging only while page is still 1.
                         if (page == 1) binding.refreshLayout.setNoMoreData(true)
                     }
                 }, {
                     Log.d(TAG, "error message: " + it.message.toString())
-                    if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.finishLoading(isRefresh)
                 })
         addRequest(disposable)
     }
@@ -192,11 +193,7 @@ class CallingListFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        val index = chargeAnimAdapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            chargeAnimAdapter.data[index].isCollect = !isCollect
-            chargeAnimAdapter.notifyItemChanged(index)
-        }
+        chargeAnimAdapter.revertCollect(wallId, isCollect)
     }
 
 

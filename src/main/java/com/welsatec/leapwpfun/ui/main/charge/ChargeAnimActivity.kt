@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.config.FzPref
 import app.binding.ActivityChargeAnimBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -69,7 +70,7 @@ class ChargeAnimActivity: BaseActivity() {
     private fun load(isFirstLoad: Boolean,isRefresh: Boolean){
         if (!NetworkUtils.isNetworkConnected(this)){
             toast("网络异常，请检查设置后重试")
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         categoryData?.run {
@@ -124,7 +125,7 @@ class ChargeAnimActivity: BaseActivity() {
                                 // A null result on the first page means there is nothing to load.
                                 chargeAnimAdapter.data.clear()
                                 chargeAnimAdapter.notifyDataSetChanged()
-                                if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                                binding.refreshLayout.finishLoading(isRefresh)
                                 binding.refreshLayout.setNoMoreData(true)
                             }else{
                                 binding.refreshLayout.finishLoadMore()
@@ -132,7 +133,7 @@ class ChargeAnimActivity: BaseActivity() {
                         }
                     },{
                         Log.d(TAG, "error message: ${it.message}")
-                        if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                        binding.refreshLayout.finishLoading(isRefresh)
                     })
             addRequest(loadSource)
         }
@@ -160,12 +161,9 @@ class ChargeAnimActivity: BaseActivity() {
         )
     }
 
-    private fun revertCollect(wallId: String, isCollect: Boolean){
+    private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        chargeAnimAdapter.data.firstOrNull { d -> d.id == wallId && d.isCollect == isCollect }?.let { d ->
-            d.isCollect = !isCollect
-            chargeAnimAdapter.notifyItemChanged(chargeAnimAdapter.data.indexOf(d))
-        }
+        chargeAnimAdapter.revertCollect(wallId, isCollect)
     }
 
     private fun initRv(){

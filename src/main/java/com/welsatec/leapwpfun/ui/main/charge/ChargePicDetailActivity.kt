@@ -335,16 +335,7 @@ class ChargePicDetailActivity : BaseActivity() {
             if (cacheFile.exists()) {
 
                 if (isDownload) {
-                    EasyPhotos.saveBitmapToDir(
-                        this@ChargePicDetailActivity,
-                        Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DCIM
-                        ).path,
-                        "cloudwp_",
-                        BitmapFactory.decodeFile(cacheFile.path),
-                        true,
-                        SavePictureCallback(this@ChargePicDetailActivity)
-                    )
+                    saveToAlbum(BitmapFactory.decodeFile(cacheFile.path))
                 } else {
                     startSetup()
                 }
@@ -370,16 +361,7 @@ class ChargePicDetailActivity : BaseActivity() {
 
                             refreshThumb(selectedResult)
                             if (isDownload) {
-                                EasyPhotos.saveBitmapToDir(
-                                    this@ChargePicDetailActivity,
-                                    Environment.getExternalStoragePublicDirectory(
-                                        Environment.DIRECTORY_DCIM
-                                    ).path,
-                                    "cloudwp_",
-                                    bitmap,
-                                    true,
-                                    SavePictureCallback(this@ChargePicDetailActivity)
-                                )
+                                saveToAlbum(bitmap)
                                 showCustomToast(this@ChargePicDetailActivity, "下载原图成功")
                             } else {
                                 startSetup()
@@ -627,6 +609,17 @@ class ChargePicDetailActivity : BaseActivity() {
                 revertCollect(isCollect)
             })
         addRequest(disposable)
+    }
+
+    private fun saveToAlbum(bitmap: Bitmap) {
+        EasyPhotos.saveBitmapToDir(
+            this,
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path,
+            "cloudwp_",
+            bitmap,
+            true,
+            SavePictureCallback(this)
+        )
     }
 
     private fun revertCollect(isCollect: Boolean) {

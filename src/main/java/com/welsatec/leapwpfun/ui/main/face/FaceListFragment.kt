@@ -241,10 +241,6 @@ class FaceListFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        val index = adapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            adapter.data[index].isCollect = !isCollect
-            adapter.notifyItemChanged(index)
-        }
+        adapter.revertCollect(wallId, isCollect)
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.databinding.FragmentPuzzleBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -124,22 +125,18 @@ class PuzzleFragment : BaseFragment() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        val index = adapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0) {
-            adapter.data[index].isCollect = !isCollect
-            adapter.notifyItemChanged(index)
-        }
+        adapter.revertCollect(wallId, isCollect)
     }
 
     private fun load(isFirstLoad: Boolean, isRefresh: Boolean) {
         // When offline, this shows a toast and sends no request.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
-            finishLoading(isRefresh)
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         if (categoryData == null) {
-            finishLoading(isRefresh)
+            binding.refreshLayout.finishLoading(isRefresh)
             requestCategory()
             return
         }
@@ -208,7 +205,7 @@ class PuzzleFragment : BaseFragment() {
                             } else {
                                 // A null result marks no more data only on the first page. On
                                 // later pages the state is left unchanged.
-                                finishLoading(isRefresh)
+                                binding.refreshLayout.finishLoading(isRefresh)
                                 if (page == 1) {
                                     binding.refreshLayout.setNoMoreData(true)
                                 }
@@ -216,18 +213,10 @@ class PuzzleFragment : BaseFragment() {
                         }
                     }, {
                         Log.d(TAG, "load: ")
-                        finishLoading(isRefresh)
+                        binding.refreshLayout.finishLoading(isRefresh)
                     })
                 addRequest(disposable)
             }
-        }
-    }
-
-    private fun finishLoading(isRefresh: Boolean) {
-        if (isRefresh) {
-            binding.refreshLayout.finishRefresh()
-        } else {
-            binding.refreshLayout.finishLoadMore()
         }
     }
 

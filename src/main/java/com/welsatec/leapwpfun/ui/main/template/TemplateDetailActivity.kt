@@ -30,6 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
+import com.welsatec.leapwpfun.ui.main.revertCollect
 import com.welsatec.leapwpfun.FzApp
 import com.welsatec.leapwpfun.GlideApp
 import com.welsatec.leapwpfun.R
@@ -497,15 +498,7 @@ class TemplateDetailActivity: BaseActivity() {
 
     private fun revertCollect(wallId: String, isCollect: Boolean) {
         toast("操作失败")
-        templateAdapter?.run {
-            val index = data.indexOfFirst { it.id == wallId }
-            if (index >= 0) {
-                val item = data[index]
-                item.isCollect = !isCollect
-                if (isCollect) item.collectNum-- else item.collectNum++
-                notifyItemChanged(index)
-            }
-        }
+        templateAdapter?.revertCollect(wallId, isCollect)
     }
 
     private fun initThumbRv() {

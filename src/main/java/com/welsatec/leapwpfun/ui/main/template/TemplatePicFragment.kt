@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.welsatec.leapwpfun.utils.finishLoading
 import com.welsatec.leapwpfun.config.FzPref
 import com.welsatec.fz.databinding.FragmentTemplatePicBinding
 import com.welsatec.leapwpfun.http.api.PicRepo
@@ -108,24 +109,20 @@ class TemplatePicFragment:BaseFragment() {
         addRequest(collect)
     }
 
-    private fun revertCollect(wallId: String, isC: Boolean){
+    private fun revertCollect(wallId: String, isC: Boolean) {
         toast("操作失败")
-        val index = adapter.data.indexOfFirst { it.id == wallId }
-        if (index >= 0){
-            adapter.data[index].isCollect = !isC
-            adapter.notifyItemChanged(index)
-        }
+        adapter.revertCollect(wallId, isC)
     }
 
     private fun load(isFirstLoad: Boolean,isRefresh: Boolean){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             toast("网络异常，请检查设置后重试")
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             return
         }
         // Until requestCategory has stored a category, refresh and load-more request it again.
         val categoryData = this.categoryData ?: run {
-            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoading(isRefresh)
             requestCategory()
             return
         }
@@ -191,7 +188,7 @@ class TemplatePicFragment:BaseFragment() {
                             }
                             // 数据没有了
                         }else{
-                            if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                            binding.refreshLayout.finishLoading(isRefresh)
                             if (page == 1) binding.refreshLayout.setNoMoreData(true)
                         }
                     }
