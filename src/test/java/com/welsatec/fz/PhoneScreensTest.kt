@@ -44,6 +44,7 @@ class PhoneScreensTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         StubServerRule.waitUntil { splash.supportFragmentManager.findFragmentByTag("permissionNotice") != null }
         val notice = splash.supportFragmentManager.findFragmentByTag("permissionNotice") as PermissionNotice
+        fits(notice.requireDialog().window!!.decorView)
         touch(notice.binding.btnAerr)
         val main = started(splash) as MainActivity
         StubServerRule.waitUntil { ((shown(main.window.decorView, R.id.rv) as ViewGroup?)?.childCount ?: 0) > 1 }
@@ -76,10 +77,9 @@ class PhoneScreensTest {
         return next
     }
 
-    /** A touch at the centre of [view], a second after the last; it must land on [view]. */
+    /** A touch at the centre of [view] (on a screen [fits] has checked), a second after the last; it must land on [view]. */
     private fun touch(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        fits(view.rootView)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
