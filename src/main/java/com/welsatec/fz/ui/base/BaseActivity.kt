@@ -275,11 +275,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(cancelable: Boolean = false) {
-        // Guards against showing the same dialog fragment twice.
+        // Guards against showing the same dialog fragment twice; shown at once, so a second call
+        // right after the first already finds it added.
         if (!loading.isAdded) {
             loading.apply {
                 setCancelable(cancelable)
-                show(supportFragmentManager, "loading")
+                showNow(supportFragmentManager, "loading")
             }
         }
     }

@@ -167,12 +167,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     fun showLoading(cancelable: Boolean = false) {
-        // One LoadingDialog instance is reused. Showing it again while it is added is ignored.
+        // One LoadingDialog instance is reused. Showing it again while it is added is ignored; it is
+        // added at once, so a second call right after the first already finds it added.
         if (loading.isAdded) {
             return
         }
         loading.isCancelable = cancelable
-        loading.show(supportFragmentManager, "loading")
+        loading.showNow(supportFragmentManager, "loading")
     }
 
     fun dismissLoading() {
