@@ -23,6 +23,7 @@ import com.welsatec.leapwpfun.ui.main.SourceItemAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,6 +125,18 @@ class PuzzleDetailTest {
         val done = Robolectric.buildActivity(PuzzleSuccActivity::class.java, succ).setup().get()
         done.binding.tvGoOn.performClick()
         assertTrue(done.isFinishing)
+    }
+
+    @Test
+    fun aForegroundThatFailsToDownloadEndsTheLoadingWithAMessage() {
+        open { it.useAccess == 1 }
+        detail.selectedSourceResult!!.mainCutPicUrl = home.server.baseUrl() + "missing.png"  // the server has no such picture
+        tapSave()
+        detail.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+        StubServerRule.waitUntil { toast() == "网络异常，请检查设置后重试" }
+        home.idle()
+        assertNull(detail.supportFragmentManager.findFragmentByTag("loading"))
+        assertNull(started())  // no album
     }
 
     @Test

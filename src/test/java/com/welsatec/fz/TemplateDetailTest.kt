@@ -149,6 +149,30 @@ class TemplateDetailTest {
     }
 
     @Test
+    fun aForegroundThatFailsToDownloadEndsTheLoadingWithAMessage() {
+        for (diy in listOf(false, true)) {
+            editor = TemplateEditor.open(diy) { it.useAccess == 1 }
+            val loading = { editor.activity.supportFragmentManager.findFragmentByTag("loading") }
+            editor.activity.showLoading()
+            editor.activity.showLoading()  // asked for twice in a row: shown once
+            editor.idle()
+            editor.activity.dismissLoading()
+            editor.idle()
+            assertNull(loading())
+
+            ShadowToast.reset()
+            editor.selected.mainCutPicUrl = editor.home.server.baseUrl() + "missing.png"  // the server has no such picture
+            editor.tapSave()
+            editor.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+            StubServerRule.waitUntil { toast() == "网络异常，请检查设置后重试" }
+            editor.idle()
+            assertNull(loading())
+            assertNull(shadowOf(editor.activity).nextStartedActivity)  // no album
+            editor.close()
+        }
+    }
+
+    @Test
     fun aMembersOnlyTemplateStaysLockedForGuestsAndOpensForMembers() {
         editor = TemplateEditor.open(diy = false) { it.useAccess == 2 }
         editor.tapSave()

@@ -309,6 +309,9 @@ class AvatarDIYDetailActivity : BaseActivity() {
                                 false,
                                 GlideEngine.getInstance()
                             ).setAvatarDIYCustom(true).setCleanMenu(false).setPuzzleMenu(false).start(REQUEST_ALBUM_CODE)
+                        } else if (state == -1) {
+                            runOnUiThread { dismissLoading() }
+                            toast("网络异常，请检查设置后重试")
                         }
                     })
         }

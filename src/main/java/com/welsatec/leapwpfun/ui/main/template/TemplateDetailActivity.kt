@@ -267,6 +267,11 @@ class TemplateDetailActivity: BaseActivity() {
                             .setCleanMenu(false)
                             .setPuzzleMenu(false)
                             .start(REQUEST_ALBUM_CODE)
+                    } else if (code == -1) {
+                        runOnUiThread {
+                            dismissLoading()
+                        }
+                        toast("网络异常，请检查设置后重试")
                     }
                 }
         }
