@@ -142,6 +142,17 @@ class PicDetailTest {
     }
 
     @Test
+    fun anOriginalThatFailsToDownloadClosesTheProgressWithAMessage() {
+        detail = PicDetail.open { it.useAccess == 1 }
+        detail.current.oriImage = detail.server.baseUrl() + "missing.png"  // the server has no such picture
+        detail.tap(R.id.ll_original_pic)
+        detail.dialog<UnlockDialog>("UnlockDialog").tap(R.id.video_unlock)
+        StubServerRule.waitUntil { toast() == "下载原图失败" }
+        detail.idle()
+        assertFalse(detail.shown("progress"))
+    }
+
+    @Test
     fun theGateLetsOnlyMembersAndBuyersSetAPaidItem() {
         // a guest: the members-only item asks for membership, and buying it asks for a login first
         detail = PicDetail.open { it.useAccess == 2 }

@@ -1158,6 +1158,9 @@ class PicDetailActivity:BaseActivity() {
                             updateWallpaper(oriImageFile!!, type)
                         }
                     }
+                } else if (status == -1) {
+                    hideProgressDialog()
+                    showCustomToast(this, "下载原图失败")
                 }
 
             }
@@ -1176,6 +1179,9 @@ class PicDetailActivity:BaseActivity() {
                         } else {
                             updateWallpaper(oriImageFile!!, type)
                         }
+                    } else if (status == -1) {
+                        hideProgressDialog()
+                        showCustomToast(this, "下载原图失败")
                     }
                 }
         }
