@@ -8,6 +8,7 @@ import com.welsatec.leapwpfun.ui.setting.SettingActivity
 import com.welsatec.leapwpfun.widget.video.CustomVideoView
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,16 @@ class ChargeVideoDetailTest : ChargeDetail<ChargeVideoDetailActivity>(ChargeVide
         shadowOf(detail).receiveResult(permission.intent, Activity.RESULT_CANCELED, null)
         assertEquals("部分权限未开启，设置失败", toast())
         assertEquals("", FzPref.chargeAnimData)
+    }
+
+    @Test
+    fun aVideoThatFailsToDownloadClosesTheProgressWithAMessage() {
+        open("ch301002")
+        detail.selectedSourceResult!!.videoUrl = home.server.baseUrl() + "missing.mp4"  // the server has no such video
+        unlock(R.id.ll_original_pic)
+        StubServerRule.waitUntil { toast() == "网络异常，请检查设置后重试" }
+        home.idle()
+        assertNull(detail.supportFragmentManager.findFragmentByTag("download"))
     }
 
     @Test

@@ -103,6 +103,14 @@ class DynamicDetailTest {
     fun theVideoIsDownloadedToMovies() {
         detail = DynamicDetail.open { it.useAccess == 1 }
         val item = detail.current
+        val url = item.videoUrl
+        item.videoUrl = detail.server.baseUrl() + "missing.mp4"  // the server has no such video
+        detail.tap(R.id.ll_original_pic)
+        StubServerRule.waitUntil { toast() == "网络异常，请检查设置后重试" }
+        detail.idle()
+        assertFalse(detail.shown("download"))
+
+        item.videoUrl = url
         detail.tap(R.id.ll_original_pic)
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "${item.id}.mp4")
         StubServerRule.waitUntil { file.exists() && !detail.shown("download") }

@@ -560,6 +560,9 @@ class ChargeVideoDetailActivity :BaseActivity() {
                                     startSetup()
                                 }
                             }
+                        } else if (i == -1) {
+                            downloadDialog?.dismissAllowingStateLoss()
+                            toast("网络异常，请检查设置后重试")
                         }
                     }
 

@@ -818,6 +818,9 @@ class DynamicDetailActivity: BaseActivity() {
                                 updateVideoWallpaper(obj,picId,videoUrl)
                             }
                         }
+                    } else if (state == -1) {
+                        downloadDialog?.dismissAllowingStateLoss()
+                        toast("网络异常，请检查设置后重试")
                     }
                 }
             }

@@ -863,6 +863,9 @@ class DynamicDetailActivity : BaseActivity() {
                                         updateVideoWallpaper(file, picId, videoUrl)
                                     }
                                 }
+                            } else if (fileStatus == -1) {
+                                downloadDialog?.dismissAllowingStateLoss()
+                                toast("网络异常，请检查设置后重试")
                             }
                         }
                     })

@@ -587,6 +587,9 @@ class ChargeVideoDetailActivity : BaseActivity() {
                         } else {
                             startSetup()
                         }
+                    } else if (status == -1) {
+                        downloadDialog?.dismissAllowingStateLoss()
+                        toast("网络异常，请检查设置后重试")
                     }
                 }
             }
