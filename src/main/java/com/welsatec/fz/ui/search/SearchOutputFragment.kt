@@ -204,8 +204,9 @@ class SearchOutputFragment : BaseFragment() {
                     } else if (pageSize < this@SearchOutputFragment.pageSize) {
                         binding.refreshLayout.setNoMoreData(true)
                     }
-                }
+                } ?: binding.refreshLayout.finishLoadMore()
             } else {
+                binding.refreshLayout.finishLoadMore()
                 showToast(errorMsg)
             }
         }

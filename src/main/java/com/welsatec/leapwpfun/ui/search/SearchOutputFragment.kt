@@ -365,7 +365,8 @@ class SearchOutputFragment : BaseFragment() {
         if (bean != null) {
             if (bean.errorCode == 0) {
                 val result = bean.result
-                // A null result changes nothing, and page is not advanced.
+                // A null result only ends a load-more, and page is not advanced.
+                if (result == null) binding.refreshLayout.finishLoadMore()
                 if (result != null) {
                     val size = result.size
                     if (isRefresh) {
@@ -411,6 +412,7 @@ class SearchOutputFragment : BaseFragment() {
                     }
                 }
             } else {
+                binding.refreshLayout.finishLoadMore()
                 bean.errorMsg?.let { toast(it) }
             }
         }
