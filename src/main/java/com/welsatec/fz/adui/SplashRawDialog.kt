@@ -111,7 +111,7 @@ class SplashRawDialog : BaseAdDialog() {
 
     private suspend fun loadCacheB(): SplashAdRaw? {
         var cache: SplashAdRaw? = SplashAdRaw(
-            adPlatformSlotId = "Constants.SPLASH_RAW_CODE2",
+            adPlatformSlotId = "dd_kp_splash_code2",
             activity = activity!!,
             splashContainer = binding.adContainer,
         )
