@@ -191,15 +191,16 @@ class WeFaceService : AccessibilityService() {
         var targetWechatFaceFile: String? = null
             set(value) {
                 field = value
-                // Clearing the view makes the next showWechatFace rebuild it from the new path.
+                // Taking the old view out of the frame and clearing it makes the next showWechatFace
+                // rebuild it from the new path.
                 // While the service or dialog is absent, only the path is stored.
-                instance?.dialog?.imgWechat = null
+                instance?.dialog?.run { imgWechat?.let { frame.removeView(it) }; imgWechat = null }
             }
 
         var targetQQFaceFile: String? = null
             set(value) {
                 field = value
-                instance?.dialog?.imgQQ = null
+                instance?.dialog?.run { imgQQ?.let { frame.removeView(it) }; imgQQ = null }
             }
 
         /**
