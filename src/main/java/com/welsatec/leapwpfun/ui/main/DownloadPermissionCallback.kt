@@ -2,6 +2,9 @@ package com.welsatec.leapwpfun.ui.main
 
 import com.welsatec.leapwpfun.utils.showCustomToast
 
+/**
+ * Starts the download only after storage permission is granted.
+ */
 class DownloadPermissionCallback(
     private val activity: PicDetailActivity
 ) : PicDetailActivity.PermissionCallback {
