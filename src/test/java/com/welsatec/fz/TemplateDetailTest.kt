@@ -162,8 +162,7 @@ class TemplateDetailTest {
 
             ShadowToast.reset()
             editor.selected.mainCutPicUrl = editor.home.server.baseUrl() + "missing.png"  // the server has no such picture
-            editor.tapSave()
-            editor.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+            editor.unlockFree()
             StubServerRule.waitUntil { toast() == "网络异常，请检查设置后重试" }
             editor.idle()
             assertNull(loading())

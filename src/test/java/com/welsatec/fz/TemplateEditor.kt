@@ -44,10 +44,15 @@ class TemplateEditor(val home: HomeTab, val activity: BaseActivity) {
 
     fun <T : Fragment> dialog(tag: String): T = activity.dialog(tag)
 
-    /** Taps save on a free template and watches the unlock video: the album it opens. */
-    fun saveFree(): Intent {
+    /** Taps save on a free template and watches the unlock video. */
+    fun unlockFree() {
         tapSave()
         dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+    }
+
+    /** [unlockFree]: the album it opens. */
+    fun saveFree(): Intent {
+        unlockFree()
         return album(activity)
     }
 

@@ -310,8 +310,10 @@ class AvatarDIYDetailActivity : BaseActivity() {
                                 GlideEngine.getInstance()
                             ).setAvatarDIYCustom(true).setCleanMenu(false).setPuzzleMenu(false).start(REQUEST_ALBUM_CODE)
                         } else if (state == -1) {
-                            runOnUiThread { dismissLoading() }
-                            toast("网络异常，请检查设置后重试")
+                            runOnUiThread {
+                                dismissLoading()
+                                toast("网络异常，请检查设置后重试")
+                            }
                         }
                     })
         }

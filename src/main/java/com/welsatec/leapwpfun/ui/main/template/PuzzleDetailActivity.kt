@@ -412,8 +412,8 @@ class PuzzleDetailActivity : BaseActivity() {
                         } else if (code == -1) {
                             runOnUiThread {
                                 dismissLoading()
+                                toast("网络异常，请检查设置后重试")
                             }
-                            toast("网络异常，请检查设置后重试")
                         }
                     }
             }

@@ -270,8 +270,8 @@ class TemplateDetailActivity: BaseActivity() {
                     } else if (code == -1) {
                         runOnUiThread {
                             dismissLoading()
+                            toast("网络异常，请检查设置后重试")
                         }
-                        toast("网络异常，请检查设置后重试")
                     }
                 }
         }
