@@ -75,6 +75,12 @@ class PuzzleDetailTest {
 
     private fun tapSave() = tap(detail.binding.tvSave)
 
+    /** Taps save on a free puzzle and watches the unlock video. */
+    private fun unlockFree() {
+        tapSave()
+        detail.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+    }
+
     private fun started() = shadowOf(detail).peekNextStartedActivity()
 
     @Test
@@ -90,8 +96,7 @@ class PuzzleDetailTest {
     @Test
     fun aPuzzleIsMadeFromChosenPhotosAndSavedAsNinePieces() {
         open { it.useAccess == 1 }
-        tapSave()
-        detail.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+        unlockFree()
         StubServerRule.waitUntil { started()?.component?.className == EasyPhotosActivity::class.java.name }
         val album = shadowOf(detail).nextStartedActivity
 
@@ -131,8 +136,7 @@ class PuzzleDetailTest {
     fun aForegroundThatFailsToDownloadEndsTheLoadingWithAMessage() {
         open { it.useAccess == 1 }
         detail.selectedSourceResult!!.mainCutPicUrl = home.server.baseUrl() + "missing.png"  // the server has no such picture
-        tapSave()
-        detail.dialog<Fragment>("VideoUnlockDialog").requireView().findViewById<View>(R.id.video_unlock).performClick()
+        unlockFree()
         StubServerRule.waitUntil { toast() == "网络异常，请检查设置后重试" }
         home.idle()
         assertNull(detail.supportFragmentManager.findFragmentByTag("loading"))

@@ -366,7 +366,6 @@ class SearchOutputFragment : BaseFragment() {
             if (bean.errorCode == 0) {
                 val result = bean.result
                 // A null result only ends a load-more, and page is not advanced.
-                if (result == null) binding.refreshLayout.finishLoadMore()
                 if (result != null) {
                     val size = result.size
                     if (isRefresh) {
@@ -410,7 +409,7 @@ class SearchOutputFragment : BaseFragment() {
                     if (page > bean.totalPages || size < pageSize) {
                         binding.refreshLayout.setNoMoreData(true)
                     }
-                }
+                } else binding.refreshLayout.finishLoadMore()
             } else {
                 binding.refreshLayout.finishLoadMore()
                 bean.errorMsg?.let { toast(it) }
